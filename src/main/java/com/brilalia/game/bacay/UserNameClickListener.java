@@ -1,0 +1,31 @@
+package com.brilalia.game.bacay;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brilalia.util.ClickHandler;
+import com.vn.bai0102.xocdia.R;
+
+final class UserNameClickListener extends ClickHandler
+{
+    private PlayingTableBacay table;
+    
+    UserNameClickListener(final PlayingTableBacay table) {
+        this.table = table;
+    }
+    
+    @Override
+    public final void onClicked(final View view) {
+        // Looks up by the name shown in the tapped row, so a player who has left gets a toast
+        // instead of the dialog.
+        final String string = ((TextView)view.findViewById(R.id.txtproUserName)).getText().toString();
+        final PlayerInfo player = BacayTableManager.getInstance().getPlayer(string);
+        if (player != null) {
+            new PlayerActionDialog(this.table, player);
+        }
+        else {
+            Toast.makeText(this.table, "Ng\u01b0\u1eddi ch\u01a1i \u0111\u00e3 ra kh\u1ecfi b\u00e0n ch\u01a1i.", 0).show();
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package com.brilalia.logic;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.x;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welvovex.game.GameView;
+import com.welvovex.ui.langquat.BaseActivity;
+import com.f.a.M;
+import com.brilalia.callback.GameScreenListener;
+import com.brilalia.game.chan.PlayingTableChan;
+import com.brilalia.game.lieng.PlayTableLieng;
+import com.brilalia.util.CodeUtil;
+import com.vn.bai0102.xocdia.R;
+
+/**
+ * Base screen that adds a chat panel, eight quick-message views and a chat history to a game
+ * table. Subclasses supply updateChat.
+ */
+public abstract class ChatGameActivity extends BaseActivity implements GameScreenListener
+{
+    public TextView chatContent;
+    protected int chatScroll;
+    protected EditText chatInput;
+    protected TextView[] chatMessageViews;
+    protected M animator;
+    protected boolean chatVisible;
+    protected RelativeLayout historyLayout;
+    private RelativeLayout chatPanel;
+    private ImageView chatIcon;
+    private Button sendButton;
+    private View divider;
+    private ImageView closeChatIcon;
+    public TextView chatHistoryText;
+    public RelativeLayout chatHistoryLayout;
+    public final int screenWidth;
+    public final int screenHeight;
+    public final float scaledSize;
+    private float textSize;
+    public GameView gameView;
+
+    /**
+     * Sizes are computed once from displayMetrics. The eight quick-message slots stay null until
+     * initViews fills them.
+     */
+    public ChatGameActivity()
+    {
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        // For 1280x720, (720+1280)/57.2 gives about 35.0 before scaling, and textSize is 720/22,
+        // about 32.7.
+        scaledSize = this.scale((screenHeight + screenWidth) / 57.199997f);
+        this.textSize = this.scale(displayMetrics.heightPixels / 22.0f);
+        this.chatMessageViews = new TextView[8];
+    }
+
+    /**
+     * Must run after initViews, which assigns chatInput, chatMessageViews, sendButton and
+     * closeChatIcon. Passing false makes the history and chat panel visible.
+     */
+    public final void setupListeners(final boolean fullSetup) {
+        this.setHistoryVisible(false);
+        this.chatInput.setMaxLines(1);
+        this.chatInput.setImeActionLabel(this.getString(R.string.c3_btn_send), EditorInfo.IME_ACTION_SEND);
+        this.chatInput.setOnKeyListener(new SendKeyListener(this));
+        for (int i = 0; i < this.chatMessageViews.length; ++i) {
+            // Each quick-message view gets text and a click listener keyed by its index.
+            this.chatMessageViews[i].setText(x.h(i));
+            this.chatMessageViews[i].setOnClickListener(new ChatMessageClickListener(this, i));
+        }
+        this.sendButton.setOnClickListener(new SendClickListener(this));
+        this.closeChatIcon.setOnClickListener(new CloseChatListener(this));
+    }
+
+    public final void setHistoryVisible(final boolean hide) {
+        if (hide) {
+            // 4 is View.INVISIBLE: the views keep their layout space instead of collapsing as with
+            // GONE.
+            this.historyLayout.setVisibility(4);
+            this.chatPanel.setVisibility(4);
+        }
+        else {
+            this.historyLayout.setVisibility(View.VISIBLE);
+            this.chatPanel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public abstract void updateChat();
+
+    public final void appendChatMessage(final String text) {
+        this.chatContent.append(text);
+        // The same text goes to both views. Each scroll is posted 200 ms later, so it runs after
+        // the append has been processed.
+        this.chatContent.postDelayed(new ScrollChatTask(this), 200L);
+        this.chatHistoryText.append(text);
+        this.chatHistoryText.postDelayed(new ScrollHistoryTask(this), 200L);
+    }
+
+    public final void setChatClickListener(final int index) {
+        // When actionButton is null, no listener is attached.
+        if (this.actionButton != null) {
+            this.actionButton.setOnClickListener(new ButtonClickListener(this, index));
+        }
+    }
+
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    protected final void initViews() {
+        this.chatVisible = false;
+        // The integer division happens before boxing, so 720/26 gives 27, not 27.7.
+        final float computeTextSize = CodeUtil.computeTextSize(this, Float.valueOf(this.screenMetrics().heightPixels / 26));
+        this.chatContent = (TextView)this.findViewById(R.id.chatContent);
+        this.chatContent.setText("");
+        this.chatContent.setTextSize(computeTextSize);
+        this.chatContent.setMovementMethod(ScrollingMovementMethod.getInstance());
+        (this.chatHistoryLayout = (RelativeLayout)this.findViewById(R.id.chatHistory)).setVisibility(View.VISIBLE);
+        // The history is made VISIBLE but with height 0, so it occupies no space until its height
+        // changes.
+        this.chatHistoryLayout.getLayoutParams().height = 0;
+        // The close panel takes a quarter of the screen width and its image a twelfth: 320 and 106
+        // px at a width of 1280.
+        this.findViewById(R.id.clspanel).getLayoutParams().width = this.screenMetrics().widthPixels / 4;
+        this.findViewById(R.id.clsimg).getLayoutParams().width = this.screenMetrics().widthPixels / 12;
+        this.chatScroll = 0;
+        final EditText inputText = (EditText)this.findViewById(R.id.inputmsg);
+        inputText.setTextSize(computeTextSize);
+        // 524288 is InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS.
+        inputText.setInputType(524288);
+        inputText.setImeActionLabel("Gửi", EditorInfo.IME_ACTION_SEND);
+        inputText.setOnKeyListener(new InputKeyListener(this, inputText));
+        final ImageView imageView = (ImageView)this.findViewById(R.id.btnShowMsg);
+        // The show-chat button becomes a square 12.1% of screen height, 87 px at a height of 720.
+        // This applies only on Chan or Lieng tables outside c3gold and dautruong.
+        if ((this instanceof PlayingTableChan || this instanceof PlayTableLieng) && GameConfig.currentGame != GameType.c3gold && GameConfig.currentGame != GameType.dautruong) {
+            imageView.getLayoutParams().width = (int)(0.121f * this.screenMetrics().heightPixels);
+            imageView.getLayoutParams().height = (int)(0.121f * this.screenMetrics().heightPixels);
+        }
+        imageView.setOnClickListener(new ShowChatClickListener(this));
+        this.findViewById(R.id.clspanel).setOnClickListener(new HideChatListener(this, inputText));
+        this.findViewById(R.id.clsimg).setOnClickListener(new HideChatIconListener(this, inputText));
+        this.historyLayout = (RelativeLayout)this.findViewById(R.id.history);
+        this.chatPanel = (RelativeLayout)this.findViewById(R.id.relay_chat_new);
+        this.chatIcon = (ImageView)this.findViewById(R.id.icon_chat_new);
+        this.sendButton = (Button)this.findViewById(R.id.btn_send_gui);
+        this.chatInput = (EditText)this.findViewById(R.id.inputmsg_new);
+        this.divider = this.findViewById(R.id.view1);
+        this.closeChatIcon = (ImageView)this.findViewById(R.id.close_chat);
+        this.chatMessageViews[0] = (TextView)this.findViewById(R.id.chatmsg1);
+        this.chatMessageViews[1] = (TextView)this.findViewById(R.id.chatmsg2);
+        this.chatMessageViews[2] = (TextView)this.findViewById(R.id.chatmsg3);
+        this.chatMessageViews[3] = (TextView)this.findViewById(R.id.chatmsg4);
+        this.chatMessageViews[4] = (TextView)this.findViewById(R.id.chat5);
+        this.chatMessageViews[5] = (TextView)this.findViewById(R.id.chat6);
+        this.chatMessageViews[6] = (TextView)this.findViewById(R.id.chat7);
+        this.chatMessageViews[7] = (TextView)this.findViewById(R.id.chat8);
+
+        this.setWidth((View)this.chatPanel, 190);
+        this.setSize(this.chatIcon, 32, 32);
+        this.setSize(this.sendButton, 35, 26);
+        this.setTextSize(this.sendButton, this.textSize);
+        ((RelativeLayout.LayoutParams)this.sendButton.getLayoutParams()).rightMargin = dp(5);
+        this.setWidth(this.chatInput, 30);
+        ((RelativeLayout.LayoutParams)this.chatInput.getLayoutParams()).leftMargin = dp(5);
+        ((RelativeLayout.LayoutParams)this.chatInput.getLayoutParams()).rightMargin = dp(5);
+        this.setHeight(this.divider, 40);
+        this.setSize(this.closeChatIcon, 35, 35);
+        this.chatInput.setTextSize(this.textSize);
+        for (int i = 0; i < this.chatMessageViews.length; ++i) {
+            this.setWidth(this.chatMessageViews[i], 30);
+            this.setTextSize(this.chatMessageViews[i], this.textSize);
+            this.chatMessageViews[i].setTextColor(Color.parseColor("#000000"));
+            ((RelativeLayout.LayoutParams)this.chatMessageViews[i].getLayoutParams()).topMargin = dp(10);
+            // Even indices get a left margin and odd ones a right margin, alternating sides.
+            if (i % 2 == 0) {
+                ((RelativeLayout.LayoutParams)this.chatMessageViews[i].getLayoutParams()).leftMargin = dp(10);
+            }
+            else {
+                ((RelativeLayout.LayoutParams)this.chatMessageViews[i].getLayoutParams()).rightMargin = dp(10);
+            }
+        }
+        this.chatHistoryText = (TextView)this.findViewById(R.id.chatHistoryContent);
+        this.chatHistoryText.setMovementMethod(ScrollingMovementMethod.getInstance());
+        // Passing true hides the history and chat panel, so the screen opens with chat closed.
+        this.setHistoryVisible(true);
+        (this.animator = M.b(new int[] { 0 })).a(new AnimatorCallbackA(this));
+        this.animator.a(new AnimatorCallbackB(this));
+        this.animator.d(400L);
+        // 2 is SOFT_INPUT_STATE_HIDDEN: the keyboard stays down when the window gains focus.
+        this.getWindow().setSoftInputMode(2);
+    }
+}

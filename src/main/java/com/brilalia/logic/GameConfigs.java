@@ -1,0 +1,132 @@
+package com.brilalia.logic;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.b.a.d;
+import com.welvovex.ui.langquat.BaseActivity;
+import com.brilalia.network.SocketClient;
+import com.brilalia.ui.dialogs.ConfirmDialog;
+import com.brilalia.util.CodeUtil;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the room configs for each game and the two messages shown when a stake is outside a room's
+ * limits.
+ */
+public final class GameConfigs
+{
+    private List entries;
+    private String notEnoughText;
+    private String tooMuchText;
+    
+    /**
+     * There are two payload shapes. With "gameip", only the texts are read and entries stays null,
+     * so findEntriesForGame returns an empty list. Otherwise "Ne" is required, or a plain
+     * Exception is thrown. A JSONException is only printed, which can leave fields null.
+     */
+    public GameConfigs(final JSONObject jsonObject) throws Exception {
+        final String address = SocketClient.address;
+        try {
+            if (jsonObject.has("gameip")) {
+                this.notEnoughText = jsonObject.getString("not_enough");
+                this.tooMuchText = jsonObject.getString("too_much");
+                jsonObject.getJSONArray("gameip");
+            }
+            else {
+                if (!jsonObject.has("Ne")) {
+                    throw new Exception();
+                }
+                this.notEnoughText = jsonObject.getString("Ne");
+                this.tooMuchText = jsonObject.getString("Tm");
+                // "Lip" holds the array as a JSON string, so it is parsed a second time.
+                final JSONArray jsonArray = new JSONArray(jsonObject.getString("Lip"));
+                this.entries = new ArrayList();
+                for (int i = 0; i < jsonArray.length(); ++i) {
+                    this.entries.add(new GameConfig2(jsonArray.getJSONObject(i)));
+                }
+            }
+        }
+        catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    /**
+     * vipConfig and normalConfig are cleared first. They end up set only when the matched game has
+     * more than one config. The first matching gameId with at least one config ends the search; a
+     * match with zero configs is passed over.
+     */
+    public final List findEntriesForGame(final int gameId) {
+        GameConfig.vipConfig = null;
+        GameConfig.normalConfig = null;
+        d.a(6, "hihi", "hihi set NULL ALL");
+        final List list = new ArrayList();
+        if (this.entries != null) {
+            d.a(6, "hihi", "gameid: " + gameId);
+            int i = 0;
+            while (i < this.entries.size()) {
+                final GameConfig2 gameConfig2 = (GameConfig2) this.entries.get(i);
+                if (gameConfig2.gameId == gameId) {
+                    final int size = gameConfig2.configs.size();
+                    d.a(6, "hihi", "configSize: " + size);
+                    if (size > 1) {
+                        for (int j = 0; j < size; ++j) {
+                            final RoomConfig roomConfig = (RoomConfig) gameConfig2.configs.get(j);
+                            // Only enabled configs are returned, but the vip/normal globals take
+                            // every config, including disabled ones. A later config overwrites an
+                            // earlier one of the same kind.
+                            if (roomConfig.enabled) {
+                                list.add(roomConfig);
+                            }
+                            if (roomConfig.type.equalsIgnoreCase("vip")) {
+                                d.a(6, "hihi", "hihi set VIP");
+                                GameConfig.vipConfig = roomConfig;
+                            }
+                            else {
+                                d.a(6, "hihi", "hihi set NORMAL");
+                                GameConfig.normalConfig = roomConfig;
+                            }
+                        }
+                        break;
+                    }
+                    if (size == 1) {
+                        // A single config is returned even if it is not enabled.
+                        list.add((RoomConfig) gameConfig2.configs.get(0));
+                        break;
+                    }
+                }
+                ++i;
+            }
+        }
+        return list;
+    }
+    
+    /**
+     * Returns false and shows a dialog below the minimum. Returns false and shows a toast above
+     * the maximum; a maximum of 0 or less means no upper limit. On success it overwrites
+     * GameConfig.selected and SocketClient.address.
+     */
+    public final boolean checkAmount(final RoomConfig roomConfig, final int amount) {
+        if (amount < roomConfig.minimum) {
+            final BaseActivity instance = BaseActivity.getInstance();
+            final ConfirmDialog dialog = new ConfirmDialog(instance);
+            dialog.setMessage(this.notEnoughText.replace("%value%", CodeUtil.formatNumber(roomConfig.minimum)));
+            dialog.setPositiveText(instance.getString(com.vn.bai0102.xocdia.R.string.dialog_ok));
+            dialog.setCancelListener(new CancelDialogListener(this, dialog));
+            dialog.setNegativeText("Nạp Gold");
+            dialog.setDepositListener(new DepositDialogListener(this, dialog, instance));
+            dialog.setSize(BaseActivity.dp(300), BaseActivity.dp(110));
+            return false;
+        }
+        if (amount > roomConfig.maximum && roomConfig.maximum > 0) {
+            BaseActivity.getInstance().showToast(this.tooMuchText.replace("%value%", String.valueOf(CodeUtil.formatNumber(roomConfig.maximum)) + " " + GameConfig.getCurrencyName()));
+            return false;
+        }
+        GameConfig.selected = roomConfig.settings;
+        SocketClient.address = roomConfig.address;
+        return true;
+    }
+}

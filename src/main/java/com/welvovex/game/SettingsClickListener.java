@@ -1,0 +1,41 @@
+package com.welvovex.game;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welvovex.ui.langquat.YanivPreferencesScreen;
+
+/**
+ * Opens the preferences screen from the in-game settings button
+ *  
+ */
+final class SettingsClickListener implements View.OnClickListener 
+{
+	private GameActivity activity;
+	
+	SettingsClickListener(GameActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) 
+	{
+		// Clicks do nothing when there is no room.
+		if (activity.controller.room != null) {
+			Intent intent = new Intent(activity, YanivPreferencesScreen.class);
+			// view room --> can logout
+        	// click in the table --> cannot logout
+			intent.putExtra("canLogout", (activity.controller.getPlayerState() == PlayerState.VIEWING) || (activity.controller.getPlayerState() == PlayerState.WAITING));
+        	intent.putExtra("ingame", true);
+        	// The settings section is shown only to a seated player who is waiting, and only when
+        	// tableMode is not 5.
+        	if (activity.controller.seat instanceof PlayerSeat 
+        			&& activity.controller.getPlayerState() == PlayerState.WAITING
+        			&& activity.controller.tableMode != 5) {
+        		intent.putExtra("setting_visible", true);
+        	}
+        	activity.startActivity(intent);
+		}
+	}
+}
