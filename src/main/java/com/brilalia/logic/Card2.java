@@ -2,7 +2,7 @@ package com.brilalia.logic;
 
 import java.io.Serializable;
 
-import vn.gamebai.fun52studio.chinhthuc.R;
+import com.vn.bai0102.xocdia.R;
 
 /**
  * A card is held as a suit char (s, c, d, h) and a rank char. '1' is the ace and 't' is ten. The
