@@ -18,6 +18,16 @@ public class Card {
         return new Card(Card2.fromIndex(index));
     }
 
+    /** Server number 1..36 of the Ba Cay deck (Card2.fromIndexNine). */
+    public static Card fromId(int id) {
+        return new Card(Card2.fromIndexNine(id));
+    }
+
+    /** The inverse of getCode. */
+    public static Card fromCode(Integer code) {
+        return new Card(Card2.fromIndexAlt(code));
+    }
+
     /** Name such as "A bich" or "10 co". */
     public String getName() {
         return RANK_NAMES[card.getRankValue() - 1] + " " + card.getSuitName();

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.welvovex.game.GameView;
 import com.welvovex.ui.langquat.BaseActivity;
-import com.f.a.M;
 import com.brilalia.callback.GameScreenListener;
 import com.brilalia.game.chan.PlayingTableChan;
 import com.brilalia.game.lieng.PlayTableLieng;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Base screen that adds a chat panel, eight quick-message views and a chat history to a game
@@ -31,7 +31,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
     protected int chatScroll;
     protected EditText chatInput;
     protected TextView[] chatMessageViews;
-    protected M animator;
+    protected ValueAnimator animator;
     protected boolean chatVisible;
     protected RelativeLayout historyLayout;
     private RelativeLayout chatPanel;
@@ -57,7 +57,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         screenHeight = displayMetrics.heightPixels;
         // For 1280x720, (720+1280)/57.2 gives about 35.0 before scaling, and textSize is 720/22,
         // about 32.7.
-        scaledSize = this.scale((screenHeight + screenWidth) / 57.199997f);
+        scaledSize = scaleTextSize((screenHeight + screenWidth) / 57.199997f);
         this.textSize = this.scale(displayMetrics.heightPixels / 22.0f);
         this.chatMessageViews = new TextView[8];
     }
@@ -119,7 +119,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
     protected final void initViews() {
         this.chatVisible = false;
         // The integer division happens before boxing, so 720/26 gives 27, not 27.7.
-        final float computeTextSize = CodeUtil.computeTextSize(this, Float.valueOf(this.screenMetrics().heightPixels / 26));
+        final float computeTextSize = BaseActivity.scaleTextSize(Float.valueOf(this.getDisplayMetrics().heightPixels / 26));
         this.chatContent = (TextView)this.findViewById(R.id.chatContent);
         this.chatContent.setText("");
         this.chatContent.setTextSize(computeTextSize);
@@ -130,8 +130,8 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         this.chatHistoryLayout.getLayoutParams().height = 0;
         // The close panel takes a quarter of the screen width and its image a twelfth: 320 and 106
         // px at a width of 1280.
-        this.findViewById(R.id.clspanel).getLayoutParams().width = this.screenMetrics().widthPixels / 4;
-        this.findViewById(R.id.clsimg).getLayoutParams().width = this.screenMetrics().widthPixels / 12;
+        this.findViewById(R.id.clspanel).getLayoutParams().width = this.getDisplayMetrics().widthPixels / 4;
+        this.findViewById(R.id.clsimg).getLayoutParams().width = this.getDisplayMetrics().widthPixels / 12;
         this.chatScroll = 0;
         final EditText inputText = (EditText)this.findViewById(R.id.inputmsg);
         inputText.setTextSize(computeTextSize);
@@ -142,9 +142,9 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         final ImageView imageView = (ImageView)this.findViewById(R.id.btnShowMsg);
         // The show-chat button becomes a square 12.1% of screen height, 87 px at a height of 720.
         // This applies only on Chan or Lieng tables outside c3gold and dautruong.
-        if ((this instanceof PlayingTableChan || this instanceof PlayTableLieng) && GameConfig.currentGame != GameType.c3gold && GameConfig.currentGame != GameType.dautruong) {
-            imageView.getLayoutParams().width = (int)(0.121f * this.screenMetrics().heightPixels);
-            imageView.getLayoutParams().height = (int)(0.121f * this.screenMetrics().heightPixels);
+        if ((this instanceof PlayingTableChan || this instanceof PlayTableLieng) && GameConfig.gameType != GameType.c3gold && GameConfig.gameType != GameType.dautruong) {
+            imageView.getLayoutParams().width = (int)(0.121f * this.getDisplayMetrics().heightPixels);
+            imageView.getLayoutParams().height = (int)(0.121f * this.getDisplayMetrics().heightPixels);
         }
         imageView.setOnClickListener(new ShowChatClickListener(this));
         this.findViewById(R.id.clspanel).setOnClickListener(new HideChatListener(this, inputText));
@@ -169,10 +169,10 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         this.setSize(this.chatIcon, 32, 32);
         this.setSize(this.sendButton, 35, 26);
         this.setTextSize(this.sendButton, this.textSize);
-        ((RelativeLayout.LayoutParams)this.sendButton.getLayoutParams()).rightMargin = dp(5);
+        ((RelativeLayout.LayoutParams)this.sendButton.getLayoutParams()).rightMargin = scale(5);
         this.setWidth(this.chatInput, 30);
-        ((RelativeLayout.LayoutParams)this.chatInput.getLayoutParams()).leftMargin = dp(5);
-        ((RelativeLayout.LayoutParams)this.chatInput.getLayoutParams()).rightMargin = dp(5);
+        ((RelativeLayout.LayoutParams)this.chatInput.getLayoutParams()).leftMargin = scale(5);
+        ((RelativeLayout.LayoutParams)this.chatInput.getLayoutParams()).rightMargin = scale(5);
         this.setHeight(this.divider, 40);
         this.setSize(this.closeChatIcon, 35, 35);
         this.chatInput.setTextSize(this.textSize);
@@ -180,22 +180,22 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
             this.setWidth(this.chatMessageViews[i], 30);
             this.setTextSize(this.chatMessageViews[i], this.textSize);
             this.chatMessageViews[i].setTextColor(Color.parseColor("#000000"));
-            ((RelativeLayout.LayoutParams)this.chatMessageViews[i].getLayoutParams()).topMargin = dp(10);
+            ((RelativeLayout.LayoutParams)this.chatMessageViews[i].getLayoutParams()).topMargin = scale(10);
             // Even indices get a left margin and odd ones a right margin, alternating sides.
             if (i % 2 == 0) {
-                ((RelativeLayout.LayoutParams)this.chatMessageViews[i].getLayoutParams()).leftMargin = dp(10);
+                ((RelativeLayout.LayoutParams)this.chatMessageViews[i].getLayoutParams()).leftMargin = scale(10);
             }
             else {
-                ((RelativeLayout.LayoutParams)this.chatMessageViews[i].getLayoutParams()).rightMargin = dp(10);
+                ((RelativeLayout.LayoutParams)this.chatMessageViews[i].getLayoutParams()).rightMargin = scale(10);
             }
         }
         this.chatHistoryText = (TextView)this.findViewById(R.id.chatHistoryContent);
         this.chatHistoryText.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Passing true hides the history and chat panel, so the screen opens with chat closed.
         this.setHistoryVisible(true);
-        (this.animator = M.b(new int[] { 0 })).a(new AnimatorCallbackA(this));
-        this.animator.a(new AnimatorCallbackB(this));
-        this.animator.d(400L);
+        (this.animator = ValueAnimator.ofInt(new int[] { 0 })).addUpdateListener(new AnimatorCallbackA(this));
+        this.animator.addListener(new AnimatorCallbackB(this));
+        this.animator.setDuration(400L);
         // 2 is SOFT_INPUT_STATE_HIDDEN: the keyboard stays down when the window gains focus.
         this.getWindow().setSoftInputMode(2);
     }

@@ -3,7 +3,6 @@ package com.brilalia.logic;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.b.a.d;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.network.SocketClient;
 import com.brilalia.ui.dialogs.ConfirmDialog;
@@ -11,6 +10,7 @@ import com.brilalia.util.CodeUtil;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.common.log.Logger;
 
 /**
  * Holds the room configs for each game and the two messages shown when a stake is outside a room's
@@ -62,16 +62,16 @@ public final class GameConfigs
     public final List findEntriesForGame(final int gameId) {
         GameConfig.vipConfig = null;
         GameConfig.normalConfig = null;
-        d.a(6, "hihi", "hihi set NULL ALL");
+        Logger.log(6, "hihi", "hihi set NULL ALL");
         final List list = new ArrayList();
         if (this.entries != null) {
-            d.a(6, "hihi", "gameid: " + gameId);
+            Logger.log(6, "hihi", "gameid: " + gameId);
             int i = 0;
             while (i < this.entries.size()) {
                 final GameConfig2 gameConfig2 = (GameConfig2) this.entries.get(i);
                 if (gameConfig2.gameId == gameId) {
                     final int size = gameConfig2.configs.size();
-                    d.a(6, "hihi", "configSize: " + size);
+                    Logger.log(6, "hihi", "configSize: " + size);
                     if (size > 1) {
                         for (int j = 0; j < size; ++j) {
                             final RoomConfig roomConfig = (RoomConfig) gameConfig2.configs.get(j);
@@ -82,11 +82,11 @@ public final class GameConfigs
                                 list.add(roomConfig);
                             }
                             if (roomConfig.type.equalsIgnoreCase("vip")) {
-                                d.a(6, "hihi", "hihi set VIP");
+                                Logger.log(6, "hihi", "hihi set VIP");
                                 GameConfig.vipConfig = roomConfig;
                             }
                             else {
-                                d.a(6, "hihi", "hihi set NORMAL");
+                                Logger.log(6, "hihi", "hihi set NORMAL");
                                 GameConfig.normalConfig = roomConfig;
                             }
                         }
@@ -111,18 +111,18 @@ public final class GameConfigs
      */
     public final boolean checkAmount(final RoomConfig roomConfig, final int amount) {
         if (amount < roomConfig.minimum) {
-            final BaseActivity instance = BaseActivity.getInstance();
+            final BaseActivity instance = BaseActivity.getCurrent();
             final ConfirmDialog dialog = new ConfirmDialog(instance);
-            dialog.setMessage(this.notEnoughText.replace("%value%", CodeUtil.formatNumber(roomConfig.minimum)));
+            dialog.setMessage(this.notEnoughText.replace("%value%", CodeUtil.formatMoney(roomConfig.minimum)));
             dialog.setPositiveText(instance.getString(com.vn.bai0102.xocdia.R.string.dialog_ok));
             dialog.setCancelListener(new CancelDialogListener(this, dialog));
             dialog.setNegativeText("Nạp Gold");
             dialog.setDepositListener(new DepositDialogListener(this, dialog, instance));
-            dialog.setSize(BaseActivity.dp(300), BaseActivity.dp(110));
+            dialog.setSize(BaseActivity.scale(300), BaseActivity.scale(110));
             return false;
         }
         if (amount > roomConfig.maximum && roomConfig.maximum > 0) {
-            BaseActivity.getInstance().showToast(this.tooMuchText.replace("%value%", String.valueOf(CodeUtil.formatNumber(roomConfig.maximum)) + " " + GameConfig.getCurrencyName()));
+            BaseActivity.getCurrent().showToast(this.tooMuchText.replace("%value%", String.valueOf(CodeUtil.formatMoney(roomConfig.maximum)) + " " + GameConfig.getCurrencyName()));
             return false;
         }
         GameConfig.selected = roomConfig.settings;

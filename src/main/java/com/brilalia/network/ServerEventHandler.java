@@ -29,6 +29,8 @@ import java.util.Scanner;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.brilalia.logic.GameConfig;
+import com.brilalia.logic.GameKeys;
 
 public class ServerEventHandler
 {
@@ -149,7 +151,7 @@ public class ServerEventHandler
 				User.getInstance().setAg(loginData.getInt("AG"));
 				User.getInstance().setLq(loginData.getInt("LQ"));
 				User.getInstance().setVip(loginData.getInt("VIP"));
-				User.getInstance().setG(loginData.getInt("G"));
+				User.getInstance().setGold(loginData.getInt("G"));
 				User.getInstance().setCe(loginData.getInt("CE"));
 				User.getInstance().setCMsg(loginData.getInt("CMsg"));
 				User.getInstance().setTPromot(loginData.getInt("TPromot"));
@@ -331,7 +333,7 @@ public class ServerEventHandler
 				// body is not read. With no template for the game, the list ends up empty.
 				BaseActivity.getCurrent().getHandler().postDelayed(new SelectRoomTask(), 300);
 				List<GameTable> tables = new ArrayList<GameTable>();
-				JSONArray templates = (JSONArray) TableTemplates.templates.get(User.gameId);
+				JSONArray templates = (JSONArray) TableTemplates.templates.get(GameKeys.gameId);
 				if (templates != null)
 				{
 					try
@@ -343,11 +345,11 @@ public class ServerEventHandler
 						// Each table gets the same value for current and max players: 4, 9 or 5
 						// for the listed game ids, and 1 otherwise.
 						int playAmount = 1;
-						if ((User.gameId == 8004) || (User.gameId == 8005) || (User.gameId == 8006) || (User.gameId == 8007)) {
+						if ((GameKeys.gameId == 8004) || (GameKeys.gameId == 8005) || (GameKeys.gameId == 8006) || (GameKeys.gameId == 8007)) {
 							playAmount = 4;
-						} else if ((User.gameId == 8002) || (User.gameId == 8010)) {
+						} else if ((GameKeys.gameId == 8002) || (GameKeys.gameId == 8010)) {
 							playAmount = 9;
-						} else if ((User.gameId == 8003) || (User.gameId == 8012)) {
+						} else if ((GameKeys.gameId == 8003) || (GameKeys.gameId == 8012)) {
 							playAmount = 5;
 						}
 						// each key is a table mark, its value the number of tables to list for it
@@ -377,8 +379,8 @@ public class ServerEventHandler
 									}
 								}
 								playerNames = playerNames + "]";
-								String tableName = "V0 - " + com.brilalia.util.TextUtil.formatNumber(mark) + " - X10";
-								if (LQ.gameMode == com.brilalia.logic.GameMode.dautruong)
+								String tableName = "V0 - " + com.brilalia.util.CodeUtil.formatMoney(mark) + " - X10";
+								if (GameConfig.gameType == com.brilalia.logic.GameType.dautruong)
 								{
 									tableName = "Không đối thủ";
 								}
@@ -628,8 +630,8 @@ public class ServerEventHandler
 				else if (BaseActivity.getCurrent() != null)
 				{
 					System.out.println("User.pass " + User.pass);
-					System.out.println("User.nhanloimoi " + BaseActivity.acceptInvites);
-					if (BaseActivity.acceptInvites && User.pass <= 0)
+					System.out.println("User.nhanloimoi " + BaseActivity.inviteEnabled);
+					if (BaseActivity.inviteEnabled && User.pass <= 0)
 					{
 						BaseActivity.getCurrent().getHandler().post(new InvitePopupTask(json));
 					}

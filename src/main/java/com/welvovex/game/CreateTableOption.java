@@ -241,9 +241,9 @@ public class CreateTableOption extends BaseActivity {
 		
 		// Height plus width, divided by 60. For example, 1280 + 720 = 2000 gives 33.3 before
 		// scaling.
-		float metrics = getScreenMetrics().heightPixels + getScreenMetrics().widthPixels;
+		float metrics = getDisplayMetrics().heightPixels + getDisplayMetrics().widthPixels;
 		
-		float textSize = CodeUtil.scaleTextSize(this, metrics / 60);
+		float textSize = BaseActivity.scaleTextSize(metrics / 60);
 
 		optionButtons = new ArrayList();
 
@@ -270,11 +270,11 @@ public class CreateTableOption extends BaseActivity {
 		// The first size/2 + 1 options go into group1 and the rest into group2. For example, 5
 		// options split as 3 and 2.
 		for (int i = 0; i < GameKeys.tableOptions.size() / 2 + 1; i++) {
-			group1.addView((View) optionButtons.get(i), scaleSize(120), RadioGroup.LayoutParams.FILL_PARENT);
+			group1.addView((View) optionButtons.get(i), scale(120), RadioGroup.LayoutParams.FILL_PARENT);
 		}
 
 		for (int i = GameKeys.tableOptions.size() / 2 + 1; i < GameKeys.tableOptions.size(); i++) {
-			group2.addView((View) optionButtons.get(i), scaleSize(120), RadioGroup.LayoutParams.FILL_PARENT);
+			group2.addView((View) optionButtons.get(i), scale(120), RadioGroup.LayoutParams.FILL_PARENT);
 		}
 
 		// Checks the button with id 1222 in whichever group holds it. Its own
@@ -299,7 +299,7 @@ public class CreateTableOption extends BaseActivity {
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 
 		// spinner init
-		for (int i = 0; i <= GameKeys.getPlayer().getVipLevel(); i++) {
+		for (int i = 0; i <= GameKeys.getInstance().getVip(); i++) {
 			vipItems.add(vipLabels[i]);
 		}
 
@@ -322,7 +322,7 @@ public class CreateTableOption extends BaseActivity {
 		enablePlayerCount();
 
 		ViewGroup rootView = (ViewGroup) findViewById(R.id.root);
-		applyTextSize(rootView, "textsize_14",
+		setTextSizeByTag(rootView, "textsize_14",
 				textSize);
 
 		TextView title = (TextView) findViewById(R.id.title);

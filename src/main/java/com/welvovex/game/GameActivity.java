@@ -41,6 +41,10 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.common.log.Logger;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
 
 public class GameActivity extends BaseActivity implements com.brilalia.callback.GameCallback {
 	/**
@@ -100,8 +104,8 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 					BaseActivity.screenHeight - BaseActivity.scale(unitHeight)),
 			new Point(BaseActivity.screenWidth - BaseActivity.scale(unitWidth) * 6 / 5,
 					(BaseActivity.screenHeight - BaseActivity.scale(unitHeight)) / 2),
-			new Point((BaseActivity.screenWidth / 2) + (BaseActivity.scaleAlt(unitWidth) * 2) - (BaseActivity.scale(unitWidth) / 2), 0),
-			new Point((BaseActivity.screenWidth / 2) - (BaseActivity.scaleAlt(unitWidth) * 2) - (BaseActivity.scale(unitWidth) / 2), 0),
+			new Point((BaseActivity.screenWidth / 2) + (BaseActivity.scaledWidth(unitWidth) * 2) - (BaseActivity.scale(unitWidth) / 2), 0),
+			new Point((BaseActivity.screenWidth / 2) - (BaseActivity.scaledWidth(unitWidth) * 2) - (BaseActivity.scale(unitWidth) / 2), 0),
 			new Point(BaseActivity.scale(unitWidth) / 5,
 					(BaseActivity.screenHeight - BaseActivity.scale(unitHeight)) / 2)
 	};	
@@ -196,18 +200,18 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		setHeight(chatInputLayer, 190);
 		BaseActivity.setSize(chatIcon, 32, 32);
 		BaseActivity.setSize(chatSendButton,35, 26);
-		BaseActivity.setTextSize(chatSendButton, BaseActivity.baseTextSize);
+		BaseActivity.applyTextSize(chatSendButton, BaseActivity.baseTextSize);
 		((LayoutParams)chatSendButton.getLayoutParams()).rightMargin = BaseActivity.scale(5);
 		BaseActivity.setHeight(chatInput, 30);
 		((LayoutParams)chatInput.getLayoutParams()).leftMargin = BaseActivity.scale(5);
 		((LayoutParams)chatInput.getLayoutParams()).rightMargin = BaseActivity.scale(5);
-		BaseActivity.setMinHeight(chatDivider, 40);
+		BaseActivity.setHeight(chatDivider, 40);
 		BaseActivity.setSize(chatCloseButton, 35, 35);
 		chatInput.setTextSize(BaseActivity.baseTextSize);
 		// Even entries take a left margin and odd ones a right margin.
 		for(int i = 0; i < this.chatMessageViews.length; i++){
 			BaseActivity.setHeight(chatMessageViews[i], 30);
-			BaseActivity.setTextSize(chatMessageViews[i], BaseActivity.baseTextSize );
+			BaseActivity.applyTextSize(chatMessageViews[i], BaseActivity.baseTextSize );
 			this.chatMessageViews[i].setTextColor(Color.parseColor("#000000"));
 			((LayoutParams)(this.chatMessageViews[i].getLayoutParams())).topMargin = BaseActivity.scale(10);
 			if(i%2 == 0){
@@ -284,10 +288,10 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 					new Point(BaseActivity.screenWidth - BaseActivity.scale(unitWidth) * 6 / 5,
 							(BaseActivity.screenHeight - BaseActivity.scale(unitHeight)) / 2),
 					new Point((BaseActivity.screenWidth / 2) 
-							+ (BaseActivity.scaleAlt(unitWidth) * 2) 
+							+ (BaseActivity.scaledWidth(unitWidth) * 2) 
 							- (BaseActivity.scale(unitWidth) / 2), 0),
 					new Point((BaseActivity.screenWidth / 2)
-							- (BaseActivity.scaleAlt(unitWidth) * 2)
+							- (BaseActivity.scaledWidth(unitWidth) * 2)
 							- (BaseActivity.scale(unitWidth) / 2), 0),
 					new Point(BaseActivity.scale(unitWidth) / 5,
 							(BaseActivity.screenHeight - BaseActivity.scale(unitHeight)) / 2) 
@@ -370,7 +374,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		return uiHandler;
 	}
 	public final void setBetText(int amount) {
-		betText.setText(CodeUtil.formatAmount(amount));
+		betText.setText(CodeUtil.formatMoney(amount));
 	}
 	
 	/**
@@ -471,17 +475,17 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		layer.addView(flyingCard, params);
 		flyingCard.setImageDrawable(flyCard.getDrawable());
 		flyingCard.setVisibility(View.VISIBLE);
-		com.f.a.s positionAnimationX = com.f.a.s.a(
+		ObjectAnimator positionAnimationX = ObjectAnimator.ofFloat(
 				flyingCard, "x", new float[] { toPos[0] });
-		com.f.a.s positionAnimationY = com.f.a.s.a(
+		ObjectAnimator positionAnimationY = ObjectAnimator.ofFloat(
 				flyingCard, "y", new float[] { toPos[1] });
-		com.f.a.d set = new com.f.a.d();
-		set.c(200);
-		set.a(interpolator);
-		set.a(positionAnimationX, positionAnimationY);
-		set.a(delay);
-		set.a(new FlyCardListener(this, flyingCard, deckView,layer, afterEnd,flyCard));
-		set.a();
+		AnimatorSet set = new AnimatorSet();
+		set.setDuration(200);
+		set.setInterpolator(interpolator);
+		set.playTogether(positionAnimationX, positionAnimationY);
+		set.setStartDelay(delay);
+		set.addListener(new FlyCardListener(this, flyingCard, deckView,layer, afterEnd,flyCard));
+		set.start();
 	}
 
 	/**
@@ -509,14 +513,14 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 
 		RelativeLayout bound = (RelativeLayout)seat.profileView.findViewById(R.id.tl_bound);
 		bound.setPadding(padding, padding, padding, padding);
-		setTextSize(seat.profileView, baseTextSize - 5f);
+		applyTextSize(seat.profileView, baseTextSize - 5f);
 		seat.nameText = (TextView) seat.profileView.findViewById(R.id.tl_name);
 		seat.moneyText = (RiseNumberTextView) seat.profileView.findViewById(R.id.tl_ag);
 
 		seat.emoticonView = (ImageView) seat.profileView.findViewById(R.id.emoticon);
 		seat.readyStateView = (ImageView) seat.profileView.findViewById(R.id.tl_ready_state);
 		seat.avatarLayout = (RelativeLayout) seat.profileView.findViewById(R.id.tl_ava);
-		setFixedSize(seat.readyStateView, 15, 15);
+		setSize(seat.readyStateView, 15, 15);
 		if(seat.nameHighlight == 1){
 			seat.nameText.setTextColor(0xFFFFF000);
 		}else{
@@ -538,10 +542,10 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			seat.vipBar = (RelativeLayout) seat.profileView.findViewById(R.id.tl_vipbar);
 			BaseActivity.setVipBadge(seat.vipLevel, seat.vipBar, BaseActivity.scale(unitWidth)-padding);
 		} else if (GameConfig.gameType == GameType.dautruong){	
-			setFixedSize(seat.avatarLayout, unitWidth, unitWidth);	
+			setSize(seat.avatarLayout, unitWidth, unitWidth);	
 			
 			if(GameKeys.gameId == 8013){
-				BaseActivity.setFixedSize(seat.emoticonView, (unitWidth*4)/5, (unitWidth*4)/5);
+				BaseActivity.setSize(seat.emoticonView, (unitWidth*4)/5, (unitWidth*4)/5);
 			}else{
 				setWidth(seat.emoticonView, unitWidth);
 			}
@@ -571,24 +575,24 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 
 		}
 
-		BaseActivity.setAvatarLabel(seat.emoticonView, seat.nameText, seat.avatar);
+		BaseActivity.loadAvatar(seat.emoticonView, seat.nameText, seat.avatar);
 		seat.nameText.setText(seat.userName);
 		seat.moneyText.setText(CodeUtil.formatAmountShort(seat.money));
 		seat.readyStateView.setVisibility(seat.ready ? View.VISIBLE:View.INVISIBLE);
 		// The local player's name comes from GameKeys and replaces the userName set above.
 		if (seat instanceof PlayerSeat) {
-			seat.nameText.setText(GameKeys.getPlayerInfo().getName());
+			seat.nameText.setText(GameKeys.getInstance().getUsername());
 		}
 		seat.chatBubble = new ChatBubble(this,tableController.chatLayer, "w", getString(R.string.c3_tienlen_txt_boluot), 4);
 		layerChats.addView(seat.chatBubble, BaseActivity.scale(unitWidth * 3), BaseActivity.scale(unitHeight));
 		seat.chatImage = new ImageView(this);
 		layerChats.addView(seat.chatImage, BaseActivity.scale(unitWidth * 3), BaseActivity.scale(unitHeight / 2));
-		com.f.c.a_2.e(seat.chatBubble, 0);
-		com.f.c.a_2.f(seat.chatBubble, 0);
+		ViewHelper.setX(seat.chatBubble, 0);
+		ViewHelper.setY(seat.chatBubble, 0);
 		seat.chatBubble.setVisibility(View.INVISIBLE);
 		seat.chatBubble.invalidate();
-		com.f.c.a_2.e(seat.chatImage, 0);
-		com.f.c.a_2.f(seat.chatImage, 0);
+		ViewHelper.setX(seat.chatImage, 0);
+		ViewHelper.setY(seat.chatImage, 0);
 		seat.chatImage.setVisibility(View.INVISIBLE);
 		seat.chatText = new TextView(this);
 		seat.chatText.setTextSize(BaseActivity.baseTextSize - 2);
@@ -631,11 +635,11 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		final ImageView clearChip01 = new ImageView(this);
 		clearChip01.setImageResource(R.drawable.game_alert_background);
 		clearChip01.setLayoutParams(params);
-		setFixedSize(clearChip01, 50, 50);		
+		setSize(clearChip01, 50, 50);		
 		final ImageView clearChip02 = new ImageView(this);
 		clearChip02.setImageResource(R.drawable.game_alert_background);
 		clearChip02.setLayoutParams(params);
-		setFixedSize(clearChip02, 50, 50);
+		setSize(clearChip02, 50, 50);
 		if(seatIndex == 1){
 			for (int i =0;i< seat.chipsDoor2.size();i++) {
 				layerImg.removeView(seat.chipsDoor2.get(i));
@@ -745,21 +749,21 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		}if(seatIndex ==4 ||seatIndex ==5){
 			betZones[1].addView(clearChip02);
 		}
-		com.f.a.s[] rotateAnim = new com.f.a.s[50];
+		ObjectAnimator[] rotateAnim = new ObjectAnimator[50];
 		// The "rotation" values advance 36 degrees every five entries: entries 0-4 are 0, 5-9 are
 		// 36, and 45-49 are 324.
 		for (int i = 0; i < 50; i++) {
-			rotateAnim[i] = com.f.a.s.a(clearChip01, "rotation",
+			rotateAnim[i] = ObjectAnimator.ofFloat(clearChip01, "rotation",
 					new float[] { ((i / 5) % 10) * 36 });
-			rotateAnim[i].a(i * 50);
+			rotateAnim[i].setStartDelay(i * 50);
 		}
-		com.f.a.d set = new com.f.a.d();
-		set.c(200);
-		set.a(new AccelerateDecelerateInterpolator());
-		set.a(rotateAnim);
-		set.a(100);
-		set.a(new ClearChipsListener(this, seatIndex, clearChip01, clearChip02));
-		set.a();
+		AnimatorSet set = new AnimatorSet();
+		set.setDuration(200);
+		set.setInterpolator(new AccelerateDecelerateInterpolator());
+		set.playTogether(rotateAnim);
+		set.setStartDelay(100);
+		set.addListener(new ClearChipsListener(this, seatIndex, clearChip01, clearChip02));
+		set.start();
 		// RemoveViewRunnable runs 2000 ms after this call, however long the rotation takes.
 		uiHandler.postDelayed(new RemoveViewRunnable(this, seat), 2000);
 		    
@@ -893,7 +897,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 	 * cards, so 720 - 158 - 25 = 537.
 	 */
 	public final void moveCardToBottom(final CardImageView view) {
-		com.f.c.a_2.f(view, BaseActivity.screenHeight - cardHeight - (view.card.isFaceDown() ? raiseOffset : 0));
+		ViewHelper.setY(view, BaseActivity.screenHeight - cardHeight - (view.card.isFaceDown() ? raiseOffset : 0));
 
 	}
 	
@@ -981,11 +985,11 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		v.setLayoutParams(params);
 		final ImageView img1 = (ImageView) v.findViewById(R.id.img_1);
-		BaseActivity.setFixedSize(img1, 40, 40);
+		BaseActivity.setSize(img1, 40, 40);
 		img1.setImageResource(new Card(Card2.fromIndexEight(cardsName[0]))
 				.getImageResId());
 		ImageView img2 = (ImageView) v.findViewById(R.id.img_2);
-		BaseActivity.setFixedSize(img2, 40, 40);
+		BaseActivity.setSize(img2, 40, 40);
 		img2.setImageResource(new Card(Card2.fromIndexEight(cardsName[1]))
 				.getImageResId());
 		img1.setOnClickListener(new FirstCardClickListener(this, cardsName));
@@ -1042,7 +1046,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			btnReady.setText(getString(R.string.c3_game_txt_sansang));
 			btnReady.setTextColor(Color.BLACK);
 			btnReady.setTextSize(2.5f+BaseActivity.baseTextSize);
-			setFixedSize(btnReady, 100, 35);
+			setSize(btnReady, 100, 35);
 		}
 		btnReady.setOnClickListener(new ReadyClickListener(this));
 	}
@@ -1064,9 +1068,9 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		params.topMargin = height;
 		params.leftMargin = width;
 		ImageView caycai = (ImageView)coinLayer.findViewById(R.id.img_coin);
-		BaseActivity.setFixedSize(caycai, 18, 18);
+		BaseActivity.setSize(caycai, 18, 18);
 		betText = (TextView) coinLayer.findViewById(R.id.txt_bet);
-		betText.setText(CodeUtil.formatAmount(value));
+		betText.setText(CodeUtil.formatMoney(value));
 
 		betText.setTextSize(BaseActivity.baseTextSize - 3.5f);
 		betText.setTextColor(Color.parseColor("#000000"));
@@ -1074,11 +1078,11 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 				.findViewById(R.id.re_txt);
 		betText.setPadding(BaseActivity.scale(8), BaseActivity.scale(1),
 				BaseActivity.scale(8), BaseActivity.scale(1));
-		BaseActivity.setMarginLeft(re_txt, 10);
-		com.f.c.a_2.e(coinLayer, width);
-		com.f.c.a_2.f(coinLayer, height);
-		com.f.a.s.a(coinLayer, "x", new float[] { width }).c(200).a();
-		com.f.a.s.a(coinLayer, "y", new float[] { height }).c(200).a();
+		BaseActivity.setLeftMargin(re_txt, 10);
+		ViewHelper.setX(coinLayer, width);
+		ViewHelper.setY(coinLayer, height);
+		ObjectAnimator.ofFloat(coinLayer, "x", new float[] { width }).setDuration(200).start();
+		ObjectAnimator.ofFloat(coinLayer, "y", new float[] { height }).setDuration(200).start();
 		tableController.activity.layerCards.addView(coinLayer, params);
 	}
 
@@ -1137,9 +1141,9 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 									y),
 							new Point(BaseActivity.screenWidth - BaseActivity.scale(unitWidth) * 6 / 5,
 									(BaseActivity.screenHeight - BaseActivity.scale(unitHeight)) / 2),
-							new Point((BaseActivity.screenWidth / 2) + (BaseActivity.scaleAlt(unitWidth) * 2) - (BaseActivity.scale(unitWidth) / 2),
+							new Point((BaseActivity.screenWidth / 2) + (BaseActivity.scaledWidth(unitWidth) * 2) - (BaseActivity.scale(unitWidth) / 2),
 									0),
-							new Point((BaseActivity.screenWidth / 2) - (BaseActivity.scaleAlt(unitWidth) * 2) - (BaseActivity.scale(unitWidth) / 2),
+							new Point((BaseActivity.screenWidth / 2) - (BaseActivity.scaledWidth(unitWidth) * 2) - (BaseActivity.scale(unitWidth) / 2),
 									0),
 							new Point(BaseActivity.scale(unitWidth) / 5,
 									(BaseActivity.screenHeight - BaseActivity.scale(unitHeight)) / 2) 
@@ -1196,15 +1200,15 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 				seat.applyPosition();
 				if (seat.equals(currentSeat)) {
 					seat.profileView.setVisibility(View.VISIBLE);
-					com.f.c.a_2.e(seat.profileView, seat.position.x);
-					com.f.c.a_2.f(seat.profileView, seat.position.y);					
-					com.f.a.s alpha = com.f.a.s.a(seat.profileView, "alpha", new float[] { 0.0f, 1.0f });
-					alpha.c(500);
-					alpha.a(30);
-					alpha.a();
+					ViewHelper.setX(seat.profileView, seat.position.x);
+					ViewHelper.setY(seat.profileView, seat.position.y);					
+					ObjectAnimator alpha = ObjectAnimator.ofFloat(seat.profileView, "alpha", new float[] { 0.0f, 1.0f });
+					alpha.setDuration(500);
+					alpha.setStartDelay(30);
+					alpha.start();
 				} else {
-					com.f.a.s.a(seat.profileView, "x",new float[] { seat.position.x }).c(600).a();
-					com.f.a.s.a(seat.profileView, "y",new float[] { seat.position.y }).c(600).a();
+					ObjectAnimator.ofFloat(seat.profileView, "x",new float[] { seat.position.x }).setDuration(600).start();
+					ObjectAnimator.ofFloat(seat.profileView, "y",new float[] { seat.position.y }).setDuration(600).start();
 					// A long-press on other seats is offered only when the local player is the
 					// current player and the table is WAITING. Otherwise any earlier listener is
 					// removed.
@@ -1224,15 +1228,15 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 	}
 
 	public final void animateCardDeal(final CardImageView card, int delay) {
-		com.f.a.s[] anims = {
-				com.f.a.s.a(card, "x", new float[] { this.tableController.playerSeat.cardTargetX(card.card) }),
-				com.f.a.s.a(card, "y", new float[] { this.screenHeight - this.cardHeight - (card.card.isFaceDown() ? raiseOffset : 0) }) };
-		com.f.a.d set = new com.f.a.d();
-		set.a(anims);
-		set.a(new DecelerateInterpolator());
-		set.c(delay);
-		set.a(20);
-		set.a();
+		ObjectAnimator[] anims = {
+				ObjectAnimator.ofFloat(card, "x", new float[] { this.tableController.playerSeat.cardTargetX(card.card) }),
+				ObjectAnimator.ofFloat(card, "y", new float[] { this.screenHeight - this.cardHeight - (card.card.isFaceDown() ? raiseOffset : 0) }) };
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(anims);
+		set.setInterpolator(new DecelerateInterpolator());
+		set.setDuration(delay);
+		set.setStartDelay(20);
+		set.start();
 	}
 
 	/**
@@ -1262,22 +1266,22 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		int targetX = seat.position.x + BaseActivity.scale((tableController.activity.unitWidth / 2))- BaseActivity.scale(4);
 		int targetY = seat.position.y + BaseActivity.scale((tableController.activity.unitHeight / 2))- BaseActivity.scale(4);
 		int count = seat.allChips.size();
-		com.f.a.s[] animations = new com.f.a.s[count << 1];
+		ObjectAnimator[] animations = new ObjectAnimator[count << 1];
 		for(int i = 0; i < count; i++) {
-			animations[2 * i] = com.f.a.s.a(seat.allChips.get(i), "x",
-					new float[] { targetX }).c(200);
-			animations[2 * i + 1] = com.f.a.s.a(seat.allChips.get(i), "y",
-					new float[] { targetY }).c(200);
-			animations[2 * i].a(100L);
-			animations[2 * i + 1].a(100L);
+			animations[2 * i] = ObjectAnimator.ofFloat(seat.allChips.get(i), "x",
+					new float[] { targetX }).setDuration(200);
+			animations[2 * i + 1] = ObjectAnimator.ofFloat(seat.allChips.get(i), "y",
+					new float[] { targetY }).setDuration(200);
+			animations[2 * i].setStartDelay(100L);
+			animations[2 * i + 1].setStartDelay(100L);
 		}
-		com.f.a.d set = new com.f.a.d();
-		set.c(200);
-		set.a(new AccelerateDecelerateInterpolator());
-		set.a(animations);		
-		set.a(100L);
-		set.a(new CollectEndListener(this, seat));
-		set.a();
+		AnimatorSet set = new AnimatorSet();
+		set.setDuration(200);
+		set.setInterpolator(new AccelerateDecelerateInterpolator());
+		set.playTogether(animations);		
+		set.setStartDelay(100L);
+		set.addListener(new CollectEndListener(this, seat));
+		set.start();
 	}
 
 	/**
@@ -1289,14 +1293,14 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		gameInfo.setVisibility(View.VISIBLE);
 		gameInfo.setTextSize(BaseActivity.baseTextSize - 4);		
 		gameInfo.setText(Html.fromHtml(getString(R.string.c3_game_txt_ban)+ tableController.tableName+"<br>" 
-				+ "<font color='yellow'>"+getString(R.string.c3_game_txt_cuoc)+ this.formatBet(tableController.betAmount)+"</font>"));	
+				+ "<font color='yellow'>"+getString(R.string.c3_game_txt_cuoc)+ CodeUtil.formatMoney(tableController.betAmount)+"</font>"));	
 		if(GameConfig.gameType != GameType.c3gold && GameConfig.gameType != GameType.dautruong){
 			LayoutParams param = (LayoutParams) gameInfo.getLayoutParams();
 			param.topMargin = BaseActivity.scale(3);
 		}
 		loadChipValues();
 		if(GameConfig.gameType == GameType.dautruong){
-			gameInfo.setPadding(BaseActivity.scaleAlt(3), 0, BaseActivity.scaleAlt(3), 0);
+			gameInfo.setPadding(BaseActivity.scaledWidth(3), 0, BaseActivity.scaledWidth(3), 0);
 		}
 		if(GameKeys.gameId == 8013){
 			if(GameConfig.gameType == GameType.dautruong){
@@ -1345,7 +1349,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			btnReady.setText(R.string.c3_game_txt_batdau);
 			btnReady.setTextColor(Color.BLACK);
 			btnReady.setTextSize(2.5f+BaseActivity.baseTextSize);
-			setFixedSize(btnReady, 100, 35);
+			setSize(btnReady, 100, 35);
 		}
 		btnReady.setOnClickListener(new StartClickListener(this));
 	}
@@ -1399,17 +1403,17 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 	 */
 	public final void spreadCards() {
 		
-		com.f.a.s[] anims = new com.f.a.s[this.tableController.playerSeat.handCards.size()];
+		ObjectAnimator[] anims = new ObjectAnimator[this.tableController.playerSeat.handCards.size()];
 		for (int i = 0; i < this.tableController.playerSeat.handCards.size(); i++) {			
 			final CardImageView img = this.tableController.playerSeat.handCards.get(i).cardView;
 			((RelativeLayout.LayoutParams) img.getLayoutParams()).leftMargin = this.tableController.playerSeat.cardTargetX(img.card);
-			anims[i] = com.f.a.s.a(img, "x", new float[] { this.tableController.playerSeat.cardTargetX(img.card) });
+			anims[i] = ObjectAnimator.ofFloat(img, "x", new float[] { this.tableController.playerSeat.cardTargetX(img.card) });
 			img.requestLayout();
 		}
-		com.f.a.d set = new com.f.a.d();
-		set.a(anims);
-		set.c(10).a(new DecelerateInterpolator());
-		set.a();
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(anims);
+		set.setDuration(10).setInterpolator(new DecelerateInterpolator());
+		set.start();
 	}
 
 	/**
@@ -1432,9 +1436,9 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		v.setLayoutParams(params);
 		View acceptRequest = v.findViewById(R.id.sam1);
-		BaseActivity.setFixedSize(acceptRequest, 120, 40);
+		BaseActivity.setSize(acceptRequest, 120, 40);
 		Button dismissRequest = (Button) v.findViewById(R.id.sam0);
-		BaseActivity.setFixedSize(dismissRequest, 110, 40);
+		BaseActivity.setSize(dismissRequest, 110, 40);
 		dismissRequest.setTextSize(2f+BaseActivity.baseTextSize);
 		acceptRequest.setOnClickListener(new SamAcceptListener(this));
 		dismissRequest.setOnClickListener(new SamDeclineListener(this));
@@ -1540,50 +1544,50 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			}
 			LayoutParams param = (LayoutParams) this.findViewById(R.id.ctrl_btns).getLayoutParams();
 	  		param.topMargin = BaseActivity.scale(196);
-		BaseActivity.setTextSize((ViewGroup) this.findViewById(R.id.ctrl_btns), BaseActivity.baseTextSize - 2);
+		BaseActivity.applyTextSize((ViewGroup) this.findViewById(R.id.ctrl_btns), BaseActivity.baseTextSize - 2);
 		if (GameConfig.gameType != GameType.c3gold) {
 			BaseActivity.setSize(new int[] { R.id.btnLeaveTable,R.id.btnSetting, R.id.btnShowMsg,R.id.invitePlayer }, 40,40);
 		}
 		int[] temp = new int[1];
 		temp[0] = R.id.btnReady;
 		BaseActivity.setSize(temp, 58, 58);
-		BaseActivity.setFixedSize(R.id.deckCard, 32, 38);
+		BaseActivity.setSize(R.id.deckCard, 32, 38);
 		ImageView tableBackground = (ImageView) this.findViewById(R.id.table_background);
-		BaseActivity.setMarginTop(this.betZones[0], 85);
-		BaseActivity.setMarginLeft(this.betZones[0], 100);
-		BaseActivity.setFixedSize(this.betZones[0], 95, 70);
-		BaseActivity.setMarginTop(this.betZones[1], 85);
-		BaseActivity.setMarginRight(this.betZones[1], 100);
-		BaseActivity.setFixedSize(this.betZones[1], 95, 70);
+		BaseActivity.setTopMargin(this.betZones[0], 85);
+		BaseActivity.setLeftMargin(this.betZones[0], 100);
+		BaseActivity.setSize(this.betZones[0], 95, 70);
+		BaseActivity.setTopMargin(this.betZones[1], 85);
+		BaseActivity.setRightMargin(this.betZones[1], 100);
+		BaseActivity.setSize(this.betZones[1], 95, 70);
 		// This is the width between the two 100-unit side margins. Each of the four small zones
 		// takes 8/35 of it, with 1/35 gaps, so 4 x 8 + 3 x 1 fills exactly 35/35. A width of 1080
 		// gives zones of 246 and gaps of 30.
 		int width = BaseActivity.displayMetrics.widthPixels - BaseActivity.scale(100)*2;
 		RelativeLayout.LayoutParams parmas = null;
-		BaseActivity.setMarginTop(this.betZones[2], 10);
-		BaseActivity.setMarginLeft(this.betZones[2], 100);
+		BaseActivity.setTopMargin(this.betZones[2], 10);
+		BaseActivity.setLeftMargin(this.betZones[2], 100);
 		// The scaled width of 60 is overwritten on the next lines by the 8/35 share.
 		BaseActivity.setWidth(this.betZones[2], 60);
 		parmas = (RelativeLayout.LayoutParams) betZones[2].getLayoutParams();
 		parmas.width = (width << 3) / 35;
 		betZones[2].setLayoutParams(parmas);
-		BaseActivity.setMarginTop(this.betZones[3], 10);
+		BaseActivity.setTopMargin(this.betZones[3], 10);
 		((RelativeLayout.LayoutParams) betZones[3].getLayoutParams()).leftMargin = width / 35;
 		BaseActivity.setWidth(this.betZones[3], 60);
 		((RelativeLayout.LayoutParams) betZones[3].getLayoutParams()).width = (width << 3) / 35;
-		BaseActivity.setMarginTop(this.betZones[4], 10);
+		BaseActivity.setTopMargin(this.betZones[4], 10);
 		((RelativeLayout.LayoutParams) betZones[4].getLayoutParams()).leftMargin = width / 35;
 		BaseActivity.setWidth(this.betZones[4], 60);
 		((RelativeLayout.LayoutParams) betZones[4].getLayoutParams()).width = (width << 3) / 35;
-		BaseActivity.setMarginTop(this.betZones[5], 10);
-		BaseActivity.setMarginRight(this.betZones[5], 100);
+		BaseActivity.setTopMargin(this.betZones[5], 10);
+		BaseActivity.setRightMargin(this.betZones[5], 100);
 		BaseActivity.setWidth(this.betZones[5], 60);
 		((RelativeLayout.LayoutParams) betZones[5].getLayoutParams()).width = (width << 3) / 35;
-		BaseActivity.setMarginTop(this.layerDice, 80);
-		BaseActivity.setFixedSize(this.layerDice, 70, 70);	
-		BaseActivity.setFixedSize(this.timerImage, 25, 25);
-		BaseActivity.setTextSize(this.userLabels, BaseActivity.baseTextSize - 3);
-		BaseActivity.setTextSize(this.totalLabels, BaseActivity.baseTextSize - 3);
+		BaseActivity.setTopMargin(this.layerDice, 80);
+		BaseActivity.setSize(this.layerDice, 70, 70);	
+		BaseActivity.setSize(this.timerImage, 25, 25);
+		BaseActivity.applyTextSize(this.userLabels, BaseActivity.baseTextSize - 3);
+		BaseActivity.applyTextSize(this.totalLabels, BaseActivity.baseTextSize - 3);
 		if(8013 == GameKeys.gameId){
 			xocDiaView = new com.brilalia.game.xocdia.XocDiaView(this,BaseActivity.scale(150),BaseActivity.scale(150));
 			RelativeLayout.LayoutParams xocdiaParams = new RelativeLayout.LayoutParams(BaseActivity.scale(150), BaseActivity.scale(150));
@@ -1685,14 +1689,14 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 					findViewById(R.id.layout_top).setBackgroundResource(0);
 					findViewById(R.id.tv_game_properties).setBackgroundResource(R.drawable.c3gold_bg_info_table);
 					findViewById(R.id.tv_game_properties).setVisibility(View.GONE);
-					BaseActivity.setMarginLeft(findViewById(R.id.layout_top), 2);
-					BaseActivity.setMarginTop(findViewById(R.id.layout_top), 2);
-					BaseActivity.setMarginRight(findViewById(R.id.layout_control_top), 2);
-					BaseActivity.setMarginTop(findViewById(R.id.layout_control_top), 2);
-					BaseActivity.setFixedSize(findViewById(R.id.layout_control_top),66, 40);
-					BaseActivity.setFixedSize(findViewById(R.id.btnLeaveTable), 30, 30);
-					BaseActivity.setFixedSize(findViewById(R.id.btnShowMsg), 30, 30);
-					BaseActivity.setFixedSize(findViewById(R.id.btnSetting), 30, 30);
+					BaseActivity.setLeftMargin(findViewById(R.id.layout_top), 2);
+					BaseActivity.setTopMargin(findViewById(R.id.layout_top), 2);
+					BaseActivity.setRightMargin(findViewById(R.id.layout_control_top), 2);
+					BaseActivity.setTopMargin(findViewById(R.id.layout_control_top), 2);
+					BaseActivity.setSize(findViewById(R.id.layout_control_top),66, 40);
+					BaseActivity.setSize(findViewById(R.id.btnLeaveTable), 30, 30);
+					BaseActivity.setSize(findViewById(R.id.btnShowMsg), 30, 30);
+					BaseActivity.setSize(findViewById(R.id.btnSetting), 30, 30);
 					this.inviteImages[i].setVisibility(View.INVISIBLE);
 				}
 			}			
@@ -1737,7 +1741,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		// A placeholder betText; showCoinBet later replaces it with the label inside the coin
 		// layer.
 		this.betText = new TextView(tableController.activity.getApplicationContext());
-		com.f.c.a_2.f(this.betText, tableController.activity.screenHeight / 2+ 30);
+		ViewHelper.setY(this.betText, tableController.activity.screenHeight / 2+ 30);
 		tableController.activity.layerChats.addView(this.betText);
 		this.betController = new com.welvovex.game.table.bet.BetController(this.tableController);
 		this.betController.init();
@@ -1754,7 +1758,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
         // notifyAll needs the monitor of workerLock, hence the synchronized block. It wakes any
         // thread waiting on that lock as the activity becomes visible.
         synchronized (this.workerLock) {
-            com.b.a.d.a(4, "GameActivity", "wake the worker thread up");
+            Logger.log(4, "GameActivity", "wake the worker thread up");
             this.workerLock.notifyAll();
         }
     }
@@ -1884,9 +1888,9 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 
 		try {
 			PlayerSeat player2 = this.tableController.playerSeat;
-			player2.money = GameKeys.getPlayerInfo().getMoney();
-			player2.moneyText.setText(""+ CodeUtil.formatAmount(player2.money));
-			player2.vipLevel = GameKeys.getPlayerInfo().getLevel();
+			player2.money = GameKeys.getInstance().getAg();
+			player2.moneyText.setText(""+ CodeUtil.formatMoney(player2.money));
+			player2.vipLevel = GameKeys.getInstance().getLevel();
 
 			if(GameConfig.gameType == GameType.langquat){				
 				player2.updateVip();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.logic.GameType;
-import com.brilalia.logic.LQ;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
 
@@ -25,6 +24,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.brilalia.logic.GameConfig;
 
 /**
  * Builds rows for the non-3C layout. When the game type is one of the 3C types, it also hides the
@@ -55,9 +55,9 @@ final class InviteAdapter extends BaseAdapter {
 		Resources res = context.getResources();
 		DisplayMetrics dm = res.getDisplayMetrics();
 		Configuration conf = res.getConfiguration();
-		conf.locale = new Locale(LQ.language
+		conf.locale = new Locale(GameConfig.language
 				.toLowerCase());
-		Locale.setDefault(new Locale(LQ.language
+		Locale.setDefault(new Locale(GameConfig.language
 				.toLowerCase()));
 		// updateConfiguration acts on this context's Resources, so every later lookup through it
 		// uses the new locale.
@@ -92,7 +92,7 @@ final class InviteAdapter extends BaseAdapter {
 		try {
 			v = (LinearLayout) inflater.inflate(R.layout.invite_item, null);
 			v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
-					BaseActivity.toPixels(35)));
+					BaseActivity.scale(35)));
 			// Each entry needs "N", "AG" and "V". Here "V" is shown as plain text, and "AG" must
 			// be an integer. If a field fails, the exception is logged and the partly filled row
 			// is returned.
@@ -115,9 +115,9 @@ final class InviteAdapter extends BaseAdapter {
 			final View view3 = v.findViewById(R.id.view3);
 			// For the four 3C types, the separators and the VIP text become INVISIBLE rather than
 			// GONE. They still take up their space, so the row keeps its column positions.
-			if (LQ.gameType == GameType.c3 || LQ.gameType == GameType.fun52
-					|| LQ.gameType == GameType.c3kh
-					|| LQ.gameType == GameType.c3lao) {
+			if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.fun52
+					|| GameConfig.gameType == GameType.c3kh
+					|| GameConfig.gameType == GameType.c3lao) {
 				view1.setVisibility(View.INVISIBLE);
 				view2.setVisibility(View.INVISIBLE);
 				view3.setVisibility(View.INVISIBLE);
@@ -127,7 +127,7 @@ final class InviteAdapter extends BaseAdapter {
 			}
 			moi.setOnClickListener(new InviteClickListener(this, pl));
 			// The Lao font is loaded from assets again for every row built.
-			if (LQ.gameType == GameType.c3lao) {
+			if (GameConfig.gameType == GameType.c3lao) {
 				Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/NotoSansLao-Regular.ttf");
 				BaseActivity.setTypeface(v, tf, true);
 			}

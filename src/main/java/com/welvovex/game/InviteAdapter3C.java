@@ -75,7 +75,7 @@ final class InviteAdapter3C extends BaseAdapter {
 		try {
 			v = (RelativeLayout) inflater.inflate(R.layout.item_invite_3c, null);
 			v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
-					BaseActivity.toPixels(40)));
+					BaseActivity.scale(40)));
 			// Each entry needs "N", "AG" and "V", and AG and V must be integers. If a field is
 			// missing or malformed, the exception is logged and the row is returned filled only up
 			// to that field.
@@ -83,22 +83,22 @@ final class InviteAdapter3C extends BaseAdapter {
 			TextView playername = (TextView) v.findViewById(R.id.player);
 			playername.setText(pl.getString("N"));
 			playername.setTextSize(textSize);
-			BaseActivity.setMarginTop(playername, 3);
-			BaseActivity.setMarginLeft(playername, 7);
+			BaseActivity.setTopMargin(playername, 3);
+			BaseActivity.setLeftMargin(playername, 7);
 			TextView agnguoichoi = (TextView) v
 					.findViewById(R.id.agnguoichoi);
 			agnguoichoi.setText(CodeUtil.formatMoney(pl.getInt("AG")));
 			agnguoichoi.setTextSize(textSize);
 			
 			RelativeLayout layout2 = (RelativeLayout) v.findViewById(R.id.layout_vip);
-			BaseActivity.showVip(context, pl.getInt("V"), layout2, 100);
-			BaseActivity.setMarginTop(layout2, 5);
-			BaseActivity.setMarginLeft(layout2, 7);
+			BaseActivity.setVipBadge(pl.getInt("V"), layout2, 100);
+			BaseActivity.setTopMargin(layout2, 5);
+			BaseActivity.setLeftMargin(layout2, 7);
 			Button moi = (Button) v
 					.findViewById(R.id.moi);
 			moi.setTextSize(textSize);
 			moi.setText(R.string.c3_invite_game_invite);
-			BaseActivity.setViewSize(moi, 40, 30);
+			BaseActivity.setSize(moi, 40, 30);
 			playername.setTextColor(0xffffffff);
 			agnguoichoi.setTextColor(0xffffffff);
 			moi.setTextColor(0xff000000);

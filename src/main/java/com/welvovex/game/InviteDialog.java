@@ -23,6 +23,7 @@ import com.vn.bai0102.xocdia.R;
 import java.util.Locale;
 
 import org.json.JSONArray;
+import com.brilalia.logic.GameConfig;
 
 /**
  * Popup that lists players to invite. The layout and row adapter depend on LQ.gameType, and the
@@ -43,20 +44,20 @@ public final class InviteDialog extends Dialog {
 		// Both the resource configuration and the JVM default locale are switched before any
 		// layout is inflated, so inflated strings and default-locale formatting follow
 		// LQ.language.
-		conf.locale = new Locale(LQ.language.toLowerCase());
-		Locale.setDefault(new Locale(LQ.language
+		conf.locale = new Locale(GameConfig.language.toLowerCase());
+		Locale.setDefault(new Locale(GameConfig.language
 				.toLowerCase()));
 		res.updateConfiguration(conf, dm);
 		// Game types c3, fun52, c3kh and c3lao use the 3C layout. The same four types are tested
 		// again for the adapter and the padding, so keep all three tests in agreement.
-		if (LQ.gameType == GameType.c3 || LQ.gameType == GameType.fun52
-				|| LQ.gameType == GameType.c3kh
-				|| LQ.gameType == GameType.c3lao) {
+		if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.fun52
+				|| GameConfig.gameType == GameType.c3kh
+				|| GameConfig.gameType == GameType.c3lao) {
 			contentView = inflater.inflate(R.layout.invite_dialog_3c, null);
-			BaseActivity.setViewSize(contentView.findViewById(R.id.close), 20, 20);
+			BaseActivity.setSize(contentView.findViewById(R.id.close), 20, 20);
 			
-			BaseActivity.setMarginTop(contentView.findViewById(R.id.close), 5);
-			BaseActivity.setMarginRight(contentView.findViewById(R.id.close), 5);
+			BaseActivity.setTopMargin(contentView.findViewById(R.id.close), 5);
+			BaseActivity.setRightMargin(contentView.findViewById(R.id.close), 5);
 			BaseActivity.setScale(contentView.findViewById(R.id.close), 1 + BaseActivity.extraScale);
 			contentView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 				
@@ -65,7 +66,7 @@ public final class InviteDialog extends Dialog {
 					dismiss();
 				}
 			});
-			if (LQ.gameType == GameType.fun52) {
+			if (GameConfig.gameType == GameType.fun52) {
 				((ImageView)contentView.findViewById(R.id.close)).setImageResource(R.drawable.close_home);
 				contentView.findViewById(R.id.root).setBackgroundResource(R.drawable.bg_readingmail_52fun);
 			}
@@ -73,14 +74,14 @@ public final class InviteDialog extends Dialog {
 			contentView = inflater.inflate(R.layout.invite_dialog, null);
 			TextView agnguoichoi = (TextView) contentView
 					.findViewById(R.id.agnguoichoi);
-			agnguoichoi.setText(LQ.getMoneyText());
+			agnguoichoi.setText(GameConfig.getCurrencyName());
 		}
 		
 		ListView listPlayers = (ListView) contentView
 				.findViewById(R.id.listplayers);
-		if (LQ.gameType == GameType.c3 || LQ.gameType == GameType.fun52
-				|| LQ.gameType == GameType.c3kh
-				|| LQ.gameType == GameType.c3lao) {
+		if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.fun52
+				|| GameConfig.gameType == GameType.c3kh
+				|| GameConfig.gameType == GameType.c3lao) {
 			listPlayers.setAdapter(new InviteAdapter3C(this, activity, players,
 					mode, this));
 		} else {
@@ -88,10 +89,10 @@ public final class InviteDialog extends Dialog {
 					mode, this));
 		}
 
-		if (LQ.gameType == GameType.c3 || LQ.gameType == GameType.fun52
-				|| LQ.gameType == GameType.c3kh
-				|| LQ.gameType == GameType.c3lao) {
-			listPlayers.setPadding(BaseActivity.toPixels(5), BaseActivity.toPixels(5), BaseActivity.toPixels(5), BaseActivity.toPixels(5));
+		if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.fun52
+				|| GameConfig.gameType == GameType.c3kh
+				|| GameConfig.gameType == GameType.c3lao) {
+			listPlayers.setPadding(BaseActivity.scale(5), BaseActivity.scale(5), BaseActivity.scale(5), BaseActivity.scale(5));
 		}
 		
 		// Text size follows screen height. A 720-pixel-high screen gives 720 / 22 ≈ 32.7 before
@@ -100,7 +101,7 @@ public final class InviteDialog extends Dialog {
 		
 		BaseActivity.setTextSizeByTag((ViewGroup) contentView.findViewById(R.id.tt), "textsize_15", sizeName);
 		
-		if (LQ.gameType == GameType.c3lao) {
+		if (GameConfig.gameType == GameType.c3lao) {
 			Typeface tf = Typeface.createFromAsset(activity.getAssets(), "fonts/NotoSansLao-Regular.ttf");
 			BaseActivity.setTypeface((ViewGroup)contentView, tf, true);
 		}

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.brilalia.logic.GameKeys;
 import com.vn.bai0102.xocdia.R;
+import com.welvovex.ui.langquat.BaseActivity;
 
 /**
  * Send-button counterpart of ChatSendKeyListener. It follows the same steps, so the two should
@@ -28,17 +29,17 @@ final class ChatSendClickListener implements View.OnClickListener {
 				// The builder starts with messagePrefix. The 180 limit covers prefix plus trimmed
 				// text, but not "#userName".
 				if (chat.messageBuilder.length() > 180) {
-					GameKeys.currentActivity()
+					BaseActivity.getCurrent()
 							.showToast(
-									GameKeys.currentActivity()
+									BaseActivity.getCurrent()
 											.getString(
 													R.string.c3_mail_maxlength));
 				} else {
-					chat.messageBuilder.append("#" + GameKeys.getInstance().userName);
+					chat.messageBuilder.append("#" + GameKeys.getInstance().getUsername());
 					GameKeys.getInstance().sendChat(chat.messageBuilder.toString(),4);
 					chat.adapter.addMessage(new ChatMessage(false, message,
-							chat.chatPartner,GameKeys.getInstance().userName));
-					GameKeys.chatHeadMessages.add(new ChatMessage(false,message,chat.chatPartner,GameKeys.getInstance().userName));
+							chat.chatPartner,GameKeys.getInstance().getUsername()));
+					GameKeys.chatHeadMessages.add(new ChatMessage(false,message,chat.chatPartner,GameKeys.getInstance().getUsername()));
 					chat.messageInput.setText("");
 					// The builder must restart from the prefix, or the next message would carry
 					// this one.

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.brilalia.logic.GameKeys;
 import com.vn.bai0102.xocdia.R;
+import com.welvovex.ui.langquat.BaseActivity;
 
 /**
  * Sends the typed text when Enter or Search is released.
@@ -34,15 +35,15 @@ final class ChatSendKeyListener implements View.OnKeyListener {
 						// plus message, but not the "#userName" appended after it.
 						chat.messageBuilder.append(message);
 						if (chat.messageBuilder.length() > 180) {
-							GameKeys.currentActivity().showToast(chat.getString(R.string.c3_mail_maxlength));
+							BaseActivity.getCurrent().showToast(chat.getString(R.string.c3_mail_maxlength));
 						} else {
-							chat.messageBuilder.append("#" + GameKeys.getInstance().userName);
+							chat.messageBuilder.append("#" + GameKeys.getInstance().getUsername());
 							GameKeys.getInstance().sendChat(chat.messageBuilder.toString(),4);
 							// The same outgoing message (false) goes to both the open list and
 							// chatHeadMessages.
 							chat.adapter.addMessage(new ChatMessage(false, message,
-									chat.chatPartner,GameKeys.getInstance().userName));
-							GameKeys.chatHeadMessages.add(new ChatMessage(false,message,chat.chatPartner,GameKeys.getInstance().userName));
+									chat.chatPartner,GameKeys.getInstance().getUsername()));
+							GameKeys.chatHeadMessages.add(new ChatMessage(false,message,chat.chatPartner,GameKeys.getInstance().getUsername()));
 							chat.messageInput.setText("");
 							// Starts the next message from the prefix again.
 							chat.messageBuilder = new StringBuilder(chat.messagePrefix);

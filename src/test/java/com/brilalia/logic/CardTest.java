@@ -21,6 +21,19 @@ public class CardTest {
     }
 
     @Test
+    public void baCayCardsAndScore() {
+        // 1..36: 2..9 then the ace, of bich, tep, then co, ro
+        assertEquals("2 bich", Card.fromId(1).getName());
+        assertEquals("A bich", Card.fromId(9).getName());
+        assertEquals("2 co", Card.fromId(19).getName());
+        assertEquals("A ro", Card.fromId(36).getName());
+        assertEquals(10, Card2.handPoints(new int[] {9, 8}));
+        assertEquals(2, Card2.handPoints(new int[] {4, 6}));
+        assertEquals(9, Card2.handPoints(new int[] {7, 8, 10}));
+        assertEquals(Card.fromIndex(2).getCode(), Card.fromCode(1).getCode());
+    }
+
+    @Test
     public void comparatorPutsAcesThenTwosBelowTheOtherRanksAndBreaksTiesBySuit() {
         List<Card> cards = new ArrayList<Card>();
         cards.add(Card.fromIndex(3));   // 3 bich

@@ -3,7 +3,7 @@ package com.brilalia.game.bacay;
 import android.os.Handler;
 import android.os.Message;
 
-import com.app.log.Logger;
+import com.common.log.Logger;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.util.GameEvent;
@@ -76,7 +76,7 @@ public final class BacayTableManager {
     private void reset() {
         this.players = new ArrayList();
         this.state = GameState.State0;
-        GameKeys.viewingTable = false;
+        GameKeys.isViewer = false;
     }
 
     /**
@@ -85,8 +85,8 @@ public final class BacayTableManager {
      */
     private void syncCurrentPlayerIndex() {
         for (int i = 0; i < this.players.size(); ++i) {
-            if (((PlayerInfo)this.players.get(i)).getName().equalsIgnoreCase(GameKeys.getSelf().getName())) {
-                GameKeys.currentPlayerIndex = i;
+            if (((PlayerInfo)this.players.get(i)).getName().equalsIgnoreCase(GameKeys.getInstance().getUsername())) {
+                GameKeys.currentIndexPlayer = i;
                 break;
             }
         }
@@ -150,7 +150,7 @@ public final class BacayTableManager {
             }
             getInstance().reset();
         }
-        else if (GameKeys.getSelf().getName().equals(s)) {
+        else if (GameKeys.getInstance().getUsername().equals(s)) {
             if (this.isInState(GameState.State4)) {
                 result = 2;
             }
@@ -212,7 +212,7 @@ public final class BacayTableManager {
     public final void onTableViewed(final JSONObject jsonObject) {
         this.reset();
         // Must follow reset(), which clears this flag.
-        GameKeys.viewingTable = true;
+        GameKeys.isViewer = true;
         this.state = GameState.StateUnknown;
         try {
             final JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
@@ -295,7 +295,7 @@ public final class BacayTableManager {
      */
     public final PlayerInfo getCurrentPlayer() {
         this.syncCurrentPlayerIndex();
-        return (PlayerInfo)this.players.get(GameKeys.currentPlayerIndex);
+        return (PlayerInfo)this.players.get(GameKeys.currentIndexPlayer);
     }
 
     public final void onCardsDealt(final JSONObject jsonObject) {
@@ -369,8 +369,8 @@ public final class BacayTableManager {
         this.state = GameState.State4;
         int n = 0;
         // Snapshot taken before the loop so every entry rotates from the same origin.
-        final int n2 = GameKeys.currentPlayerIndex;
-        final boolean viewingTable = GameKeys.viewingTable;
+        final int n2 = GameKeys.currentIndexPlayer;
+        final boolean viewingTable = GameKeys.isViewer;
         this.playerHands.clear();
         int n3 = 0;
         try {
@@ -401,8 +401,8 @@ public final class BacayTableManager {
                 }
                 // getPlayingTable() returns null outside PlayingTableBacay, and this line
                 // dereferences it.
-                if (string.equals(GameKeys.getSelf().getName()) && PlayerHand.getPlayingTable().bet != 5) {
-                    GameKeys.getSelf().setScore(int2);
+                if (string.equals(GameKeys.getInstance().getUsername()) && PlayerHand.getPlayingTable().bet != 5) {
+                    GameKeys.getInstance().setScore(int2);
                 }
                 ++n3;
             }
@@ -421,7 +421,7 @@ public final class BacayTableManager {
             final JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
             final String string = jsonObject2.getString("NN");
             final String string2 = jsonObject2.getString("N");
-            if (string.equals(GameKeys.getSelf().getName())) {
+            if (string.equals(GameKeys.getInstance().getUsername())) {
                 this.sendToUiThreadAndWait(new GameEvent("pb", string2, jsonObject2));
             }
         }
@@ -438,7 +438,7 @@ public final class BacayTableManager {
         try {
             final JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
             final String string = jsonObject2.getString("NN");
-            if (jsonObject2.getString("N").equals(GameKeys.getSelf().getName())) {
+            if (jsonObject2.getString("N").equals(GameKeys.getInstance().getUsername())) {
                 this.sendToUiThreadAndWait(new GameEvent("fb", string, jsonObject2));
             }
         }

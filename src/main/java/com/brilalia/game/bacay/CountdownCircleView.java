@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.view.View;
 
-import com.app.log.Logger;
+import com.common.log.Logger;
 
 /**
  * Countdown ring whose arc shrinks from a full circle to zero. The centre label shows the

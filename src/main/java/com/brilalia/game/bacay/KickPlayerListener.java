@@ -27,9 +27,9 @@ final class KickPlayerListener extends DialogClickListener {
         // Kick is allowed when this client has more AG, or equal AG and at least five times the
         // target's LQ, and the target's status is 0. For example, with equal AG and target LQ 4,
         // LQ 20 is needed.
-        final boolean b = GameKeys.getSelf().getAg() > player.getAg();
-        final boolean b2 = GameKeys.getSelf().getAg() == player.getAg();
-        final boolean b3 = GameKeys.getSelf().getLq() >= player.getLq() * 5;
+        final boolean b = GameKeys.getInstance().getAg() > player.getAg();
+        final boolean b2 = GameKeys.getInstance().getAg() == player.getAg();
+        final boolean b3 = GameKeys.getInstance().getLq() >= player.getLq() * 5;
         if ((b || (b2 && b3)) && player.getStatus() == 0) {
             BacayTableManager.getInstance().getCurrentPlayer().kick(this.playerDialog.playerName);
             return;

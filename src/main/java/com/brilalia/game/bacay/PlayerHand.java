@@ -1,11 +1,12 @@
 package com.brilalia.game.bacay;
 
-import com.app.log.Logger;
+import com.common.log.Logger;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.util.GameEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.welvovex.ui.langquat.BaseActivity;
 
 /**
  * Result for one seat from a finish event, plus the static dispatcher for table messages.
@@ -27,8 +28,8 @@ public class PlayerHand
      * vtable, ltable and setting branches dereference the result directly.
      */
     public static PlayingTableBacay getPlayingTable() {
-        if (GameKeys.getCurrentActivity() instanceof PlayingTableBacay) {
-            return (PlayingTableBacay)GameKeys.getCurrentActivity();
+        if (BaseActivity.getCurrent() instanceof PlayingTableBacay) {
+            return (PlayingTableBacay)BaseActivity.getCurrent();
         }
         return null;
     }
@@ -71,7 +72,7 @@ public class PlayerHand
                 final String string3 = jsonObject.getString("Name");
                 Logger.log(4, "BACAY", String.valueOf(string3) + " l\u00e0 ch\u1ee7 b\u00e0n");
                 // Ownership follows a case-insensitive name match.
-                if (string3.equalsIgnoreCase(GameKeys.getSelf().getName())) {
+                if (string3.equalsIgnoreCase(GameKeys.getInstance().getUsername())) {
                     BacayTableManager.getInstance().isOwner = true;
                 }
                 else {

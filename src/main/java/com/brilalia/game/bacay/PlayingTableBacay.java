@@ -37,8 +37,7 @@ import com.brilalia.ui.dialogs.MessageDialog;
 import com.brilalia.util.CardAnimator;
 import com.brilalia.util.CodeUtil;
 import com.brilalia.util.GameMessage;
-import com.brilalia.util.SoundPlayer;
-import com.logging.util.Logger;
+import com.common.log.Logger;
 import com.vn.bai0102.xocdia.R;
 
 import java.util.ArrayList;
@@ -46,6 +45,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.brilalia.util.AnimationUtil;
 
 public class PlayingTableBacay extends ChatGameActivity {
     Typeface brushFont;
@@ -168,7 +168,7 @@ public class PlayingTableBacay extends ChatGameActivity {
         } else if (command.equalsIgnoreCase("jtable")) {
             // The knock sound plays only when the manager holds exactly two players.
             if (BacayTableManager.getInstance().players.size() == 2) {
-                SoundPlayer.play(bacay, R.raw.knock);
+                AnimationUtil.playSound(bacay, R.raw.knock);
             }
             if (BacayTableManager.getInstance().isInState(GameState.State0)) {
                 bacay.refreshPlayers();
@@ -239,7 +239,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             ((PlayerInfo) BacayTableManager.getInstance().players.get(playerIndex)).setMoney(newMoney);
             moneyView.setText(CodeUtil.formatMoney(newMoney));
         } else if (command.equalsIgnoreCase("finish")) {
-            SoundPlayer.play(bacay, R.raw.finished);
+            AnimationUtil.playSound(bacay, R.raw.finished);
             bacay.dismissInfoDialog();
             BacayTableManager.getInstance().finishRound();
             // Starts at 1 because seat 0 has no card back view; cardBackViews[0] is never
@@ -258,9 +258,9 @@ public class PlayingTableBacay extends ChatGameActivity {
             for (PlayerResult result : (ArrayList<PlayerResult>) BacayTableManager.getInstance().results) {
                 for (int i = 0; i < 3; i++) {
                     Card card = Card.fromId(result.cards[i]);
-                    bacay.cardViews[result.seat][i].setImageResource(card.getImageResource());
+                    bacay.cardViews[result.seat][i].setImageResource(card.getImageResId());
                 }
-                int score = Card.calculateScore(result.cards);
+                int score = Card2.handPoints(result.cards);
                 bacay.resultMarkViews[result.seat].setText(String.valueOf(score) + " điểm");
                 bacay.resultShown[result.seat] = true;
                 for (ImageView cardView : bacay.cardViews[result.seat]) {
@@ -273,8 +273,8 @@ public class PlayingTableBacay extends ChatGameActivity {
             bacay.handler.postDelayed(new ResultHideTask(bacay), 4000L);
             bacay.afterFinish = new AfterFinishTask(bacay);
             bacay.handler.postDelayed(bacay.afterFinish, 9000L);
-            if (!GameKeys.isSpectator) {
-                GameKeys.onGameFinished();
+            if (!GameKeys.isViewer) {
+                GameKeys.finishGame();
             }
         } else if (command.equalsIgnoreCase("ltable")) {
             int leaveCode = (Integer) message.getData();
@@ -318,7 +318,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                     if (bacay.isSeatRotated()) {
                         seat = (seat + total - GameKeys.seatIndex) % total;
                     }
-                    bacay.cardViews[seat][1].setImageResource(Card.fromId(cardId).getImageResource());
+                    bacay.cardViews[seat][1].setImageResource(Card.fromId(cardId).getImageResId());
                     targets[i] = bacay.cardViews[seat][1];
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -453,7 +453,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             // Seat 0's card faces are reset to the card back before the new deal is animated onto
             // them.
             for (ImageView cardView : bacay.cardViews[0]) {
-                cardView.setImageResource(GameConfig.getCardBackResource());
+                cardView.setImageResource(GameConfig.getCardBackResId());
                 cardView.setVisibility(View.INVISIBLE);
             }
             int total = BacayTableManager.getInstance().players.size();
@@ -484,9 +484,9 @@ public class PlayingTableBacay extends ChatGameActivity {
                     // Each card is handled separately. A failure on one card sends a report and
                     // moves on to the next. cardIds is expected to hold three ids.
                     player.hand[i] = Card.fromId(cardIds[i]);
-                    bacay.cardViews[seat][i].setImageResource(player.hand[i].getImageResource());
+                    bacay.cardViews[seat][i].setImageResource(player.hand[i].getImageResId());
                 } catch (Exception e) {
-                    String report = "user: " + GameKeys.getInstance().getLoginName() + "\n"
+                    String report = "user: " + GameKeys.getInstance().getUsername() + "\n"
                             + "BA CÂY Lỗi \"lb\" NullPointer\n"
                             + "pl.baitrentay.size = " + player.hand.length + "\n"
                             + "arrcards.size = " + cardIds.length + "\n";
@@ -496,7 +496,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             }
             // The score is computed from the ids as received, including any card that failed
             // above.
-            int score = Card.calculateScore(cardIds);
+            int score = Card2.handPoints(cardIds);
             bacay.resultMarkViews[seat].setText(String.valueOf(score) + " điểm");
             bacay.resultShown[seat] = true;
             bacay.refreshPlayers();
@@ -583,7 +583,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                 canLogout = false;
                 break;
         }
-        intent.putExtra("canLogout", GameKeys.isSpectator ? true : canLogout);
+        intent.putExtra("canLogout", GameKeys.isViewer ? true : canLogout);
         GameState state = BacayTableManager.getInstance().getState();
         // The setting_visible extra is added only for the owner in those same states; otherwise it
         // is absent.
@@ -689,7 +689,7 @@ public class PlayingTableBacay extends ChatGameActivity {
         // Starts from a copy of the window's current attributes so that only width and height
         // change.
         params.copyFrom(dialog.getWindow().getAttributes());
-        params.width = getScreenMetrics().widthPixels / 4;
+        params.width = getDisplayMetrics().widthPixels / 4;
         // The dialog is a quarter of the screen wide and 1.4 times as tall as wide: a 1280 px
         // screen gives 320 x 448.
         params.height = (int) (params.width * 1.4f);
@@ -768,8 +768,8 @@ public class PlayingTableBacay extends ChatGameActivity {
                 }
                 RelativeLayout vipLayout = (RelativeLayout) playerLayouts[seat]
                         .findViewById(R.id.ratingVipBar);
-                showVipRating(player.getVipLevel(), vipLayout,
-                        (int) (0.198f * getScreenMetrics().heightPixels));
+                setVipBadge(player.getVipLevel(), vipLayout,
+                        (int) (0.198f * getDisplayMetrics().heightPixels));
                 ImageView avatarView = (ImageView) playerLayouts[seat]
                         .findViewById(R.id.avatar);
                 nameText.setText(player.getName());
@@ -800,7 +800,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                         int length = cards.length;
                         for (int j = 0; j < length; j++) {
                             cards[j].setVisibility(View.INVISIBLE);
-                            cards[j].setImageResource(GameConfig.getCardBackResource());
+                            cards[j].setImageResource(GameConfig.getCardBackResId());
                         }
                     }
                 } else if (BacayTableManager.getInstance().isInState(GameState.State3)) {
@@ -835,7 +835,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                         int length = cards.length;
                         for (int j = 0; j < length; j++) {
                             cards[j].setVisibility(View.VISIBLE);
-                            cards[j].setImageResource(GameConfig.getCardBackResource());
+                            cards[j].setImageResource(GameConfig.getCardBackResId());
                         }
                     }
                     nameText.setText(player.getName());
@@ -849,13 +849,13 @@ public class PlayingTableBacay extends ChatGameActivity {
                         .getInstance().players.get(i)).isReady()
                         & allReady;
             } catch (ArrayIndexOutOfBoundsException e) {
-                showNotice("Dường như đã có lỗi xảy ra, bạn nên chọn KẾT NỐI LẠI");
+                showMessage("Dường như đã có lỗi xảy ra, bạn nên chọn KẾT NỐI LẠI");
             }
         }
 
         // Spectators only get the status text and the leave button; none of the action buttons
         // below apply to them.
-        if (GameKeys.isSpectator) {
+        if (GameKeys.isViewer) {
             statusMsgView.setVisibility(View.VISIBLE);
             leaveButton.setVisibility(View.VISIBLE);
             return;
@@ -925,7 +925,7 @@ public class PlayingTableBacay extends ChatGameActivity {
     @Override
     public final void refreshOwnMoney() {
         try {
-            int money = GameKeys.getInstance().getMoney();
+            int money = GameKeys.getInstance().getAg();
             BacayTableManager.getInstance().getCurrentPlayer()
                     .setMoney(money);
             TextView infoView = (TextView) playerLayouts[0]
@@ -977,27 +977,27 @@ public class PlayingTableBacay extends ChatGameActivity {
         initViews();
 
         // Setup view sizes
-        fitView((ImageView) findViewById(R.id.table), 200); // table
-        resizeViews(new int[]{R.id.btnLeaveTable, R.id.btnSetting,
+        resizeIcon((ImageView) findViewById(R.id.table), 200); // table
+        setSize(new int[]{R.id.btnLeaveTable, R.id.btnSetting,
                         R.id.btnShowMsg, R.id.invitePlayer},
                 38, 38); // top buttons
-        resizeViewById(R.id.btnLeaveTable, 38, 38); // leave button
-        resizeViewById(R.id.deckCard, 35, 50); // deck
-        resizeViewById(R.id.progressBarRegion, 42, 42); // countdown
+        setSize(R.id.btnLeaveTable, 38, 38); // leave button
+        setSize(R.id.deckCard, 35, 50); // deck
+        setSize(R.id.progressBarRegion, 42, 42); // countdown
         ((LayoutParams) findViewById(R.id.progressBarRegion)
-                .getLayoutParams()).topMargin = scaledHeight(82);
+                .getLayoutParams()).topMargin = scale(82);
         // status messages
-        setTextSizes(new int[]{R.id.gameState, R.id.txtViewStatusMsg},
+        applyTextSize(new int[]{R.id.gameState, R.id.txtViewStatusMsg},
                 scaledSize);
-        setTextSizeById(R.id.txtTableInfo, scaledSize + 2.0f);// table
+        applyTextSizeById(R.id.txtTableInfo, scaledSize + 2.0f);// table
         // info
-        resizeViews(new int[]{R.id.btnStartGame, R.id.btnReadyGame},
+        setSize(new int[]{R.id.btnStartGame, R.id.btnReadyGame},
                 60, 60); // setup buttons
-        resizeViews(new int[]{R.id.btnNanBai, R.id.btnLatBai, R.id.btnDatCuoc},
+        setSize(new int[]{R.id.btnNanBai, R.id.btnLatBai, R.id.btnDatCuoc},
                 80, 28); // setup buttons
-        setTextSizes(new int[]{R.id.btnNanBai, R.id.btnLatBai, R.id.btnDatCuoc},
+        applyTextSize(new int[]{R.id.btnNanBai, R.id.btnLatBai, R.id.btnDatCuoc},
                 this.scaledSize + 2.0f); // setup buttons
-        setTextSizes(new int[]{R.id.btnNanBai, R.id.btnLatBai, R.id.btnDatCuoc,
+        applyTextSize(new int[]{R.id.btnNanBai, R.id.btnLatBai, R.id.btnDatCuoc,
                         R.id.txtTableInfo},
                 scaledSize + 2.0f); // flip/bet/info text
 
@@ -1008,74 +1008,74 @@ public class PlayingTableBacay extends ChatGameActivity {
         final float playerTextSize = scaledSize;
         for (int playerId : playerIds) {
             RelativeLayout playerView = (RelativeLayout) findViewById(playerId);
-            resizeView(playerView, 62, 82);
-            setViewTextSize(playerView.findViewById(R.id.txtproUserName),
+            setSize(playerView, 62, 82);
+            applyTextSize(playerView.findViewById(R.id.txtproUserName),
                     playerTextSize - 3.0f);
-            setViewTextSize(playerView.findViewById(R.id.tienCuoc),
+            applyTextSize(playerView.findViewById(R.id.tienCuoc),
                     playerTextSize - 3.0f);
-            setViewTextSize(playerView
+            applyTextSize(playerView
                             .findViewById(R.id.txtproInformation),
                     playerTextSize - 3.0f);
         }
-        ((LayoutParams) findViewById(R.id.playerUser1).getLayoutParams()).bottomMargin = scaledHeight(28);
+        ((LayoutParams) findViewById(R.id.playerUser1).getLayoutParams()).bottomMargin = scale(28);
         ((LayoutParams) findViewById(R.id.playerUser1).getLayoutParams()).leftMargin = scaledWidth(210);
         ((LayoutParams) findViewById(R.id.cardsof2_back)
                 .getLayoutParams()).leftMargin = scaledWidth(322);
         ((LayoutParams) findViewById(R.id.cardsof9_back)
                 .getLayoutParams()).rightMargin = scaledWidth(322);
         ((LayoutParams) findViewById(R.id.cardsof3_back)
-                .getLayoutParams()).bottomMargin = scaledHeight(126);
+                .getLayoutParams()).bottomMargin = scale(126);
         ((LayoutParams) findViewById(R.id.cardsof3_back)
                 .getLayoutParams()).leftMargin = scaledWidth(396);
         ((LayoutParams) findViewById(R.id.cardsof8_back)
                 .getLayoutParams()).rightMargin = scaledWidth(396);
         ((LayoutParams) findViewById(R.id.cardsof4_back)
-                .getLayoutParams()).topMargin = scaledHeight(60);
+                .getLayoutParams()).topMargin = scale(60);
         ((LayoutParams) findViewById(R.id.cardsof4_back)
                 .getLayoutParams()).leftMargin = scaledWidth(380);
         ((LayoutParams) findViewById(R.id.cardsof7_back)
                 .getLayoutParams()).rightMargin = scaledWidth(380);
         ((LayoutParams) findViewById(R.id.cardsof5_back)
-                .getLayoutParams()).topMargin = scaledHeight(26);
+                .getLayoutParams()).topMargin = scale(26);
         ((LayoutParams) findViewById(R.id.cardsof5_back)
                 .getLayoutParams()).leftMargin = scaledWidth(268);
         ((LayoutParams) findViewById(R.id.cardsof6_back)
                 .getLayoutParams()).rightMargin = scaledWidth(268);
-        ((LayoutParams) findViewById(R.id.chat11).getLayoutParams()).bottomMargin = scaledHeight(50);
-        ((LayoutParams) findViewById(R.id.chat22).getLayoutParams()).bottomMargin = scaledHeight(50);
+        ((LayoutParams) findViewById(R.id.chat11).getLayoutParams()).bottomMargin = scale(50);
+        ((LayoutParams) findViewById(R.id.chat22).getLayoutParams()).bottomMargin = scale(50);
         ((LayoutParams) findViewById(R.id.chat22)
                 .getLayoutParams()).rightMargin = scaledWidth(50);
-        ((LayoutParams) findViewById(R.id.chat99).getLayoutParams()).bottomMargin = scaledHeight(50);
+        ((LayoutParams) findViewById(R.id.chat99).getLayoutParams()).bottomMargin = scale(50);
         ((LayoutParams) findViewById(R.id.chat99)
                 .getLayoutParams()).leftMargin = scaledWidth(70);
-        ((LayoutParams) findViewById(R.id.chat33).getLayoutParams()).bottomMargin = scaledHeight(120);
+        ((LayoutParams) findViewById(R.id.chat33).getLayoutParams()).bottomMargin = scale(120);
         ((LayoutParams) findViewById(R.id.chat33)
                 .getLayoutParams()).rightMargin = scaledWidth(0);
-        ((LayoutParams) findViewById(R.id.chat88).getLayoutParams()).bottomMargin = scaledHeight(120);
+        ((LayoutParams) findViewById(R.id.chat88).getLayoutParams()).bottomMargin = scale(120);
         ((LayoutParams) findViewById(R.id.chat88)
                 .getLayoutParams()).leftMargin = scaledWidth(0);
-        ((LayoutParams) findViewById(R.id.chat44).getLayoutParams()).topMargin = scaledHeight(50);
+        ((LayoutParams) findViewById(R.id.chat44).getLayoutParams()).topMargin = scale(50);
         ((LayoutParams) findViewById(R.id.chat44)
                 .getLayoutParams()).rightMargin = scaledWidth(6);
-        ((LayoutParams) findViewById(R.id.chat77).getLayoutParams()).topMargin = scaledHeight(50);
+        ((LayoutParams) findViewById(R.id.chat77).getLayoutParams()).topMargin = scale(50);
         ((LayoutParams) findViewById(R.id.chat77)
                 .getLayoutParams()).leftMargin = scaledWidth(6);
-        ((LayoutParams) findViewById(R.id.chat55).getLayoutParams()).topMargin = scaledHeight(20);
+        ((LayoutParams) findViewById(R.id.chat55).getLayoutParams()).topMargin = scale(20);
         ((LayoutParams) findViewById(R.id.chat55)
                 .getLayoutParams()).rightMargin = scaledWidth(120);
-        ((LayoutParams) findViewById(R.id.chat66).getLayoutParams()).topMargin = scaledHeight(20);
+        ((LayoutParams) findViewById(R.id.chat66).getLayoutParams()).topMargin = scale(20);
         ((LayoutParams) findViewById(R.id.chat66)
                 .getLayoutParams()).leftMargin = scaledWidth(120);
         int[] cardBackViewIds = {R.id.cardsof2_back, R.id.cardsof3_back,
                 R.id.cardsof4_back, R.id.cardsof5_back,
                 R.id.cardsof6_back, R.id.cardsof7_back,
                 R.id.cardsof8_back, R.id.cardsof9_back};
-        resizeViews(cardBackViewIds, 30, 50);
+        setSize(cardBackViewIds, 30, 50);
         int[] chatViewIds = {R.id.chat11, R.id.chat22, R.id.chat33,
                 R.id.chat44, R.id.chat55, R.id.chat66, R.id.chat77,
                 R.id.chat88, R.id.chat99};
-        setTextSizes(chatViewIds, scaledSize - 2.0f);
-        setTextSizeById(R.id.timeCountDown, scaledSize + 34f); // countdown
+        applyTextSize(chatViewIds, scaledSize - 2.0f);
+        applyTextSizeById(R.id.timeCountDown, scaledSize + 34f); // countdown
         int[] cardLayoutIds = {R.id.playersCards1, R.id.playersCards2,
                 R.id.playersCards3, R.id.playersCards4,
                 R.id.playersCards5, R.id.playersCards6,
@@ -1086,22 +1086,22 @@ public class PlayingTableBacay extends ChatGameActivity {
             ImageView card1 = (ImageView) cardLayout.findViewById(R.id.card1);
             ImageView card2 = (ImageView) cardLayout.findViewById(R.id.card2);
             ImageView card3 = (ImageView) cardLayout.findViewById(R.id.card3);
-            resizeViewArray(new View[]{card1, card2, card3}, 40, 53); // cards
-            ((LayoutParams) card2.getLayoutParams()).leftMargin = scaledHeight(15);
-            ((LayoutParams) card3.getLayoutParams()).leftMargin = scaledHeight(30);
+            setSize(new View[]{card1, card2, card3}, 40, 53); // cards
+            ((LayoutParams) card2.getLayoutParams()).leftMargin = scale(15);
+            ((LayoutParams) card3.getLayoutParams()).leftMargin = scale(30);
         }
         int[] resultLayoutIds = {R.id.gv2, R.id.gv3, R.id.gv4, R.id.gv5,
                 R.id.gv6, R.id.gv7, R.id.gv8, R.id.gv9};
         for (int resultLayoutId : resultLayoutIds) {
             RelativeLayout resultLayout = (RelativeLayout) findViewById(resultLayoutId);
-            fitLayout(resultLayout, 120);
+            resizeIcon(resultLayout, 120);
         }
         int[] resultMarkIds = {R.id.playerResultMark1,
                 R.id.playerResultMark2, R.id.playerResultMark3,
                 R.id.playerResultMark4, R.id.playerResultMark5,
                 R.id.playerResultMark6, R.id.playerResultMark7,
                 R.id.playerResultMark8, R.id.playerResultMark9};
-        setTextSizes(resultMarkIds, scaledSize + 16.0f);
+        applyTextSize(resultMarkIds, scaledSize + 16.0f);
 
         ((LayoutParams) findViewById(R.id.playersCards1)
                 .getLayoutParams()).leftMargin = scaledWidth(236);
@@ -1173,8 +1173,8 @@ public class PlayingTableBacay extends ChatGameActivity {
             chatViews[i].setTextColor(-16766990);
             // Bubble width ranges from 1.2 to 2 times a scaled player width, e.g. 120 to 200 px
             // when scaledHeight(62) is 100.
-            int minWidth = (int) (1.2f * scaledHeight(62));
-            int maxWidth = (int) (2.0f * scaledHeight(62));
+            int minWidth = (int) (1.2f * scale(62));
+            int maxWidth = (int) (2.0f * scale(62));
             chatViews[i].setMinWidth(minWidth);
             chatViews[i].setMaxWidth(maxWidth);
             chatViews[i].setGravity(17);
@@ -1286,7 +1286,7 @@ public class PlayingTableBacay extends ChatGameActivity {
         }
         refreshPlayers();
 
-        if (GameKeys.isSpectator) {
+        if (GameKeys.isViewer) {
             Toast.makeText(this,
                     "Ván chơi đang diễn ra. Bạn sẽ tham gia khi ván chơi kết thúc.",
                     Toast.LENGTH_LONG).show();
@@ -1356,8 +1356,8 @@ public class PlayingTableBacay extends ChatGameActivity {
 
                 RelativeLayout vipLayout = (RelativeLayout) playerLayouts[pos]
                         .findViewById(R.id.ratingVipBar);
-                showVipRating(player.getVipLevel(), vipLayout,
-                        (int) (0.198f * getScreenMetrics().heightPixels));
+                setVipBadge(player.getVipLevel(), vipLayout,
+                        (int) (0.198f * getDisplayMetrics().heightPixels));
                 ImageView avatarView = (ImageView) playerLayouts[pos]
                         .findViewById(R.id.avatar);
                 loadAvatar(avatarView, nameText, player.avatar);
@@ -1400,7 +1400,7 @@ public class PlayingTableBacay extends ChatGameActivity {
 
     // Seats are rotated so the local player is always drawn at position 0, except for spectators.
     final boolean isSeatRotated() {
-        return !GameKeys.isSpectator;
+        return !GameKeys.isViewer;
     }
 
 

@@ -2,7 +2,7 @@ package com.brilalia.game.bacay;
 
 import android.os.Message;
 
-import com.app.log.Logger;
+import com.common.log.Logger;
 import com.welvovex.ui.langquat.ActivityMessageHandler;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.util.GameEvent;

@@ -33,6 +33,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.common.log.Logger;
+import com.brilalia.ui.dialogs.MessageDialog;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 
 public class PlayingTableChan extends ChatGameActivity {
 
@@ -120,16 +126,16 @@ public class PlayingTableChan extends ChatGameActivity {
         this.playFlag = playFlag;
         this.villageFlag = villageFlag;
         this.guideFlag = guideFlag;
-        com.b.a.d.a(3, "CHANGE TABLE PROPS", this.tableName + " " + i + " " + this.tableNumber + " ");
+        Logger.log(3, "CHANGE TABLE PROPS", this.tableName + " " + i + " " + this.tableNumber + " ");
         ((TextView) findViewById(R.id.cauhinh)).setText(" " + (playFlag == 1 ? "gà" : "") + (playFlag + villageFlag == 2 ? " + " : "") + (villageFlag == 1 ? "đền làng" : "") + (playFlag + villageFlag + guideFlag * 2 >= 3 ? " + " : "") + (guideFlag == 1 ? "hướng dẫn" : ""));
         // With all three flags zero the config line is hidden and the info text splits onto two
         // lines with <br>. Otherwise it stays on one line beside the config line.
         if (playFlag == 0 && guideFlag == 0 && villageFlag == 0) {
             ((TextView) findViewById(R.id.cauhinh)).setVisibility(View.GONE);
-            this.infoText.setText(Html.fromHtml("Bàn: " + tableNumber + "<br> <font color='yellow'>Cược: " + CodeUtil.formatNumber(i) + "</font>"));
+            this.infoText.setText(Html.fromHtml("Bàn: " + tableNumber + "<br> <font color='yellow'>Cược: " + CodeUtil.formatMoney(i) + "</font>"));
         } else {
             ((TextView) findViewById(R.id.cauhinh)).setVisibility(View.VISIBLE);
-            this.infoText.setText(Html.fromHtml("Bàn: " + tableNumber + "   <font color='yellow'>Cược: " + CodeUtil.formatNumber(i) + "</font>"));
+            this.infoText.setText(Html.fromHtml("Bàn: " + tableNumber + "   <font color='yellow'>Cược: " + CodeUtil.formatMoney(i) + "</font>"));
         }
         // Each player's info view is refreshed so it reflects the new stake.
         Iterator iterator = this.players.iterator();
@@ -137,7 +143,7 @@ public class PlayingTableChan extends ChatGameActivity {
             ((ChanPlayer) iterator.next()).refreshInfo();
         }
 
-        this.showNotice("Cấu hình bàn chơi đã thay đổi.");
+        this.showMessage("Cấu hình bàn chơi đã thay đổi.");
         this.updateReadyButtons();
         // Runs last, after the labels, players and buttons have been updated.
         this.onStakeChanged(this.stake);
@@ -157,7 +163,7 @@ public class PlayingTableChan extends ChatGameActivity {
         ImageView imageview = new ImageView(this);
         imageview.setImageResource(R.drawable.coin_light);
         imageview.setScaleType(ScaleType.FIT_CENTER);
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(BaseActivity.scaleSize(40), BaseActivity.scaleSize(40));
+        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(BaseActivity.scale(40), BaseActivity.scale(40));
         // Screen coordinates are used directly as margins inside rootView.
         layoutparams.leftMargin = point1.x;
         layoutparams.topMargin = point1.y;
@@ -169,7 +175,7 @@ public class PlayingTableChan extends ChatGameActivity {
             ImageView imageview1 = new ImageView(this);
             imageview1.setImageResource(arrI[j]);
             imageview1.setScaleType(ScaleType.FIT_CENTER);
-            android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(BaseActivity.scaleSize(40), BaseActivity.scaleSize(40));
+            android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(BaseActivity.scale(40), BaseActivity.scale(40));
             layoutparams1.leftMargin = point2.x;
             layoutparams1.topMargin = point2.y;
             relativelayout.addView(imageview1, layoutparams1);
@@ -177,27 +183,27 @@ public class PlayingTableChan extends ChatGameActivity {
         }
 
         // Two animators (x and y) per coin, so three coins need six slots.
-        com.f.a.s[] arrs = new com.f.a.s[arraylist.size() << 1];
+        ObjectAnimator[] arrs = new ObjectAnimator[arraylist.size() << 1];
         for (int i = 0; i < arraylist.size(); i++) {
-            arrs[i * 2] = com.f.a.s.a(arraylist.get(i), "x", new float[]{(float) point1.x});
-            arrs[i * 2 + 1] = com.f.a.s.a(arraylist.get(i), "y", new float[]{(float) point1.y});
-            arrs[i * 2].c(800L);
-            arrs[i * 2 + 1].c(800L);
+            arrs[i * 2] = ObjectAnimator.ofFloat(arraylist.get(i), "x", new float[]{(float) point1.x});
+            arrs[i * 2 + 1] = ObjectAnimator.ofFloat(arraylist.get(i), "y", new float[]{(float) point1.y});
+            arrs[i * 2].setDuration(800L);
+            arrs[i * 2 + 1].setDuration(800L);
         }
-        com.f.a.d animatorsetInstance = new com.f.a.d();
+        AnimatorSet animatorsetInstance = new AnimatorSet();
         AccelerateDecelerateInterpolator castteddecelerateinterpolator = new AccelerateDecelerateInterpolator();
-        animatorsetInstance.a(castteddecelerateinterpolator);
-        animatorsetInstance.a(arrs);
-        animatorsetInstance.a(320L);
-        animatorsetInstance.a(new CoinFlyListener(this, arraylist, relativelayout));
-        animatorsetInstance.a();
+        animatorsetInstance.setInterpolator(castteddecelerateinterpolator);
+        animatorsetInstance.playTogether(arrs);
+        animatorsetInstance.setStartDelay(320L);
+        animatorsetInstance.addListener(new CoinFlyListener(this, arraylist, relativelayout));
+        animatorsetInstance.start();
 
-        com.f.a.s animObjAnim = com.f.a.s.a(imageview, "alpha", new float[]{0.5F, 1.0F, 0.0F}).c(900L);
+        ObjectAnimator animObjAnim = ObjectAnimator.ofFloat(imageview, "alpha", new float[]{0.5F, 1.0F, 0.0F}).setDuration(900L);
         AccelerateDecelerateInterpolator decelerateInpr = new AccelerateDecelerateInterpolator();
-        animObjAnim.a(decelerateInpr);
-        animObjAnim.a(1100L);
-        animObjAnim.a(new CoinLightListener(this, imageview, relativelayout));
-        animObjAnim.a();
+        animObjAnim.setInterpolator(decelerateInpr);
+        animObjAnim.setStartDelay(1100L);
+        animObjAnim.addListener(new CoinLightListener(this, imageview, relativelayout));
+        animObjAnim.start();
     }
 
     /**
@@ -214,16 +220,16 @@ public class PlayingTableChan extends ChatGameActivity {
         imageview1.setImageDrawable(imageview.getDrawable());
         imageview1.setVisibility(View.VISIBLE);
 
-        com.f.a.s animator1 = com.f.a.s.a(imageview1, "x", new float[]{(float) arrI1[0]});
-        com.f.a.s animator2 = com.f.a.s.a(imageview1, "y", new float[]{(float) arrI1[1]});
-        com.f.a.d animatorInstance = new com.f.a.d();
-        animatorInstance.c(200L);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(imageview1, "x", new float[]{(float) arrI1[0]});
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(imageview1, "y", new float[]{(float) arrI1[1]});
+        AnimatorSet animatorInstance = new AnimatorSet();
+        animatorInstance.setDuration(200L);
         AccelerateDecelerateInterpolator decInterpolator = new AccelerateDecelerateInterpolator();
-        animatorInstance.a(decInterpolator);
-        animatorInstance.a(new com.f.a.a[]{animator1, animator2});
-        animatorInstance.a(i);
-        animatorInstance.a(new MoveImageListener(this, imageview1, imageview));
-        animatorInstance.a();
+        animatorInstance.setInterpolator(decInterpolator);
+        animatorInstance.playTogether(new Animator[]{animator1, animator2});
+        animatorInstance.setStartDelay(i);
+        animatorInstance.addListener(new MoveImageListener(this, imageview1, imageview));
+        animatorInstance.start();
     }
 
     /**
@@ -239,21 +245,21 @@ public class PlayingTableChan extends ChatGameActivity {
         this.playFlag = playFlag;
         this.guideFlag = guideFlag;
         this.villageFlag = villageFlag;
-        com.b.a.d.a(3, "SET TABLE PROPS", name + " " + stake + " " + number + " ");
-        this.infoText.setText(Html.fromHtml(number + "   <font color='yellow'><br>: " + formatStake(stake) + "</font>"));
+        Logger.log(3, "SET TABLE PROPS", name + " " + stake + " " + number + " ");
+        this.infoText.setText(Html.fromHtml(number + "   <font color='yellow'><br>: " + CodeUtil.formatMoney(stake) + "</font>"));
         ((TextView) findViewById(R.id.cauhinh)).setText(" " + (playFlag == 1 ? "gà" : "") + (playFlag + villageFlag == 2 ? " + " : "") + (villageFlag == 1 ? "đền làng" : "") + (playFlag + villageFlag + guideFlag * 2 >= 3 ? " + " : "") + (guideFlag == 1 ? "gợi ý" : ""));
         if (playFlag == 0 && guideFlag == 0 && villageFlag == 0) {
             ((TextView) findViewById(R.id.cauhinh)).setVisibility(View.GONE);
-            this.infoText.setText(Html.fromHtml("Bàn: " + number + "<br> <font color='yellow'>Cược: " + formatStake(stake) + "</font>"));
+            this.infoText.setText(Html.fromHtml("Bàn: " + number + "<br> <font color='yellow'>Cược: " + CodeUtil.formatMoney(stake) + "</font>"));
         } else {
-            this.infoText.setText(Html.fromHtml(number + "   <font color='yellow'>: " + formatStake(stake) + "</font>"));
+            this.infoText.setText(Html.fromHtml(number + "   <font color='yellow'>: " + CodeUtil.formatMoney(stake) + "</font>"));
         }
     }
 
     public final void addPlayer(String s, int i, int money, int level, boolean playIng, int avatarIndex, String avatarURL, String avatarFileName) {
         // The local player is found by a case-insensitive match on the stored user name. Adding
         // that name again replaces myPlayer with a new object, and both stay in the list.
-        if (s.equalsIgnoreCase(GameKeys.getInstance().getUserName())) {
+        if (s.equalsIgnoreCase(GameKeys.getInstance().getUsername())) {
             myPlayer = new LocalChanPlayer(this, s, i, money, level, playIng, avatarIndex, avatarURL, avatarFileName);
             this.players.add(myPlayer);
         } else {
@@ -282,7 +288,7 @@ public class PlayingTableChan extends ChatGameActivity {
         int k3 = getDisplayMetrics().heightPixels / 2;
         int i2 = 50;
         // Three animators per card (x, y, rotation), so 50 cards need 150 slots.
-        com.f.a.s aanimator[] = new com.f.a.s[i2 * 3];
+        ObjectAnimator aanimator[] = new ObjectAnimator[i2 * 3];
         // s must name a player at the table. findPlayer returns null when nothing matches, and
         // seatIndex is read here without a check.
         int k2 = ap2.seatIndex;
@@ -294,30 +300,30 @@ public class PlayingTableChan extends ChatGameActivity {
 
             // Half the card size is subtracted so each card is centred on the seat point rather
             // than placed by its corner.
-            aanimator[l2 * 3] = com.f.a.s.a(banner, "x", new float[]{(float) (getSeatPosition(k2)[0] - this.layoutMetrics.cardWidth / 2)});
-            aanimator[l2 * 3 + 1] = com.f.a.s.a(banner, "y", new float[]{(float) (getSeatPosition(k2)[1] - this.layoutMetrics.cardHeight / 2)});
+            aanimator[l2 * 3] = ObjectAnimator.ofFloat(banner, "x", new float[]{(float) (getSeatPosition(k2)[0] - this.layoutMetrics.cardWidth / 2)});
+            aanimator[l2 * 3 + 1] = ObjectAnimator.ofFloat(banner, "y", new float[]{(float) (getSeatPosition(k2)[1] - this.layoutMetrics.cardHeight / 2)});
             // Rotation steps by 36 degrees every five cards: cards 0-4 get 0, cards 5-9 get 36,
             // and cards 45-49 get 324.
-            aanimator[l2 * 3 + 2] = com.f.a.s.a(banner, "rotation", new float[]{(float) (36 * (l2 / 5 % 10))});
+            aanimator[l2 * 3 + 2] = ObjectAnimator.ofFloat(banner, "rotation", new float[]{(float) (36 * (l2 / 5 % 10))});
             // Each card's start is offset by 50 ms more than the one before it, so card 49 starts
             // 2450 ms after card 0.
-            aanimator[l2 * 3].a(l2 * 50);
-            aanimator[l2 * 3 + 1].a(l2 * 50);
-            aanimator[l2 * 3 + 2].a(l2 * 50);
+            aanimator[l2 * 3].setStartDelay(l2 * 50);
+            aanimator[l2 * 3 + 1].setStartDelay(l2 * 50);
+            aanimator[l2 * 3 + 2].setStartDelay(l2 * 50);
             // The target seat cycles through indices 0-4, where 4 is the screen centre in
             // getSeatPosition. Starting from seat 2 the targets run 2, 3, 4, 0, 1, 2 and so on.
             k2 = (k2 + 1) % 5;
         }
 
-        com.f.a.d animatorsetInstance = new com.f.a.d();
-        animatorsetInstance.c(200L);
+        AnimatorSet animatorsetInstance = new AnimatorSet();
+        animatorsetInstance.setDuration(200L);
         AccelerateDecelerateInterpolator decinterpolate = new AccelerateDecelerateInterpolator();
-        animatorsetInstance.a(decinterpolate);
-        animatorsetInstance.a(aanimator);
-        animatorsetInstance.a(100L);
+        animatorsetInstance.setInterpolator(decinterpolate);
+        animatorsetInstance.playTogether(aanimator);
+        animatorsetInstance.setStartDelay(100L);
         PayoutAnimationListener m2 = new PayoutAnimationListener(this, i, relativelayout, ap2, player2, ajsonarray, s1);
-        animatorsetInstance.a(m2);
-        animatorsetInstance.a();
+        animatorsetInstance.addListener(m2);
+        animatorsetInstance.start();
     }
 
     @Override
@@ -335,7 +341,7 @@ public class PlayingTableChan extends ChatGameActivity {
         myPlayer.isViewing = flag;
         TextView textviewViewingState = (TextView) findViewById(R.id.viewingStateText);
         float textSize = displayMetrics.heightPixels / 22;
-        textviewViewingState.setTextSize(CodeUtil.toTextSize(getApplicationContext(), Float.valueOf(textSize)));
+        textviewViewingState.setTextSize(scaleTextSize(Float.valueOf(textSize)));
         if (flag) {
             textviewViewingState.setVisibility(View.VISIBLE);
             leaveBtn.setVisibility(View.VISIBLE);
@@ -427,7 +433,7 @@ public class PlayingTableChan extends ChatGameActivity {
             }
             // In these two game types a two-player table shows invite icons on the empty side
             // seats 1 and 3.
-            if (GameConfig.currentGame == GameType.dautruong || GameConfig.currentGame == GameType.c3gold) {
+            if (GameConfig.gameType == GameType.dautruong || GameConfig.gameType == GameType.c3gold) {
                 this.seatInvites[1].setVisibility(View.VISIBLE);
                 this.seatInvites[3].setVisibility(View.VISIBLE);
             }
@@ -443,7 +449,7 @@ public class PlayingTableChan extends ChatGameActivity {
                 // list order. Example with three players and the local player at index 2: index 0
                 // gets (4+0-2)%4 = 2, index 1 gets 3, index 2 gets 0.
                 seat = (4 + this.players.indexOf(player) - this.players.indexOf(this.myPlayer)) % 4;
-                com.b.a.d.a(4, "PlayingTable Chan", this.tableName + " take seat " + seat);
+                Logger.log(4, "PlayingTable Chan", this.tableName + " take seat " + seat);
                 player.takeSeat(seat);
                 player.nameText.setTextColor(Color.parseColor("#ffffff"));
             }
@@ -466,14 +472,14 @@ public class PlayingTableChan extends ChatGameActivity {
         // Any exception, for instance before myPlayer exists, is swallowed, and the refresh leaves
         // the rest undone.
         try {
-            this.myPlayer.money = GameKeys.getInstance().getMoney();
+            this.myPlayer.money = GameKeys.getInstance().getAg();
             this.myPlayer.moneyText.setText("" + this.myPlayer.money);
             this.myPlayer.gold = GameKeys.getInstance().getGold();
             // langquat updates money through the player's own display routine. dautruong also
             // shows gold. Other types only get the plain money text set above.
-            if (GameConfig.currentGame == GameType.langquat) {
+            if (GameConfig.gameType == GameType.langquat) {
                 this.myPlayer.updateMoneyDisplay();
-            } else if (GameConfig.currentGame == GameType.dautruong) {
+            } else if (GameConfig.gameType == GameType.dautruong) {
                 this.myPlayer.goldText.setText("" + this.myPlayer.gold);
             }
         } catch (Exception e) {
@@ -521,7 +527,7 @@ public class PlayingTableChan extends ChatGameActivity {
                 ((ChanPlayer) players.get(i)).readyIcon.setVisibility(((ChanPlayer) players.get(i)).isReady ? View.VISIBLE : View.INVISIBLE);
             }
 
-            com.b.a.d.a(3, "ReadyStatus", flag1 ? "allReady" : "notAllReady");
+            Logger.log(3, "ReadyStatus", flag1 ? "allReady" : "notAllReady");
             this.startButton.setVisibility(View.INVISIBLE);
             // Start is offered only when every player is ready, the local player is host, the
             // state is S0 and more than one player is seated. flag1 starts true, so an empty list
@@ -552,7 +558,7 @@ public class PlayingTableChan extends ChatGameActivity {
         }
 
         player.clearSeat();
-        if (GameConfig.currentGame == GameType.dautruong || GameConfig.currentGame == GameType.c3gold) {
+        if (GameConfig.gameType == GameType.dautruong || GameConfig.gameType == GameType.c3gold) {
             this.seatInvites[player.seatIndex].setVisibility(View.VISIBLE);
         }
 
@@ -612,10 +618,11 @@ public class PlayingTableChan extends ChatGameActivity {
         this.countDownTimer = new TurnCountDownTimer(this, 22000L, 1000L).start();
     }
 
-    public final void showMessage(String message) {
+    public final MessageDialog showMessage(String message) {
         this.tvTableInfo.setText((CharSequence) message);
         this.tvTableInfo.bringToFront();
         this.tvTableInfo.requestLayout();
+        return null;
     }
 
     /**
@@ -635,7 +642,7 @@ public class PlayingTableChan extends ChatGameActivity {
      * stored min and max.
      */
     public final void showOptionsDialog() {
-        if (GameConfig.currentGame == GameType.dautruong || GameConfig.currentGame == GameType.c3 || GameConfig.currentGame == GameType.fun52 || GameConfig.currentGame == GameType.c3kh || GameConfig.currentGame == GameType.c3lao || GameConfig.currentGame == GameType.c3gold) {
+        if (GameConfig.gameType == GameType.dautruong || GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.fun52 || GameConfig.gameType == GameType.c3kh || GameConfig.gameType == GameType.c3lao || GameConfig.gameType == GameType.c3gold) {
             new TableConfigDialog(this, this, this.stake).show();
         } else {
             new BetRangeDialog(this, this.stake, minBet, maxBet).show();
@@ -648,10 +655,10 @@ public class PlayingTableChan extends ChatGameActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        com.b.a.d.a(4, "Chan", "Playing Table Chan onCreate");
+        Logger.log(4, "Chan", "Playing Table Chan onCreate");
 
         // c3gold uses its own layout. The ids looked up below must exist in both layouts.
-        if (GameConfig.currentGame != GameType.c3gold) {
+        if (GameConfig.gameType != GameType.c3gold) {
             setContentView(R.layout.chan_playingtable);
         } else {
             setContentView(R.layout.chan_playingtable_gold);
@@ -661,8 +668,8 @@ public class PlayingTableChan extends ChatGameActivity {
         this.layoutMetrics = new TableLayoutMetrics(this);
         tableRoot = (RelativeLayout) findViewById(R.id.rootView);
         playerLayer = (RelativeLayout) findViewById(R.id.layout_player);
-        if (GameConfig.currentGame != GameType.langquat) {
-            if (GameConfig.currentGame == GameType.dautruong) {
+        if (GameConfig.gameType != GameType.langquat) {
+            if (GameConfig.gameType == GameType.dautruong) {
                 tableRoot.setBackgroundResource(R.drawable.bg_xocdia_dautruong);
 
                 ((ImageButton) findViewById(R.id.btnLeaveTable)).setImageResource(R.drawable.back_table_xd_dautruong);
@@ -687,10 +694,10 @@ public class PlayingTableChan extends ChatGameActivity {
                 setTopMargin(findViewById(R.id.btnLeaveTable), 5);
                 setLeftMargin(findViewById(R.id.btnLeaveTable), 5);
 
-                resizeById(R.id.btnSetting, 30, 30);
-                resizeById(R.id.btnShowMsg, 30, 30);
+                setSize(R.id.btnSetting, 30, 30);
+                setSize(R.id.btnShowMsg, 30, 30);
                 ((ImageView) findViewById(R.id.btnLeaveTable)).setImageResource(R.drawable.back_table_xd_dautruong);
-            } else if (GameConfig.currentGame == GameType.c3 || GameConfig.currentGame == GameType.c3kh || GameConfig.currentGame == GameType.c3lao) {
+            } else if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh || GameConfig.gameType == GameType.c3lao) {
                 tableRoot.setBackgroundResource(R.drawable.game_bg_3c);
 
                 ((ImageButton) findViewById(R.id.btnLeaveTable)).setImageResource(R.drawable.icon_back_3c);
@@ -698,7 +705,7 @@ public class PlayingTableChan extends ChatGameActivity {
                 ((ImageButton) findViewById(R.id.btnShowMsg)).setImageResource(R.drawable.icon_chat_3c);
                 ((ImageButton) findViewById(R.id.invitePlayer)).setImageResource(R.drawable.invite_3c);
                 ((ImageButton) findViewById(R.id.invitePlayer)).setVisibility(View.VISIBLE);
-            } else if (GameConfig.currentGame == GameType.fun52) {
+            } else if (GameConfig.gameType == GameType.fun52) {
                 ((ImageView) findViewById(R.id.btnLeaveTable)).setImageResource(R.drawable.btn_back_52fun);
                 ((ImageView) findViewById(R.id.btnSetting)).setImageResource(R.drawable.btn_setting_52fun);
                 ((ImageView) findViewById(R.id.btnShowMsg)).setImageResource(R.drawable.btn_chat_52fun);
@@ -711,7 +718,7 @@ public class PlayingTableChan extends ChatGameActivity {
         ((TextView) findViewById(R.id.chat2)).setTextSize(baseTextSize - 3);
         ((TextView) findViewById(R.id.chat3)).setTextSize(baseTextSize - 3);
         ((TextView) findViewById(R.id.chat4)).setTextSize(baseTextSize - 3);
-        ((android.widget.RelativeLayout.LayoutParams) findViewById(R.id.chat3).getLayoutParams()).leftMargin = scaleWidth(240);
+        ((android.widget.RelativeLayout.LayoutParams) findViewById(R.id.chat3).getLayoutParams()).leftMargin = scaledWidth(240);
         ImageButton screenCaptureBtn = (ImageButton) findViewById(R.id.btnCaptureScreen);
         // Square buttons sized at 12.1% of screen height, for example 720 px gives 87 px.
         screenCaptureBtn.getLayoutParams().width = (int) (0.121f * getDisplayMetrics().heightPixels);
@@ -720,16 +727,16 @@ public class PlayingTableChan extends ChatGameActivity {
         this.infoText = (TextView) findViewById(R.id.infoBan);
         // c3gold and dautruong keep their own info text size and top margin, set in their
         // branches.
-        if (GameConfig.currentGame == GameType.c3gold || GameConfig.currentGame == GameType.dautruong) {
+        if (GameConfig.gameType == GameType.c3gold || GameConfig.gameType == GameType.dautruong) {
         } else {
             this.infoText.setTextSize(BaseActivity.fontSize - 2.5F);
-            ((android.widget.RelativeLayout.LayoutParams) ((RelativeLayout) findViewById(R.id.ttop)).getLayoutParams()).topMargin = scaleHeight(3);
+            ((android.widget.RelativeLayout.LayoutParams) ((RelativeLayout) findViewById(R.id.ttop)).getLayoutParams()).topMargin = scale(3);
         }
 
         bottomPanel = (LinearLayout) findViewById(R.id.xuongu_panel);
         bottomPanel.setVisibility(4);
         // All four profile slots are inflated per game type and used below as seat views 0-3.
-        if (GameConfig.currentGame == GameType.langquat || GameConfig.currentGame == GameType.c3 || GameConfig.currentGame == GameType.c3kh) {
+        if (GameConfig.gameType == GameType.langquat || GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh) {
             this.profileViews[0] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
             this.profileViews[1] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
             this.profileViews[2] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
@@ -737,13 +744,13 @@ public class PlayingTableChan extends ChatGameActivity {
             ((Button) bottomPanel.findViewById(R.id.btn_tdxuong)).setTextSize(baseTextSize - 2);
             ((Button) bottomPanel.findViewById(R.id.btn_xuong)).setTextSize(baseTextSize - 2);
         } else {
-            if (GameConfig.currentGame == GameType.dautruong) {
+            if (GameConfig.gameType == GameType.dautruong) {
                 this.profileViews[0] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.circle_profileuser, null);
                 this.profileViews[1] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.circle_profileuser, null);
                 this.profileViews[2] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.circle_profileuser, null);
                 this.profileViews[3] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.circle_profileuser, null);
-                infoText.setPadding(scaleHeight(1), scaleHeight(2), scaleHeight(4), 0);
-                ((TextView) findViewById(R.id.cauhinh)).setPadding(scaleHeight(1), scaleHeight(2), scaleHeight(2), scaleHeight(2));
+                infoText.setPadding(scale(1), scale(2), scale(4), 0);
+                ((TextView) findViewById(R.id.cauhinh)).setPadding(scale(1), scale(2), scale(2), scale(2));
 
                 RelativeLayout logo = (RelativeLayout) getLayoutInflater().inflate(R.layout.game_logo, null);
                 TextView tv_logo = (TextView) logo.findViewById(R.id.tv_logo);
@@ -753,9 +760,9 @@ public class PlayingTableChan extends ChatGameActivity {
                 // root.
                 tableRoot.addView(logo, -1, -1);
                 iv_logo.setVisibility(4);
-                tv_logo.setTypeface(typeface);
+                tv_logo.setTypeface(customTypeface);
                 tv_logo.setTextColor(Color.parseColor("#f46221"));
-                com.f.c.a_2.a(tv_logo, .4f);
+                ViewHelper.setAlpha(tv_logo, .4f);
                 tv_logo.setTextSize(BaseActivity.fontSize + 18f);
 
                 ((Button) bottomPanel.findViewById(R.id.btn_tdxuong)).setBackgroundResource(R.drawable.btn1_dautruong);
@@ -766,9 +773,9 @@ public class PlayingTableChan extends ChatGameActivity {
                 ((Button) bottomPanel.findViewById(R.id.btn_tdxuong)).setTextSize(BaseActivity.fontSize + 1);
                 ((Button) bottomPanel.findViewById(R.id.btn_xuong)).setTextSize(BaseActivity.fontSize + 1);
 
-                resizeView((Button) bottomPanel.findViewById(R.id.btn_xuong), 90, 28);
-                resizeView((Button) bottomPanel.findViewById(R.id.btn_tdxuong), 90, 28);
-            } else if (GameConfig.currentGame == GameType.fun52) {
+                setSize((Button) bottomPanel.findViewById(R.id.btn_xuong), 90, 28);
+                setSize((Button) bottomPanel.findViewById(R.id.btn_tdxuong), 90, 28);
+            } else if (GameConfig.gameType == GameType.fun52) {
                 this.profileViews[0] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
                 this.profileViews[1] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
                 this.profileViews[2] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
@@ -776,9 +783,9 @@ public class PlayingTableChan extends ChatGameActivity {
                 ((Button) bottomPanel.findViewById(R.id.btn_tdxuong)).setTextSize(baseTextSize - 2);
                 ((Button) bottomPanel.findViewById(R.id.btn_xuong)).setTextSize(baseTextSize - 2);
             }
-            else if (GameConfig.currentGame == GameType.c3gold) {
+            else if (GameConfig.gameType == GameType.c3gold) {
                 findViewById(R.id.layout_top).setVisibility(View.VISIBLE);
-                resizeById(R.id.layout_top, 120, 40);
+                setSize(R.id.layout_top, 120, 40);
                 findViewById(R.id.layout_control_top).setBackgroundResource(0);
                 ((ImageView) findViewById(R.id.btnShowMsg)).setBackgroundResource(R.drawable.c3gold_chat_xocdia);
                 ((ImageView) findViewById(R.id.btnSetting)).setBackgroundResource(R.drawable.c3gold_setting_xocdia);
@@ -794,11 +801,11 @@ public class PlayingTableChan extends ChatGameActivity {
                 setRightMargin(findViewById(R.id.layout_control_top), 2);
                 setTopMargin(findViewById(R.id.layout_control_top), 2);
 
-                resizeView(findViewById(R.id.layout_control_top), 66, 40);
-                resizeView(findViewById(R.id.btnLeaveTable), 30, 30);
-                resizeView(findViewById(R.id.btnShowMsg), 30, 30);
-                resizeView(findViewById(R.id.btnSetting), 30, 30);
-                resizeView(findViewById(R.id.infoBan), 66, 30);
+                setSize(findViewById(R.id.layout_control_top), 66, 40);
+                setSize(findViewById(R.id.btnLeaveTable), 30, 30);
+                setSize(findViewById(R.id.btnShowMsg), 30, 30);
+                setSize(findViewById(R.id.btnSetting), 30, 30);
+                setSize(findViewById(R.id.infoBan), 66, 30);
 
                 this.profileViews[0] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
                 this.profileViews[1] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
@@ -815,51 +822,51 @@ public class PlayingTableChan extends ChatGameActivity {
         // Profile views are placed to match getSeatPosition: slot 0 bottom-left, 1 on the right
         // edge, 2 at the top and 3 on the left. Slot index equals seat index.
         android.widget.RelativeLayout.LayoutParams param = new android.widget.RelativeLayout.LayoutParams(layoutMetrics.profileWidth, layoutMetrics.profileHeight);
-        param.leftMargin = scaleHeight(0);
+        param.leftMargin = scale(0);
         param.topMargin = screenHeight - layoutMetrics.profileHeight;
         playerLayer.addView(this.profileViews[0], param);
         param = new android.widget.RelativeLayout.LayoutParams(layoutMetrics.profileWidth, layoutMetrics.profileHeight);
         param.leftMargin = screenWidth - layoutMetrics.profileWidth;
-        param.topMargin = scaleHeight(100);
+        param.topMargin = scale(100);
         playerLayer.addView(this.profileViews[1], param);
         param = new android.widget.RelativeLayout.LayoutParams(layoutMetrics.profileWidth, layoutMetrics.profileHeight);
-        param.leftMargin = scaleWidth(255);
+        param.leftMargin = scaledWidth(255);
         param.topMargin = 0;
         playerLayer.addView(this.profileViews[2], param);
         param = new android.widget.RelativeLayout.LayoutParams(layoutMetrics.profileWidth, layoutMetrics.profileHeight);
         param.leftMargin = 0;
-        param.topMargin = scaleHeight(100);
+        param.topMargin = scale(100);
         playerLayer.addView(this.profileViews[3], param);
         // Invite icons use the same seat order as the profile slots, each offset near its profile.
         this.seatInvites[0] = new ImageView(this);
-        param = new android.widget.RelativeLayout.LayoutParams(scaleHeight(35), scaleHeight(35));
-        param.leftMargin = scaleHeight(35);
+        param = new android.widget.RelativeLayout.LayoutParams(scale(35), scale(35));
+        param.leftMargin = scale(35);
         param.topMargin = screenHeight - layoutMetrics.profileHeight;
         playerLayer.addView(this.seatInvites[0], param);
         this.seatInvites[1] = new ImageView(this);
-        param = new android.widget.RelativeLayout.LayoutParams(scaleHeight(35), scaleHeight(35));
-        param.leftMargin = (screenWidth - layoutMetrics.profileWidth) + scaleWidth(7);
-        param.topMargin = scaleHeight(115);
+        param = new android.widget.RelativeLayout.LayoutParams(scale(35), scale(35));
+        param.leftMargin = (screenWidth - layoutMetrics.profileWidth) + scaledWidth(7);
+        param.topMargin = scale(115);
         playerLayer.addView(this.seatInvites[1], param);
         this.seatInvites[2] = new ImageView(this);
-        param = new android.widget.RelativeLayout.LayoutParams(scaleHeight(35), scaleHeight(35));
-        param.leftMargin = scaleWidth(255);
-        param.topMargin = scaleHeight(10);
+        param = new android.widget.RelativeLayout.LayoutParams(scale(35), scale(35));
+        param.leftMargin = scaledWidth(255);
+        param.topMargin = scale(10);
         playerLayer.addView(this.seatInvites[2], param);
         this.seatInvites[3] = new ImageView(this);
-        param = new android.widget.RelativeLayout.LayoutParams(scaleHeight(35), scaleHeight(35));
-        param.leftMargin = scaleWidth(15);
-        param.topMargin = scaleHeight(115);
+        param = new android.widget.RelativeLayout.LayoutParams(scale(35), scale(35));
+        param.leftMargin = scaledWidth(15);
+        param.topMargin = scale(115);
         playerLayer.addView(this.seatInvites[3], param);
         ImageView[] invites = this.seatInvites;
         for (ImageView seatInvite : invites) {
             // dautruong shows invites at once. Other types keep them hidden until seatPlayers
             // shows them.
-            if (GameConfig.currentGame == GameType.dautruong) {
+            if (GameConfig.gameType == GameType.dautruong) {
                 seatInvite.setImageResource(R.drawable.icon_invite_xd_dautruong);
                 seatInvite.setVisibility(View.VISIBLE);
             } else {
-                if(GameConfig.currentGame == GameType.c3gold){
+                if(GameConfig.gameType == GameType.c3gold){
                     seatInvite.setImageResource(R.drawable.c3gold_invite_xocdia);
                 }
                 seatInvite.setVisibility(View.INVISIBLE);
@@ -883,7 +890,7 @@ public class PlayingTableChan extends ChatGameActivity {
 
         leaveBtn = (ImageButton) findViewById(R.id.btnLeaveTable);
         // c3gold and dautruong keep the leave button size from their layout or earlier resize.
-        if (GameConfig.currentGame != GameType.c3gold & GameConfig.currentGame != GameType.dautruong) {
+        if (GameConfig.gameType != GameType.c3gold & GameConfig.gameType != GameType.dautruong) {
             leaveBtn.getLayoutParams().width = (int) (0.121f * getDisplayMetrics().heightPixels);
             leaveBtn.getLayoutParams().height = (int) (0.121f * getDisplayMetrics().heightPixels);
         }
@@ -900,19 +907,19 @@ public class PlayingTableChan extends ChatGameActivity {
 
         final int n = (int) (0.121f * getDisplayMetrics().heightPixels);
         ImageButton settingBtn = (ImageButton) findViewById(R.id.btnSetting);
-        if (GameConfig.currentGame != GameType.c3gold && GameConfig.currentGame != GameType.dautruong) {
+        if (GameConfig.gameType != GameType.c3gold && GameConfig.gameType != GameType.dautruong) {
             settingBtn.getLayoutParams().width = n;
             settingBtn.getLayoutParams().height = n;
         }
 
         settingBtn.setOnClickListener(new SettingClickListener(this));
-        this.inviteBtn = (ImageButton) this.findViewById(R.id.invitePlayer);
-        if (this.inviteBtn != null) {
-            if (GameConfig.currentGame != GameType.c3gold) {
-                this.inviteBtn.getLayoutParams().width = (int) (0.121f * getDisplayMetrics().heightPixels);
-                this.inviteBtn.getLayoutParams().height = (int) (0.121f * getDisplayMetrics().heightPixels);
+        this.inviteButton = (ImageButton) this.findViewById(R.id.invitePlayer);
+        if (this.inviteButton != null) {
+            if (GameConfig.gameType != GameType.c3gold) {
+                this.inviteButton.getLayoutParams().width = (int) (0.121f * getDisplayMetrics().heightPixels);
+                this.inviteButton.getLayoutParams().height = (int) (0.121f * getDisplayMetrics().heightPixels);
             }
-            this.inviteBtn.setOnClickListener(new InviteClickListener(this));
+            this.inviteButton.setOnClickListener(new InviteClickListener(this));
         }
 
 
@@ -931,135 +938,135 @@ public class PlayingTableChan extends ChatGameActivity {
         this.startButton.setOnClickListener(new StartClickListener(this));
 
         RelativeLayout topbar = (RelativeLayout) this.findViewById(R.id.topbar);
-        if (GameConfig.currentGame != GameType.c3gold) {
+        if (GameConfig.gameType != GameType.c3gold) {
             // c3gold uses a taller top bar, 20% of height instead of 12.1%, for example 144 px
             // instead of 87 px on a 720 px screen.
             topbar.getLayoutParams().height = (int) (0.121f * getDisplayMetrics().heightPixels);
         } else {
             topbar.getLayoutParams().height = (int) (0.2f * getDisplayMetrics().heightPixels);
         }
-        CodeUtil.toTextSize(this, (float) topbar.getLayoutParams().height * 0.3f);
+        BaseActivity.scaleTextSize((float) topbar.getLayoutParams().height * 0.3f);
         this.chatLayer = (RelativeLayout) this.findViewById(R.id.layer_chats);
 
         // These per-game branches run after the generic sizing above, so their resizes replace the
         // generic ones.
-        if (GameConfig.currentGame == GameType.c3 || GameConfig.currentGame == GameType.c3kh) {
-            resizeView(findViewById(R.id.btnLeaveTable), 50, 42);
-            resizeView(findViewById(R.id.btnSetting), 50, 42);
-            resizeView(findViewById(R.id.btnShowMsg), 50, 42);
-            resizeView(findViewById(R.id.invitePlayer), 50, 42);
+        if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh) {
+            setSize(findViewById(R.id.btnLeaveTable), 50, 42);
+            setSize(findViewById(R.id.btnSetting), 50, 42);
+            setSize(findViewById(R.id.btnShowMsg), 50, 42);
+            setSize(findViewById(R.id.invitePlayer), 50, 42);
             readyButton.setBackgroundResource(R.drawable.sansang_bd_3c);
             readyButton.setText(getString(R.string.c3_game_txt_sansang));
             readyButton.setTextColor(Color.BLACK);
-            resizeView(readyButton, 100, 35);
+            setSize(readyButton, 100, 35);
             applyTextSize(readyButton, baseTextSize + 2);
 
             startButton.setBackgroundResource(R.drawable.sansang_bd_3c);
             startButton.setText(getString(R.string.c3_game_txt_batdau));
             startButton.setTextColor(Color.BLACK);
-            resizeView(startButton, 100, 35);
+            setSize(startButton, 100, 35);
             applyTextSize(startButton, baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnChiubai)).setBackgroundResource(R.drawable.btn_danh_3c);
             ((Button) findViewById(R.id.btnChiubai)).setText("Chíu");
             ((Button) findViewById(R.id.btnChiubai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnChiubai), 100, 35);
+            setSize(findViewById(R.id.btnChiubai), 100, 35);
             applyTextSize(findViewById(R.id.btnChiubai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnDanhbai)).setBackgroundResource(R.drawable.btn_danh_3c);
             ((Button) findViewById(R.id.btnDanhbai)).setText("Đánh");
             ((Button) findViewById(R.id.btnDanhbai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnDanhbai), 100, 35);
+            setSize(findViewById(R.id.btnDanhbai), 100, 35);
             applyTextSize(findViewById(R.id.btnDanhbai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnAnbai)).setBackgroundResource(R.drawable.btn_danh_3c);
             ((Button) findViewById(R.id.btnAnbai)).setText("Ăn");
             ((Button) findViewById(R.id.btnAnbai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnAnbai), 100, 35);
+            setSize(findViewById(R.id.btnAnbai), 100, 35);
             applyTextSize(findViewById(R.id.btnAnbai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnDuoibai)).setBackgroundResource(R.drawable.btn_danh_3c);
             ((Button) findViewById(R.id.btnDuoibai)).setText("Dưới");
             ((Button) findViewById(R.id.btnDuoibai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnDuoibai), 100, 35);
+            setSize(findViewById(R.id.btnDuoibai), 100, 35);
             applyTextSize(findViewById(R.id.btnDuoibai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnBocbai)).setBackgroundResource(R.drawable.btn_danh_3c);
             ((Button) findViewById(R.id.btnBocbai)).setText("Bốc");
             ((Button) findViewById(R.id.btnBocbai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnBocbai), 100, 35);
+            setSize(findViewById(R.id.btnBocbai), 100, 35);
             applyTextSize(findViewById(R.id.btnBocbai), baseTextSize + 2);
         }
 
-        else if (GameConfig.currentGame == GameType.dautruong) {
-            resizeById(R.id.btnLeaveTable, 110, 30);
+        else if (GameConfig.gameType == GameType.dautruong) {
+            setSize(R.id.btnLeaveTable, 110, 30);
             applyTextSize(findViewById(R.id.infoBan), baseTextSize - 8);
             applyTextSize(findViewById(R.id.cauhinh), baseTextSize - 8.5f);
             ((Button) findViewById(R.id.btnChiubai)).setBackgroundResource(R.drawable.btn2_dautruong);
             ((Button) findViewById(R.id.btnChiubai)).setText("Chíu");
             ((Button) findViewById(R.id.btnChiubai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnChiubai), 100, 35);
+            setSize(findViewById(R.id.btnChiubai), 100, 35);
             applyTextSize(findViewById(R.id.btnChiubai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnDanhbai)).setBackgroundResource(R.drawable.btn2_dautruong);
             ((Button) findViewById(R.id.btnDanhbai)).setText("Đánh");
             ((Button) findViewById(R.id.btnDanhbai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnDanhbai), 100, 35);
+            setSize(findViewById(R.id.btnDanhbai), 100, 35);
             applyTextSize(findViewById(R.id.btnDanhbai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnAnbai)).setBackgroundResource(R.drawable.btn2_dautruong);
             ((Button) findViewById(R.id.btnAnbai)).setText("Ăn");
             ((Button) findViewById(R.id.btnAnbai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnAnbai), 100, 35);
+            setSize(findViewById(R.id.btnAnbai), 100, 35);
             applyTextSize(findViewById(R.id.btnAnbai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnDuoibai)).setBackgroundResource(R.drawable.btn2_dautruong);
             ((Button) findViewById(R.id.btnDuoibai)).setText("Dưới");
             ((Button) findViewById(R.id.btnDuoibai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnDuoibai), 100, 35);
+            setSize(findViewById(R.id.btnDuoibai), 100, 35);
             applyTextSize(findViewById(R.id.btnDuoibai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnBocbai)).setBackgroundResource(R.drawable.btn2_dautruong);
             ((Button) findViewById(R.id.btnBocbai)).setText("Bốc");
             ((Button) findViewById(R.id.btnBocbai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnBocbai), 100, 35);
+            setSize(findViewById(R.id.btnBocbai), 100, 35);
             applyTextSize(findViewById(R.id.btnBocbai), baseTextSize + 2);
 
             readyButton.setBackgroundResource(R.drawable.button_sansang);
-            resizeView(readyButton, 50, 50);
+            setSize(readyButton, 50, 50);
 
             startButton.setBackgroundResource(R.drawable.button_sansang);
-            resizeView(startButton, 50, 50);
+            setSize(startButton, 50, 50);
         }
-        else if (GameConfig.currentGame == GameType.c3gold) {
+        else if (GameConfig.gameType == GameType.c3gold) {
             ((Button) findViewById(R.id.btnChiubai)).setBackgroundResource(R.drawable.c3gold_bg_button_ok);
             ((Button) findViewById(R.id.btnChiubai)).setText("Chíu");
             ((Button) findViewById(R.id.btnChiubai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnChiubai), 100, 35);
+            setSize(findViewById(R.id.btnChiubai), 100, 35);
             applyTextSize(findViewById(R.id.btnChiubai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnDanhbai)).setBackgroundResource(R.drawable.c3gold_bg_button_ok);
             ((Button) findViewById(R.id.btnDanhbai)).setText("Đánh");
             ((Button) findViewById(R.id.btnDanhbai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnDanhbai), 100, 35);
+            setSize(findViewById(R.id.btnDanhbai), 100, 35);
             applyTextSize(findViewById(R.id.btnDanhbai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnAnbai)).setBackgroundResource(R.drawable.c3gold_bg_button_ok);
             ((Button) findViewById(R.id.btnAnbai)).setText("Ăn");
             ((Button) findViewById(R.id.btnAnbai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnAnbai), 100, 35);
+            setSize(findViewById(R.id.btnAnbai), 100, 35);
             applyTextSize(findViewById(R.id.btnAnbai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnDuoibai)).setBackgroundResource(R.drawable.c3gold_bg_button_ok);
             ((Button) findViewById(R.id.btnDuoibai)).setText("Dưới");
             ((Button) findViewById(R.id.btnDuoibai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnDuoibai), 100, 35);
+            setSize(findViewById(R.id.btnDuoibai), 100, 35);
             applyTextSize(findViewById(R.id.btnDuoibai), baseTextSize + 2);
 
             ((Button) findViewById(R.id.btnBocbai)).setBackgroundResource(R.drawable.c3gold_bg_button_ok);
             ((Button) findViewById(R.id.btnBocbai)).setText("Bốc");
             ((Button) findViewById(R.id.btnBocbai)).setTextColor(Color.WHITE);
-            resizeView(findViewById(R.id.btnBocbai), 100, 35);
+            setSize(findViewById(R.id.btnBocbai), 100, 35);
             applyTextSize(findViewById(R.id.btnBocbai), baseTextSize + 2);
         }
 
@@ -1071,7 +1078,7 @@ public class PlayingTableChan extends ChatGameActivity {
         // Threads waiting on workerLock are woken only after every view above exists, so they
         // never see a half-built table.
         synchronized (workerLock) {
-            com.b.a.d.a(4, "Chan", "PLAYINGTABLE wake the worker thread up");
+            Logger.log(4, "Chan", "PLAYINGTABLE wake the worker thread up");
             workerLock.notifyAll();
         }
 
@@ -1079,19 +1086,19 @@ public class PlayingTableChan extends ChatGameActivity {
 
     @Override
     protected void onDestroy() {
-        com.b.a.d.a(4, "Chan", "Playing Table Tala onDestroy");
+        Logger.log(4, "Chan", "Playing Table Tala onDestroy");
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
-        com.b.a.d.a(4, "Chan", "Playing Table Tala onResume");
+        Logger.log(4, "Chan", "Playing Table Tala onResume");
         super.onResume();
     }
 
     @Override
     protected void onStop() {
-        com.b.a.d.a(4, "Chan", "Playing Table Tala onStop");
+        Logger.log(4, "Chan", "Playing Table Tala onStop");
         super.onStop();
     }
 }

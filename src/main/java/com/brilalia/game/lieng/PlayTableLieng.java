@@ -339,8 +339,8 @@ public class PlayTableLieng extends ChatGameActivity {
         BubbleView bubble = new BubbleView(this, this.bubbleFactory, bubbleName, text, 4);
 
         this.markLayout.addView(bubble, BaseActivity.scale(180), BaseActivity.scale(78));
-        ViewHelper.e(bubble, p2.x - BaseActivity.scale(60));
-        ViewHelper.f(bubble, p2.y);
+        ViewHelper.setX(bubble, p2.x - BaseActivity.scale(60));
+        ViewHelper.setY(bubble, p2.y);
 
         this.uiHandler.postDelayed(new BubbleRemover(this, bubble), 2000L);
     }
@@ -471,7 +471,7 @@ public class PlayTableLieng extends ChatGameActivity {
         int idx = GameManager.getInstance().getSeatIndex(nickname);
 
         // For this user, the ready button shows only while the ready countdown runs.
-        if (GameKeys.getUser().getName().equalsIgnoreCase(nickname)) {
+        if (GameKeys.getInstance().getUsername().equalsIgnoreCase(nickname)) {
             if (this.countdownRunning)
                 this.readyButton.setVisibility(0);
             else {
@@ -592,10 +592,10 @@ public class PlayTableLieng extends ChatGameActivity {
      * it.
      */
     final void leaveTable() {
-        GameKeys.getUser().setRoomId("");
+        GameKeys.getInstance().setCurrentTable("");
         finish();
 
-        GameKeys.setCurrentActivity((BaseActivity) null);
+        BaseActivity.setCurrent((BaseActivity) null);
     }
 
     /**
@@ -650,14 +650,14 @@ public class PlayTableLieng extends ChatGameActivity {
 
         this.resultBubble = new BubbleView(this, this.bubbleFactory, bubbleColor, bubbleText, bubbleType);
         this.finishLayout.addView(this.resultBubble, BaseActivity.scale(180), BaseActivity.scale(78));
-        ViewHelper.e(this.resultBubble, position.x - BaseActivity.scale(60));
-        ViewHelper.f(this.resultBubble, position.y);
+        ViewHelper.setX(this.resultBubble, position.x - BaseActivity.scale(60));
+        ViewHelper.setY(this.resultBubble, position.y);
 
         if (winAmount > 0) {
             // The star field is added before the gold bubble, so the amount is drawn on top of it.
             this.finishLayout.addView(this.chipEffect, BaseActivity.scale(312), BaseActivity.scale(312));
-            ViewHelper.e(this.chipEffect, position.x - BaseActivity.scale(126));
-            ViewHelper.f(this.chipEffect, position.y - BaseActivity.scale(117));
+            ViewHelper.setX(this.chipEffect, position.x - BaseActivity.scale(126));
+            ViewHelper.setY(this.chipEffect, position.y - BaseActivity.scale(117));
         }
         this.finishLayout.addView(this.goldBubble, gParams);
 
@@ -755,7 +755,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
             if (GameManager.getInstance().isWaiting()) {
 
-                if (GameKeys.getUser().getName().equalsIgnoreCase(nickname)) {
+                if (GameKeys.getInstance().getUsername().equalsIgnoreCase(nickname)) {
 
                     // When the ready event is for this user, the countdown stops and the prompt
                     // switches to "Chúc bạn may mắn".
@@ -786,7 +786,7 @@ public class PlayTableLieng extends ChatGameActivity {
                 System.out.println("Dang test");
 
                 // The waiting round is rebuilt only if this user is still listed at the table.
-                if (GameManager.getInstance().indexOfPlayer(GameKeys.getUser().getName()) >= 0)
+                if (GameManager.getInstance().indexOfPlayer(GameKeys.getInstance().getUsername()) >= 0)
                     startNewRound();
 
             }
@@ -799,7 +799,7 @@ public class PlayTableLieng extends ChatGameActivity {
             int disconnectType = ((Integer) message.c()[0]);
             if (disconnectType == 4) {
 
-                if ((GameManager.getInstance().isWaiting()) && (GameManager.getInstance().indexOfPlayer(GameKeys.getUser().getName()) >= 0))
+                if ((GameManager.getInstance().isWaiting()) && (GameManager.getInstance().indexOfPlayer(GameKeys.getInstance().getUsername()) >= 0))
                     startNewRound();
 
             }
@@ -841,7 +841,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
             Toast.makeText(getApplicationContext(), getString(R.string.common_changehost).replace("/name/", "You"), Toast.LENGTH_SHORT).show();
 
-            if (with.equalsIgnoreCase(GameKeys.getUser().getName())) {
+            if (with.equalsIgnoreCase(GameKeys.getInstance().getUsername())) {
                 GameManager.getInstance().players.get(GameKeys.currentIndexPlayer);
 
                 PlayerModel.setHost();
@@ -890,7 +890,7 @@ public class PlayTableLieng extends ChatGameActivity {
                 // The ready countdown is cancelled only when the player at
                 // GameKeys.currentIndexPlayer is this user. If the countdown is running for anyone
                 // else, it keeps going and is not restarted below.
-                if ((GameKeys.getUser().getName().equalsIgnoreCase(((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).getName())) && (this.readyCountDown != null) && (this.countdownRunning)) {
+                if ((GameKeys.getInstance().getUsername().equalsIgnoreCase(((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).getName())) && (this.readyCountDown != null) && (this.countdownRunning)) {
                     this.readyCountDown.cancel();
                     this.readyCountDown = null;
                     this.statusTexts[0].setText("");
@@ -1085,7 +1085,7 @@ public class PlayTableLieng extends ChatGameActivity {
             this.deckImage.getLocationOnScreen(deckCoords);
             this.deckImage.setVisibility(0);
 
-            this.deckImage.setImageResource(GameConfig.getCardBackResource());
+            this.deckImage.setImageResource(GameConfig.getCardBackResId());
 
             // dealCard reads element 0 of both arrays straight away, so this event needs at least
             // one player. The deck view is the flight origin for every card.
@@ -1095,7 +1095,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
             // When curPlayer is this user, the first-turn values are captured here, and bm and bd
             // will not capture them again this round.
-            if (GameKeys.getUser().getName().equalsIgnoreCase(curPlayer)) {
+            if (GameKeys.getInstance().getUsername().equalsIgnoreCase(curPlayer)) {
                 this.myTurnStarted = true;
                 this.firstBidPending = false;
 
@@ -1127,13 +1127,13 @@ public class PlayTableLieng extends ChatGameActivity {
                 // The first time the turn reaches this user in a round, initialStake takes the
                 // table stake and currentMoney the user's balance. firstBidPending stops later
                 // events from overwriting them until resetRound sets it again.
-                if ((GameKeys.getUser().getName().equalsIgnoreCase(winner)) && (this.firstBidPending)) {
+                if ((GameKeys.getInstance().getUsername().equalsIgnoreCase(winner)) && (this.firstBidPending)) {
                     this.initialStake = this.stakeAmount;
                     this.firstBidPending = false;
                     this.currentMoney = ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).getMoney();
                 }
 
-                if (GameKeys.getUser().getName().equalsIgnoreCase(playerId)) {
+                if (GameKeys.getInstance().getUsername().equalsIgnoreCase(playerId)) {
                     // The user's own bet replaces initialStake with the bid amount and
                     // currentMoney with the balance carried in the event.
                     this.initialStake = ((Integer) someData[0]);
@@ -1302,7 +1302,7 @@ public class PlayTableLieng extends ChatGameActivity {
                 // stakeDifference is recomputed only when bids exist. Otherwise it keeps its
                 // value, 0 after resetRound. The first-turn capture works as in bm.
                 if (this.bidList.size() > 0) {
-                    if (GameKeys.getUser().getName().equalsIgnoreCase(nameNext)) {
+                    if (GameKeys.getInstance().getUsername().equalsIgnoreCase(nameNext)) {
                         if (this.firstBidPending) {
                             this.initialStake = this.stakeAmount;
                             this.firstBidPending = false;
@@ -1310,11 +1310,11 @@ public class PlayTableLieng extends ChatGameActivity {
                             this.currentMoney = ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).getMoney();
                         }
 
-                        Crashlytics.log(6, "LIENG", "BD User.currentIndexPlayer ==> " + GameKeys.currentIndexPlayer);
+                        Crashlytics.log(6, "LIENG", "BD GameKeys.currentIndexPlayer ==> " + GameKeys.currentIndexPlayer);
                     }
 
                     this.stakeDifference = (((Integer) this.bidList.get(this.bidList.size() - 1)).intValue() - this.initialStake);
-                } else if (GameKeys.getUser().getName().equalsIgnoreCase(nameNext)) {
+                } else if (GameKeys.getInstance().getUsername().equalsIgnoreCase(nameNext)) {
                     if (this.firstBidPending) {
                         this.initialStake = this.stakeAmount;
                         this.firstBidPending = false;
@@ -1322,7 +1322,7 @@ public class PlayTableLieng extends ChatGameActivity {
                         this.currentMoney = ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).getMoney();
                     }
 
-                    Crashlytics.log(6, "LIENG", "BD User.currentIndexPlayer ==> " + GameKeys.currentIndexPlayer);
+                    Crashlytics.log(6, "LIENG", "BD GameKeys.currentIndexPlayer ==> " + GameKeys.currentIndexPlayer);
                 }
 
                 try {
@@ -1488,7 +1488,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
                         // The user's money is copied from the round's player entry before
                         // GameManager.clearRound runs.
-                        GameKeys.getUser().setMoney(((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).getMoney());
+                        GameKeys.getInstance().setAg(((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).getMoney());
                     }
 
 
@@ -1600,7 +1600,7 @@ public class PlayTableLieng extends ChatGameActivity {
         targetView.getLocationOnScreen(targetPosition);
 
         ImageView movingImage = new ImageView(this);
-        movingImage.setImageResource(GameConfig.getCardBackResource());
+        movingImage.setImageResource(GameConfig.getCardBackResId());
 
         RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(BaseActivity.scale(30), BaseActivity.scale(30));
         animParams.leftMargin = sourcePosition[0];
@@ -1636,8 +1636,8 @@ public class PlayTableLieng extends ChatGameActivity {
         Point bubblePos = new Point(anchorPos[0], anchorPos[1]);
         BubbleView bubbleView = new BubbleView(this, this.bubbleFactory, "y", text, 4);
         this.markLayout.addView(bubbleView, xMargin * 3, verticalOffset);
-        ViewHelper.e(bubbleView, bubblePos.x - xMargin);
-        ViewHelper.f(bubbleView, bubblePos.y + verticalOffset / 4);
+        ViewHelper.setX(bubbleView, bubblePos.x - xMargin);
+        ViewHelper.setY(bubbleView, bubblePos.y + verticalOffset / 4);
         this.uiHandler.postDelayed(new PlayerMarkRemover(this, bubbleView), 10000L);
     }
 
@@ -1667,8 +1667,8 @@ public class PlayTableLieng extends ChatGameActivity {
     @Override
     public final void syncCurrentPlayer() {
         if (GameKeys.getSession() != null) {
-            ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).setMoney(GameKeys.getUser().getMoney());
-            ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).setLevel(GameKeys.getUser().getLevel());
+            ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).setMoney(GameKeys.getInstance().getAg());
+            ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).setLevel(GameKeys.getInstance().getLevel());
         }
     }
 
@@ -1786,22 +1786,22 @@ public class PlayTableLieng extends ChatGameActivity {
 
         // Base text size is (height + width) / 57.2 before scaling. A 1280 x 720 screen gives 2000
         // / 57.2, about 34.97.
-        float baseTextSize = this.scaleTextSize((this.screenMetrics.heightPixels + this.screenMetrics.widthPixels) / 57.199997F);
+        float baseTextSize = this.scaleTextSize((this.displayMetrics.heightPixels + displayMetrics.widthPixels) / 57.199997F);
 
         applyTextSize(container, baseTextSize);
 
-        applyTextSize(container, "textsize_12", baseTextSize - 4.0f);
-        applyTextSize(container, "textsize_16", baseTextSize - 4.0f);
-        applyTextSize(container, "textsize_20", baseTextSize + 4.0f);
-        applyTextSize(container, "textsize_22", baseTextSize);
+        setTextSizeByTag(container, "textsize_12", baseTextSize - 4.0f);
+        setTextSizeByTag(container, "textsize_16", baseTextSize - 4.0f);
+        setTextSizeByTag(container, "textsize_20", baseTextSize + 4.0f);
+        setTextSizeByTag(container, "textsize_22", baseTextSize);
 
-        applyTextSize(container, "textsize_19", baseTextSize + 3.0f);
-        applyTextSize(container, "textsize_32", baseTextSize + 16.0f);
-        applyTextSize(container, "textsize_35", baseTextSize + 19.0f);
+        setTextSizeByTag(container, "textsize_19", baseTextSize + 3.0f);
+        setTextSizeByTag(container, "textsize_32", baseTextSize + 16.0f);
+        setTextSizeByTag(container, "textsize_35", baseTextSize + 19.0f);
 
-        resizeView(R.id.glogo, 60, 60);
+        setSize(R.id.glogo, 60, 60);
 
-        scaleView(R.id.rl_logo, 65);
+        resizeIcon(R.id.rl_logo, 65);
 
         TextView logoText = ((TextView) findViewById(R.id.tv_logo));
 
@@ -1816,7 +1816,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
         // Buttons and the top bar are 12.1 % of screen height. 720 px gives 87.12, cut to 87, and
         // labels use 0.3 of that, 26.1.
-        float buttonSize = (int) (0.121F * getScreenMetrics().heightPixels);
+        float buttonSize = (int) (0.121F * getDisplayMetrics().heightPixels);
         this.settingButton.getLayoutParams().width = ((int) buttonSize);
         this.settingButton.getLayoutParams().height = ((int) buttonSize);
 
@@ -1825,12 +1825,12 @@ public class PlayTableLieng extends ChatGameActivity {
         this.leaveButton.getLayoutParams().height = ((int) buttonSize);
 
         RelativeLayout topTextsLayout = ((RelativeLayout) findViewById(R.id.topbar));
-        topTextsLayout.getLayoutParams().height = ((int) (0.121F * getScreenMetrics().heightPixels));
+        topTextsLayout.getLayoutParams().height = ((int) (0.121F * getDisplayMetrics().heightPixels));
         float baseLabelSize = 0.3F * topTextsLayout.getLayoutParams().height;
 
         TextView muccuocText = ((TextView) findViewById(R.id.lbmuccuoc));
 
-        float textSizeScaled = CodeUtil.toTextSize(this, Float.valueOf(baseLabelSize));
+        float textSizeScaled = BaseActivity.scaleTextSize(Float.valueOf(baseLabelSize));
         muccuocText.setTextSize(textSizeScaled);
 
         TextView stakeText = ((TextView) findViewById(R.id.stake));
@@ -1879,7 +1879,7 @@ public class PlayTableLieng extends ChatGameActivity {
         this.playerLayouts[7] = ((RelativeLayout) findViewById(R.id.tableUser8));
         this.playerLayouts[8] = ((RelativeLayout) findViewById(R.id.tableUser9));
 
-        resizeViews(this.playerLayouts, 60, 78);
+        setSize(this.playerLayouts, 60, 78);
 
         this.avatarLayouts[0] = ((RelativeLayout) findViewById(R.id.avata1));
         this.avatarLayouts[1] = ((RelativeLayout) findViewById(R.id.avata2));
@@ -1891,7 +1891,7 @@ public class PlayTableLieng extends ChatGameActivity {
         this.avatarLayouts[7] = ((RelativeLayout) findViewById(R.id.avata8));
         this.avatarLayouts[8] = ((RelativeLayout) findViewById(R.id.avata9));
 
-        resizeViews(this.avatarLayouts, 60, 78);
+        setSize(this.avatarLayouts, 60, 78);
 
         this.parentLayouts[0] = ((RelativeLayout) findViewById(R.id.layout_parent1));
         this.parentLayouts[1] = ((RelativeLayout) findViewById(R.id.layout_parent2));
@@ -1903,7 +1903,7 @@ public class PlayTableLieng extends ChatGameActivity {
         this.parentLayouts[7] = ((RelativeLayout) findViewById(R.id.layout_parent8));
         this.parentLayouts[8] = ((RelativeLayout) findViewById(R.id.layout_parent9));
 
-        resizeViews(this.parentLayouts, 60, 78);
+        setSize(this.parentLayouts, 60, 78);
 
         this.bigLayouts[0] = ((RelativeLayout) findViewById(R.id.big1));
         this.bigLayouts[1] = ((RelativeLayout) findViewById(R.id.big2));
@@ -2019,7 +2019,7 @@ public class PlayTableLieng extends ChatGameActivity {
         this.avatarImages[7] = ((ImageView) this.playerLayouts[7].findViewById(R.id.avatar));
         this.avatarImages[8] = ((ImageView) this.playerLayouts[8].findViewById(R.id.avatar));
 
-        resizeViews(this.avatarImages, 60);
+        setSize(this.avatarImages, 60);
 
         this.resultText = ((TextView) findViewById(R.id.lieng_layout_cardView1).findViewById(R.id.lieng_result1_1));
 
@@ -2034,12 +2034,12 @@ public class PlayTableLieng extends ChatGameActivity {
 
             // Single-card views are 8.75 % of width by 12.5 % of height. On 1280 x 720 that is 112
             // x 90 px.
-            this.singleCardImages[i].getLayoutParams().width = (int) (0.0875D * getScreenMetrics().widthPixels);
-            this.singleCardImages[i].getLayoutParams().height = (int) (0.125D * getScreenMetrics().heightPixels);
+            this.singleCardImages[i].getLayoutParams().width = (int) (0.0875D * getDisplayMetrics().widthPixels);
+            this.singleCardImages[i].getLayoutParams().height = (int) (0.125D * getDisplayMetrics().heightPixels);
         }
 
-        resizeView(this.deckImage, 30, 30);
-        scaleView(R.id.bg_table, 200);
+        setSize(this.deckImage, 30, 30);
+        resizeIcon(R.id.bg_table, 200);
 
         this.leaveButton.setOnClickListener(new LeaveClickListener(this));
 
@@ -2052,8 +2052,8 @@ public class PlayTableLieng extends ChatGameActivity {
         this.inviteButton = ((ImageButton) findViewById(R.id.invitePlayer));
 
         if (this.inviteButton != null) {
-            this.inviteButton.getLayoutParams().width = (int) (0.121F * getScreenMetrics().heightPixels);
-            this.inviteButton.getLayoutParams().height = (int) (0.121F * getScreenMetrics().heightPixels);
+            this.inviteButton.getLayoutParams().width = (int) (0.121F * getDisplayMetrics().heightPixels);
+            this.inviteButton.getLayoutParams().height = (int) (0.121F * getDisplayMetrics().heightPixels);
 
             this.inviteButton.setOnClickListener(new InviteClickListener(this));
         }

@@ -25,7 +25,7 @@ final class BetToggleListener implements View.OnClickListener {
 			// Clearing shows the stored GameKeys balance and a bet of 0. The next press then
 			// restores.
 			this.roulette.extendView.clearBets();
-			this.roulette.balanceText.setText(CodeUtil.formatMoney(GameKeys.getInstance().getBalance()));
+			this.roulette.balanceText.setText(CodeUtil.formatMoney(GameKeys.getInstance().getAg()));
 			this.roulette.winAmountText.setText("");
 			this.roulette.bAmountText.setText("0");
 			this.roulette.repeatText.setText(R.string.c3_roulette_txt_bohet);

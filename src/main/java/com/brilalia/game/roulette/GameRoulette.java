@@ -176,7 +176,7 @@ public class GameRoulette extends BaseActivity {
 		historyLayout.setVisibility(View.VISIBLE);
 		resultText.setText("" + resultVal);
 		winAmountText.setText(CodeUtil.formatMoney(winAmount));
-		balanceText.setText(CodeUtil.formatMoney(GameKeys.getInstance().getBalance()));
+		balanceText.setText(CodeUtil.formatMoney(GameKeys.getInstance().getAg()));
 
 		// Đổi màu hộp kết quả tùy theo kết quả
 		if (resultNumber == 0) {
@@ -240,10 +240,6 @@ public class GameRoulette extends BaseActivity {
 		winAmountText.setText("");
 	}
 
-	public final void showMessage(String paramString) {
-		this.showNotice(paramString);
-	}
-
 	public final void setWinningNumber(int paramInt) {
 		// The wheel animation starts and resultNumber is stored before showResult reads it for the
 		// box colour.
@@ -259,7 +255,7 @@ public class GameRoulette extends BaseActivity {
 		// The dialog is built on GameKeys.currentActivity(), which must be a GameRoulette or the
 		// cast throws. The dialog is shown at once, before any view below is bound.
 		if (GameKeys.passwordFlag > 0) {
-			GameRoulette currentThis = ((GameRoulette) GameKeys.currentActivity());
+			GameRoulette currentThis = ((GameRoulette) BaseActivity.getCurrent());
 			currentThis.passwordDialog = new PasswordDialog(currentThis, currentThis);
 		}
 
@@ -326,43 +322,43 @@ public class GameRoulette extends BaseActivity {
 
 		// Base text size comes from the screen height. For example, 720 px gives 720 / 22 ≈ 32.7
 		// before scaleTextSize.
-		float nt = scaleTextSize(metrics.heightPixels / 22.0F);
+		float nt = scaleTextSize(displayMetrics.heightPixels / 22.0F);
 
 		final RelativeLayout.LayoutParams whellLayoutParams = (RelativeLayout.LayoutParams) wheel.getLayoutParams();
-		whellLayoutParams.leftMargin = scaleSize(8);
+		whellLayoutParams.leftMargin = scale(8);
 
-		setScaledHeight(controlTop, 30);
-		((RelativeLayout.LayoutParams) controlTop.getLayoutParams()).topMargin = scaleSize(1);
+		setHeight(controlTop, 30);
+		((RelativeLayout.LayoutParams) controlTop.getLayoutParams()).topMargin = scale(1);
 
-		setScaledWidth(leftArrow, 60);
+		setWidth(leftArrow, 60);
 
-		setScaledWidth(resultBox, 35);
-		((LinearLayout.LayoutParams) resultBox.getLayoutParams()).leftMargin = scaleSize(2);
+		setWidth(resultBox, 35);
+		((LinearLayout.LayoutParams) resultBox.getLayoutParams()).leftMargin = scale(2);
 
-		setScaledWidth(bChangeLayout, 45);
-		((LinearLayout.LayoutParams) bChangeLayout.getLayoutParams()).leftMargin = scaleSize(2);
+		setWidth(bChangeLayout, 45);
+		((LinearLayout.LayoutParams) bChangeLayout.getLayoutParams()).leftMargin = scale(2);
 
-		setScaledWidth(betLayout, 86);
-		((LinearLayout.LayoutParams) betLayout.getLayoutParams()).leftMargin = scaleSize(2);
+		setWidth(betLayout, 86);
+		((LinearLayout.LayoutParams) betLayout.getLayoutParams()).leftMargin = scale(2);
 
-		setScaledWidth(winLayout, 86);
-		((LinearLayout.LayoutParams) winLayout.getLayoutParams()).leftMargin = scaleSize(2);
+		setWidth(winLayout, 86);
+		((LinearLayout.LayoutParams) winLayout.getLayoutParams()).leftMargin = scale(2);
 
-		setScaledWidth(settingButton, 45);
-		((LinearLayout.LayoutParams) settingButton.getLayoutParams()).leftMargin = scaleSize(2);
+		setWidth(settingButton, 45);
+		((LinearLayout.LayoutParams) settingButton.getLayoutParams()).leftMargin = scale(2);
 
-		setScaledWidth(homeLayout, 65);
-		((LinearLayout.LayoutParams) homeLayout.getLayoutParams()).leftMargin = scaleSize(2);
+		setWidth(homeLayout, 65);
+		((LinearLayout.LayoutParams) homeLayout.getLayoutParams()).leftMargin = scale(2);
 
-		((RelativeLayout.LayoutParams) historyLayout.getLayoutParams()).leftMargin = scaleSize(42);
-		((RelativeLayout.LayoutParams) historyLayout.getLayoutParams()).topMargin = scaleSize(20);
+		((RelativeLayout.LayoutParams) historyLayout.getLayoutParams()).leftMargin = scale(42);
+		((RelativeLayout.LayoutParams) historyLayout.getLayoutParams()).topMargin = scale(20);
 
-		((RelativeLayout.LayoutParams) nameText.getLayoutParams()).leftMargin = scaleSize(48);
-		((RelativeLayout.LayoutParams) balanceText.getLayoutParams()).leftMargin = scaleSize(48);
+		((RelativeLayout.LayoutParams) nameText.getLayoutParams()).leftMargin = scale(48);
+		((RelativeLayout.LayoutParams) balanceText.getLayoutParams()).leftMargin = scale(48);
 
-		setScaledSizes(historyTexts, 30, 30);
-		setScaledSize(bottomView, 10, 7);
-		setScaledSize(topView, 10, 7);
+		setSize(historyTexts, 30, 30);
+		setSize(bottomView, 10, 7);
+		setSize(topView, 10, 7);
 		resultText.setTextSize(nt);
 		bChangeText.setTextSize(nt);
 		betText.setTextSize(nt - 3.5f);
@@ -372,7 +368,7 @@ public class GameRoulette extends BaseActivity {
 		homeText.setTextSize(nt);
 		// Integer division: width / height is 1 for any ratio from 1 up to just under 2. For
 		// example, 1920 / 1080 = 1, so wide screens over 1400 px drop these labels to nt - 4.5.
-		if (metrics.widthPixels / metrics.heightPixels == 1 && metrics.widthPixels > 1400) {
+		if (displayMetrics.widthPixels / displayMetrics.heightPixels == 1 && displayMetrics.widthPixels > 1400) {
 			bChangeText.setTextSize(nt - 4.5f);
 			betText.setTextSize(nt - 4.5f);
 			bAmountText.setTextSize(nt - 4.5f);
@@ -380,18 +376,18 @@ public class GameRoulette extends BaseActivity {
 			winAmountText.setTextSize(nt - 4.5f);
 		}
 
-		setScaledSize(nameLayout, 110, 32);
-		this.setScaledSizes(chipLayouts, 30, 30);
-		setScaledSize(spinLayout, 80, 32);
-		setScaledSize(repeatLayout, 80, 32);
-		setScaledSize(undoLayout, 80, 32);
+		setSize(nameLayout, 110, 32);
+		this.setSize(chipLayouts, 30, 30);
+		setSize(spinLayout, 80, 32);
+		setSize(repeatLayout, 80, 32);
+		setSize(undoLayout, 80, 32);
 
 		balanceText.setTextSize(nt - 3.5f);
 		nameText.setTextSize(nt - 3.5f);
 		spinText.setTextSize(nt - 3.5f);
 		repeatText.setTextSize(nt - 3.5f);
 		undoText.setTextSize(nt - 3.5f);
-		setScaledWidth(historyScroll, 179);
+		setWidth(historyScroll, 179);
 		// Posting waits until layout has run, so the runnables can read measured sizes.
 		childLayout.post(new ChildLayoutRunnable(this));
 		wheel.post(new WheelLayoutRunnable(this));
@@ -424,7 +420,7 @@ public class GameRoulette extends BaseActivity {
 
 		// Only the low-balance branch sets betAmount, to 1. Here the chip at index 5 is
 		// highlighted and betAmount keeps its field value.
-		if (GameKeys.getInstance().getBalance() > 100000) {
+		if (GameKeys.getInstance().getAg() > 100000) {
 			chipLayouts[5].setBackgroundResource(R.drawable.bg_roulette_xu);
 			historyScroll.post(new ChipScrollRunnable(this));
 		} else {
@@ -436,8 +432,8 @@ public class GameRoulette extends BaseActivity {
 		undoLayout.setOnClickListener(new UndoClickListener(this));
 		spinLayout.setOnClickListener(new SpinClickListener(this));
 
-		nameText.setText(GameKeys.getInstance().getUserName());
-		balanceText.setText(CodeUtil.formatMoney(GameKeys.getInstance().getBalance()));
+		nameText.setText(GameKeys.getInstance().getUsername());
+		balanceText.setText(CodeUtil.formatMoney(GameKeys.getInstance().getAg()));
 
 		homeLayout.setOnClickListener(new HomeClickListener(this));
 		settingButton.setOnClickListener(new SettingClickListener(this));

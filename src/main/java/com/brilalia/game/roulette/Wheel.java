@@ -100,10 +100,10 @@ public class Wheel extends ImageView {
 		random.nextInt(this.viewHeight / 16);
 		int height = this.viewHeight;
 		int halfHeight = this.viewHeight / 2;
-		GameKeys.currentActivity();
+		BaseActivity.getCurrent();
 
 		// For example, a view 600 px high gives radius = 300 - scaleSize(20).
-		this.radius = halfHeight - (BaseActivity.scaleSize(20));
+		this.radius = halfHeight - (BaseActivity.scale(20));
 		this.startAngle = 0.0F;
 		this.rotation = 0.0F;
 
@@ -144,8 +144,8 @@ public class Wheel extends ImageView {
 		ballPosition = new PointF();
 		wheelMatrix.setTranslate(viewWidth / 2 - wheelBitmap.getWidth() / 2,
 				viewHeight / 2 - wheelBitmap.getHeight() / 2);
-		int ballWidth = BaseActivity.scaleSize(8);
-		int ballHeight = BaseActivity.scaleSize(8);
+		int ballWidth = BaseActivity.scale(8);
+		int ballHeight = BaseActivity.scale(8);
 		// The ball is rescaled from the current bitmap on every size change, and the old reference
 		// is replaced.
 		ballBitmap = Bitmap.createScaledBitmap(ballBitmap, ballWidth, ballHeight, true);

@@ -25,9 +25,7 @@ import com.welvovex.game.GameResultDialog;
 import com.welvovex.game.TableSettingDialog;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.logic.BetDialog;
-import com.brilalia.logic.GameBrand;
 import com.brilalia.logic.GameSession;
-import com.brilalia.logic.LQ;
 import com.brilalia.util.LocaleText;
 import com.vn.bai0102.xocdia.R;
 
@@ -36,6 +34,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.brilalia.logic.GameConfig;
+import com.brilalia.logic.GameType;
+import com.common.log.Logger;
+import com.brilalia.util.CodeUtil;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
 
 public class PlayingTableTala extends com.brilalia.logic.GameTableActivity implements
 		com.brilalia.listener.TableListener {
@@ -61,8 +66,8 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 	private Button startButton, readyButton;
 	private ArrayList highlightedPlayers = new ArrayList();
 	public boolean isViewing;
-	final com.f.a.d topAnimator = new com.f.a.d();
-	final com.f.a.d bottomAnimator = new com.f.a.d();
+	final AnimatorSet topAnimator = new AnimatorSet();
+	final AnimatorSet bottomAnimator = new AnimatorSet();
 	RelativeLayout rootLayout, chatLayer;
 	public OwnPlayer ownPlayer;
 	public ArrayList players = new ArrayList();
@@ -75,10 +80,10 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 	 * the side seats vertically.
 	 */
 	final Point[] seatPoints = {
-			new Point(scaleByHeight(62) * 3 / 5, screenHeight - scaleByHeight(82)),
-			new Point(screenWidth - scaleByHeight(62), (screenHeight - scaleByHeight(82) * 3 / 2) / 2),
+			new Point(scale(62) * 3 / 5, screenHeight - scale(82)),
+			new Point(screenWidth - scale(62), (screenHeight - scale(82) * 3 / 2) / 2),
 			new Point(screenWidth / 2, 0),
-			new Point(0, (screenHeight - scaleByHeight(82) * 3 / 2) / 2), };
+			new Point(0, (screenHeight - scale(82) * 3 / 2) / 2), };
 
 	// Draws the drawable scaled to the given size with the stroke line on top.
 	static Bitmap createStrokedBitmap(PlayingTableTala table, int width, int height, int resId) {
@@ -116,16 +121,16 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		rootLayout.addView(copy, layoutparams);
 		copy.setImageDrawable(source.getDrawable());
 		copy.setVisibility(0);
-		com.f.a.s animators[] = new com.f.a.s[2];
-		animators[0] = com.f.a.s.a(copy, "x", new float[] { to[0] });
-		animators[1] = com.f.a.s.a(copy, "y", new float[] { to[1] });
-		com.f.a.d animatorSet = new com.f.a.d();
-		animatorSet.c(200L);
-		animatorSet.a(new AccelerateDecelerateInterpolator());
-		animatorSet.a(animators);
-		animatorSet.a(startDelay);
-		animatorSet.a(new FlyCardListener(this, copy, source));
-		animatorSet.a();
+		ObjectAnimator animators[] = new ObjectAnimator[2];
+		animators[0] = ObjectAnimator.ofFloat(copy, "x", new float[] { to[0] });
+		animators[1] = ObjectAnimator.ofFloat(copy, "y", new float[] { to[1] });
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.setDuration(200L);
+		animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+		animatorSet.playTogether(animators);
+		animatorSet.setStartDelay(startDelay);
+		animatorSet.addListener(new FlyCardListener(this, copy, source));
+		animatorSet.start();
 	}
 
 	@Override
@@ -139,8 +144,8 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 
 	@Override
 	public void onCreate(Bundle bundle) {
-		com.b.a.d.a(4, "Tala", "Playing Table Tala onCreate");
-		if (LQ.brand != GameBrand.c3gold)
+		Logger.log(4, "Tala", "Playing Table Tala onCreate");
+		if (GameConfig.gameType != GameType.c3gold)
 			setContentView(R.layout.tala_playingtable);
 		else
 			setContentView(R.layout.tala_gold);
@@ -148,14 +153,14 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		helper = new com.welvovex.font.BitmapFont(this);
 		rootLayout = (RelativeLayout) findViewById(R.id.rootView);
 		ImageView imageview = (ImageView) findViewById(R.id.table);
-		scaleView(imageview, 200);
+		resizeIcon(imageview, 200);
 		chatLayer = (RelativeLayout) findViewById(R.id.layer_chats);
 		initViews();
 		applyTextSize(rootLayout, scaledSize - 5F);
 		// With scaledSize 13, plain text gets 8 and views tagged "textsize_2.5" get 25.
-		applyTaggedTextSize(rootLayout, "textsize_2.5", (scaledSize - 3F) * 2.5F);
-		resizeById(R.id.glogo, 60, 60);
-		scaleViewById(R.id.rl_logo, 65);
+		setTextSizeByTag(rootLayout, "textsize_2.5", (scaledSize - 3F) * 2.5F);
+		setSize(R.id.glogo, 60, 60);
+		resizeIcon(R.id.rl_logo, 65);
 		deckCardText = (TextView) findViewById(R.id.deckCard);
 		deckCardText.setTextSize(scaledSize);
 		// seatWidth is 7.28% of screen width, and the deck card keeps a height:width ratio of
@@ -163,22 +168,22 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		findViewById(R.id.deckCardBg).getLayoutParams().width = seatWidth();
 		findViewById(R.id.deckCardBg).getLayoutParams().height = (int) ((1.375F) * (float) seatWidth());
 		findViewById(R.id.deckCardBg).setBackgroundResource(
-				LQ.cardBackResource());
+				GameConfig.getCardBackResId());
 		hideDeckCard();
 		infoText = (TextView) findViewById(R.id.infoBan);
 		infoText.setTextSize(scaledSize - 4F);
 		// dautruong sets its own infoBan margins further down, and c3gold sizes infoBan in its
 		// branch.
-		if (LQ.brand != GameBrand.c3gold
-				&& LQ.brand != GameBrand.dautruong)
+		if (GameConfig.gameType != GameType.c3gold
+				&& GameConfig.gameType != GameType.dautruong)
 			((android.widget.RelativeLayout.LayoutParams) infoText
-					.getLayoutParams()).topMargin = scaleByHeight(3);
+					.getLayoutParams()).topMargin = scale(3);
 		ImageView imageview1 = (ImageView) findViewById(R.id.table_background);
-		if (LQ.brand != GameBrand.c3gold
-				&& LQ.brand != GameBrand.dautruong)
-			resizeViews(new int[] { R.id.btnLeaveTable, R.id.btnSetting, R.id.btnShowMsg,
+		if (GameConfig.gameType != GameType.c3gold
+				&& GameConfig.gameType != GameType.dautruong)
+			setSize(new int[] { R.id.btnLeaveTable, R.id.btnSetting, R.id.btnShowMsg,
 					R.id.invitePlayer }, 40, 40);
-		if (LQ.brand == GameBrand.langquat) {
+		if (GameConfig.gameType == GameType.langquat) {
 			profileLayouts[0] = (RelativeLayout) getLayoutInflater().inflate(
 					R.layout.tala_profileuser, null);
 			profileLayouts[1] = (RelativeLayout) getLayoutInflater().inflate(
@@ -190,7 +195,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			imageview1.setImageResource(R.drawable.game_bg_res);
 			((TextView) findViewById(R.id.tv_logo))
 					.setTextSize(scaledSize + 2F);
-		} else if (LQ.brand == GameBrand.dautruong) {
+		} else if (GameConfig.gameType == GameType.dautruong) {
 			profileLayouts[0] = (RelativeLayout) getLayoutInflater().inflate(
 					R.layout.circle_profileuser, null);
 			profileLayouts[1] = (RelativeLayout) getLayoutInflater().inflate(
@@ -213,15 +218,15 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			((ImageButton) findViewById(R.id.invitePlayer)).setVisibility(8);
 			((ImageButton) findViewById(R.id.btnSetting))
 					.setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.tv_logo)).setTypeface(dautruongTypeface);
+			((TextView) findViewById(R.id.tv_logo)).setTypeface(customTypeface);
 			((TextView) findViewById(R.id.tv_logo)).setTextColor(Color
 					.parseColor("#f46221"));
-			com.f.c.a_2.a((TextView) findViewById(R.id.tv_logo), 0.4F);
+			ViewHelper.setAlpha((TextView) findViewById(R.id.tv_logo), 0.4F);
 			((TextView) findViewById(R.id.tv_logo)).setTextSize(18.0F
 					+ BaseActivity.textSizeBonus);
 			((TextView) findViewById(R.id.tv_logo)).setText("Phỏm");
-		} else if (LQ.brand != GameBrand.c3 && LQ.brand != GameBrand.c3kh && LQ.brand != GameBrand.c3lao) {
-			if (LQ.brand == GameBrand.fun52) {
+		} else if (GameConfig.gameType != GameType.c3 && GameConfig.gameType != GameType.c3kh && GameConfig.gameType != GameType.c3lao) {
+			if (GameConfig.gameType == GameType.fun52) {
 				profileLayouts[0] = (RelativeLayout) getLayoutInflater().inflate(
 						R.layout.tala_profileuser, null);
 				profileLayouts[1] = (RelativeLayout) getLayoutInflater().inflate(
@@ -243,7 +248,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				((ImageButton) findViewById(R.id.invitePlayer))
 						.setImageResource(R.drawable.btn_invite_52fun);
 				((ImageView) findViewById(R.id.glogo)).setVisibility(4);
-			} else if (LQ.brand == GameBrand.c3gold) {
+			} else if (GameConfig.gameType == GameType.c3gold) {
 				profileLayouts[0] = (RelativeLayout) getLayoutInflater().inflate(
 						R.layout.tala_profileuser, null);
 				profileLayouts[1] = (RelativeLayout) getLayoutInflater().inflate(
@@ -257,26 +262,26 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				imageview.setImageResource(R.drawable.c3gold_bg_table);
 
 				findViewById(R.id.layout_top).setVisibility(View.VISIBLE);
-				resizeById(R.id.layout_top, 120, 40);
+				setSize(R.id.layout_top, 120, 40);
 				setLeftMargin(findViewById(R.id.layout_top), 5);
 				setTopMargin(findViewById(R.id.layout_top), 2);
 				setRightMargin(findViewById(R.id.layout_control_top), 5);
 				setTopMargin(findViewById(R.id.layout_control_top), 2);
-				resizeView(findViewById(R.id.btnLeaveTable), 40, 32);
-				resizeView(findViewById(R.id.infoBan), 68, 32);
-				resizeView(findViewById(R.id.layout_control_top), 90, 40);
+				setSize(findViewById(R.id.btnLeaveTable), 40, 32);
+				setSize(findViewById(R.id.infoBan), 68, 32);
+				setSize(findViewById(R.id.layout_control_top), 90, 40);
 
-				resizeView(findViewById(R.id.btnShowMsg), 40, 32);
-				resizeView(findViewById(R.id.btnSetting), 40, 32);
+				setSize(findViewById(R.id.btnShowMsg), 40, 32);
+				setSize(findViewById(R.id.btnSetting), 40, 32);
 
 				((ImageView) findViewById(R.id.glogo)).setVisibility(4);
 
 				((TextView) findViewById(R.id.tv_logo)).setTextColor(Color
 						.parseColor("#ffffff"));
-				com.f.c.a_2.a((TextView) findViewById(R.id.tv_logo), 0.4F);
+				ViewHelper.setAlpha((TextView) findViewById(R.id.tv_logo), 0.4F);
 				((TextView) findViewById(R.id.tv_logo)).setTextSize(10.0F
 						+ BaseActivity.textSizeBonus);
-				((TextView) findViewById(R.id.tv_logo)).setTypeface(c3Typeface);
+				((TextView) findViewById(R.id.tv_logo)).setTypeface(customTypeface);
 				((TextView) findViewById(R.id.tv_logo)).setText("Phỏm");
 			}
 		} else {
@@ -293,10 +298,10 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			findViewById(R.id.glogo).setVisibility(8);
 			((TextView) findViewById(R.id.tv_logo)).setTextColor(Color
 					.parseColor("#ffffff"));
-			com.f.c.a_2.a((TextView) findViewById(R.id.tv_logo), 0.4F);
+			ViewHelper.setAlpha((TextView) findViewById(R.id.tv_logo), 0.4F);
 			((TextView) findViewById(R.id.tv_logo)).setTextSize(10.0F
 					+ BaseActivity.textSizeBonus);
-			((TextView) findViewById(R.id.tv_logo)).setTypeface(c3Typeface);
+			((TextView) findViewById(R.id.tv_logo)).setTypeface(customTypeface);
 			((TextView) findViewById(R.id.tv_logo)).setText("Phỏm");
 			((ImageButton) findViewById(R.id.btnLeaveTable))
 					.setImageResource(R.drawable.icon_back_3c);
@@ -307,58 +312,58 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			((ImageButton) findViewById(R.id.invitePlayer))
 					.setImageResource(R.drawable.invite_3c);
 			findViewById(R.id.invitePlayer).setVisibility(View.VISIBLE);
-			resizeView(findViewById(R.id.btnLeaveTable), 50, 42);
-			resizeView(findViewById(R.id.btnSetting), 50, 42);
-			resizeView(findViewById(R.id.btnShowMsg), 50, 42);
-			resizeView(findViewById(R.id.invitePlayer), 50, 42);
+			setSize(findViewById(R.id.btnLeaveTable), 50, 42);
+			setSize(findViewById(R.id.btnSetting), 50, 42);
+			setSize(findViewById(R.id.btnShowMsg), 50, 42);
+			setSize(findViewById(R.id.invitePlayer), 50, 42);
 		}
 		// Profile boxes are 62x82, scaled by height, and follow the seatPoints order: 0
 		// bottom-left, 1 right edge, 2 top, 3 left edge. Every brand branch above must have filled
 		// all four profileLayouts, because they are used here unconditionally.
 		android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(
-				scaleByHeight(62), scaleByHeight(82));
-		layoutparams.leftMargin = scaleByHeight(35);
-		layoutparams.topMargin = screenHeight - scaleByHeight(82);
+				scale(62), scale(82));
+		layoutparams.leftMargin = scale(35);
+		layoutparams.topMargin = screenHeight - scale(82);
 		rootLayout.addView(profileLayouts[0], layoutparams);
 		android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(
-				scaleByHeight(62), scaleByHeight(82));
-		layoutparams1.leftMargin = screenWidth - scaleByHeight(62);
-		layoutparams1.topMargin = scaleByHeight(100);
+				scale(62), scale(82));
+		layoutparams1.leftMargin = screenWidth - scale(62);
+		layoutparams1.topMargin = scale(100);
 		rootLayout.addView(profileLayouts[1], layoutparams1);
-		android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(scaleByHeight(62), scaleByHeight(82));
-		layoutparams2.leftMargin = scaleByWidth(255);
+		android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(scale(62), scale(82));
+		layoutparams2.leftMargin = scaledWidth(255);
 		layoutparams2.topMargin = 0;
 		rootLayout.addView(profileLayouts[2], layoutparams2);
-		android.widget.RelativeLayout.LayoutParams layoutparams3 = new android.widget.RelativeLayout.LayoutParams(scaleByHeight(62), scaleByHeight(82));
+		android.widget.RelativeLayout.LayoutParams layoutparams3 = new android.widget.RelativeLayout.LayoutParams(scale(62), scale(82));
 		layoutparams3.leftMargin = 0;
-		layoutparams3.topMargin = scaleByHeight(100);
+		layoutparams3.topMargin = scale(100);
 		rootLayout.addView(profileLayouts[3], layoutparams3);
 		profileLayouts[0].setVisibility(4);
 		profileLayouts[1].setVisibility(4);
 		profileLayouts[2].setVisibility(4);
 		profileLayouts[3].setVisibility(4);
 		inviteIcons[0] = new ImageView(this);
-		android.widget.RelativeLayout.LayoutParams layoutparams4 = new android.widget.RelativeLayout.LayoutParams(scaleByHeight(35), scaleByHeight(35));
-		layoutparams4.leftMargin = scaleByHeight(35);
-		layoutparams4.topMargin = screenHeight - scaleByHeight(82);
+		android.widget.RelativeLayout.LayoutParams layoutparams4 = new android.widget.RelativeLayout.LayoutParams(scale(35), scale(35));
+		layoutparams4.leftMargin = scale(35);
+		layoutparams4.topMargin = screenHeight - scale(82);
 		rootLayout.addView(inviteIcons[0], layoutparams4);
 		inviteIcons[1] = new ImageView(this);
-		android.widget.RelativeLayout.LayoutParams layoutparams5 = new android.widget.RelativeLayout.LayoutParams(scaleByHeight(35), scaleByHeight(35));
+		android.widget.RelativeLayout.LayoutParams layoutparams5 = new android.widget.RelativeLayout.LayoutParams(scale(35), scale(35));
 		// This centres the 35-unit icon in seat 1's 62x82 box, then shifts it right by
 		// scaleByWidth(7). With unit scaling the centring offsets are (62-35)/2 = 13 and (82-35)/2
 		// = 23.
-		layoutparams5.leftMargin = (screenWidth - scaleByHeight(62)) + scaleByWidth(7) + (scaleByHeight(62) - scaleByHeight(35)) / 2;
-		layoutparams5.topMargin = scaleByHeight(100) + (scaleByHeight(82) - scaleByHeight(35)) / 2;
+		layoutparams5.leftMargin = (screenWidth - scale(62)) + scaledWidth(7) + (scale(62) - scale(35)) / 2;
+		layoutparams5.topMargin = scale(100) + (scale(82) - scale(35)) / 2;
 		rootLayout.addView(inviteIcons[1], layoutparams5);
 		inviteIcons[2] = new ImageView(this);
-		android.widget.RelativeLayout.LayoutParams layoutparams6 = new android.widget.RelativeLayout.LayoutParams(scaleByHeight(35), scaleByHeight(35));
-		layoutparams6.leftMargin = scaleByWidth(255);
-		layoutparams6.topMargin = scaleByHeight(10);
+		android.widget.RelativeLayout.LayoutParams layoutparams6 = new android.widget.RelativeLayout.LayoutParams(scale(35), scale(35));
+		layoutparams6.leftMargin = scaledWidth(255);
+		layoutparams6.topMargin = scale(10);
 		rootLayout.addView(inviteIcons[2], layoutparams6);
 		inviteIcons[3] = new ImageView(this);
-		android.widget.RelativeLayout.LayoutParams layoutparams7 = new android.widget.RelativeLayout.LayoutParams(scaleByHeight(35), scaleByHeight(35));
-		layoutparams7.leftMargin = scaleByWidth(15);
-		layoutparams7.topMargin = scaleByHeight(100) + (scaleByHeight(82) - scaleByHeight(35)) / 2;
+		android.widget.RelativeLayout.LayoutParams layoutparams7 = new android.widget.RelativeLayout.LayoutParams(scale(35), scale(35));
+		layoutparams7.leftMargin = scaledWidth(15);
+		layoutparams7.topMargin = scale(100) + (scale(82) - scale(35)) / 2;
 		rootLayout.addView(inviteIcons[3], layoutparams7);
 		ImageView icons[] = inviteIcons;
 		int i = icons.length;
@@ -366,11 +371,11 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			ImageView imageview2 = icons[j];
 			// dautruong shows the invite icons at once. Other brands keep them invisible until
 			// assignSeats or removePlayer makes them visible.
-			if (LQ.brand == GameBrand.dautruong) {
+			if (GameConfig.gameType == GameType.dautruong) {
 				imageview2.setImageResource(R.drawable.icon_invite_dautruong);
 				imageview2.setVisibility(0);
 			} else {
-				if (LQ.brand == GameBrand.c3gold)
+				if (GameConfig.gameType == GameType.c3gold)
 					imageview2.setImageResource(R.drawable.c3gold_invite);
 				imageview2.setVisibility(4);
 			}
@@ -381,7 +386,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		tableInfoText = (TextView) findViewById(R.id.tv_table_info);
 		android.widget.RelativeLayout.LayoutParams layoutparams8 = (android.widget.RelativeLayout.LayoutParams) tableInfoText
 				.getLayoutParams();
-		layoutparams8.topMargin = scaleByHeight(173);
+		layoutparams8.topMargin = scale(173);
 		leaveButton = (ImageButton) findViewById(R.id.btnLeaveTable);
 		// The leave button starts hidden; updateButtons and setViewing show it.
 		leaveButton.setVisibility(4);
@@ -395,75 +400,75 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				.getLayoutParams();
 		// Ready and start are squares of 17.7% of screen height, 127 px at 720. The c3, c3kh and
 		// dautruong branches below override this with resizeView.
-		layoutparams9.width = (int) (0.177F * (float) displayMetrics().heightPixels);
-		layoutparams9.height = (int) (0.177F * (float) displayMetrics().heightPixels);
+		layoutparams9.width = (int) (0.177F * (float) getDisplayMetrics().heightPixels);
+		layoutparams9.height = (int) (0.177F * (float) getDisplayMetrics().heightPixels);
 		readyButton.setOnClickListener(new ReadyClickListener(this));
 		startButton = (Button) findViewById(R.id.btnStartGame);
 		startButton.setVisibility(4);
 		android.view.ViewGroup.LayoutParams layoutparams10 = startButton
 				.getLayoutParams();
-		layoutparams10.width = (int) (0.177F * (float) displayMetrics().heightPixels);
-		layoutparams10.height = (int) (0.177F * (float) displayMetrics().heightPixels);
+		layoutparams10.width = (int) (0.177F * (float) getDisplayMetrics().heightPixels);
+		layoutparams10.height = (int) (0.177F * (float) getDisplayMetrics().heightPixels);
 		startButton.setOnClickListener(new StartClickListener(this));
-		if (LQ.brand == GameBrand.c3 || LQ.brand == GameBrand.c3kh) {
+		if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh) {
 			readyButton.setBackgroundResource(R.drawable.sansang_bd_3c);
 			readyButton.setText(getString(R.string.c3_game_txt_sansang));
 			readyButton.setTextColor(-16777216);
-			resizeView(readyButton, 100, 35);
+			setSize(readyButton, 100, 35);
 			applyTextSize(readyButton, 2.0F + scaledSize);
 			startButton.setBackgroundResource(R.drawable.sansang_bd_3c);
 			startButton.setText(getString(R.string.c3_game_txt_batdau));
 			startButton.setTextColor(-16777216);
-			resizeView(startButton, 100, 35);
+			setSize(startButton, 100, 35);
 			applyTextSize(startButton, 2.0F + scaledSize);
 			((Button) findViewById(R.id.btnDanhbai))
 					.setBackgroundResource(R.drawable.btn_danh_3c);
 			((Button) findViewById(R.id.btnDanhbai)).setText("Đánh Bài");
 			((Button) findViewById(R.id.btnDanhbai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnDanhbai), 100, 35);
+			setSize(findViewById(R.id.btnDanhbai), 100, 35);
 			applyTextSize(findViewById(R.id.btnDanhbai), 2.0F + scaledSize);
 			((Button) findViewById(R.id.btnXepbai))
 					.setBackgroundResource(R.drawable.btn_danh_3c);
 			((Button) findViewById(R.id.btnXepbai)).setText("Xếp Bài");
 			((Button) findViewById(R.id.btnXepbai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnXepbai), 100, 35);
+			setSize(findViewById(R.id.btnXepbai), 100, 35);
 			applyTextSize(findViewById(R.id.btnXepbai), 2.0F + scaledSize);
 			((Button) findViewById(R.id.btnHabai))
 					.setBackgroundResource(R.drawable.btn_danh_3c);
 			((Button) findViewById(R.id.btnHabai)).setText("Hạ Bài");
 			((Button) findViewById(R.id.btnHabai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnHabai), 100, 35);
+			setSize(findViewById(R.id.btnHabai), 100, 35);
 			applyTextSize(findViewById(R.id.btnHabai), 2.0F + scaledSize);
 			((Button) findViewById(R.id.btnGuibai))
 					.setBackgroundResource(R.drawable.btn_danh_3c);
 			((Button) findViewById(R.id.btnGuibai)).setText("Gửi Bài");
 			((Button) findViewById(R.id.btnGuibai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnGuibai), 100, 35);
+			setSize(findViewById(R.id.btnGuibai), 100, 35);
 			applyTextSize(findViewById(R.id.btnGuibai), 2.0F + scaledSize);
-		} else if (LQ.brand == GameBrand.dautruong) {
+		} else if (GameConfig.gameType == GameType.dautruong) {
 			((Button) findViewById(R.id.btnDanhbai))
 					.setBackgroundResource(R.drawable.btn1_dautruong);
 			((Button) findViewById(R.id.btnDanhbai)).setText("Đánh Bài");
 			((Button) findViewById(R.id.btnDanhbai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnDanhbai), 100, 35);
+			setSize(findViewById(R.id.btnDanhbai), 100, 35);
 			applyTextSize(findViewById(R.id.btnDanhbai), 2.0F + scaledSize);
 			((Button) findViewById(R.id.btnXepbai))
 					.setBackgroundResource(R.drawable.btn3_dautruong);
 			((Button) findViewById(R.id.btnXepbai)).setText("Xếp Bài");
 			((Button) findViewById(R.id.btnXepbai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnXepbai), 100, 35);
+			setSize(findViewById(R.id.btnXepbai), 100, 35);
 			applyTextSize(findViewById(R.id.btnXepbai), 2.0F + scaledSize);
 			((Button) findViewById(R.id.btnHabai))
 					.setBackgroundResource(R.drawable.btn3_dautruong);
 			((Button) findViewById(R.id.btnHabai)).setText("Hạ Bài");
 			((Button) findViewById(R.id.btnHabai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnHabai), 100, 35);
+			setSize(findViewById(R.id.btnHabai), 100, 35);
 			applyTextSize(findViewById(R.id.btnHabai), 2.0F + scaledSize);
 			((Button) findViewById(R.id.btnGuibai))
 					.setBackgroundResource(R.drawable.btn3_dautruong);
 			((Button) findViewById(R.id.btnGuibai)).setText("Gửi Bài");
 			((Button) findViewById(R.id.btnGuibai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnGuibai), 100, 35);
+			setSize(findViewById(R.id.btnGuibai), 100, 35);
 			applyTextSize(findViewById(R.id.btnGuibai), 2.0F + scaledSize);
 			android.widget.RelativeLayout.LayoutParams layoutparams11 = (android.widget.RelativeLayout.LayoutParams) findViewById(
 					R.id.infoBan).getLayoutParams();
@@ -481,38 +486,38 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			setRightMargin(findViewById(R.id.btnShowMsg), 5);
 			setTopMargin(findViewById(R.id.btnLeaveTable), 5);
 			setLeftMargin(findViewById(R.id.btnLeaveTable), 5);
-			resizeById(R.id.btnLeaveTable, 86, 30);
-			resizeById(R.id.btnShowMsg, 30, 30);
-			resizeById(R.id.btnSetting, 30, 30);
+			setSize(R.id.btnLeaveTable, 86, 30);
+			setSize(R.id.btnShowMsg, 30, 30);
+			setSize(R.id.btnSetting, 30, 30);
 			findViewById(R.id.btnSetting).setVisibility(View.VISIBLE);
 			readyButton.setBackgroundResource(R.drawable.button_sansang);
-			resizeView(readyButton, 50, 50);
+			setSize(readyButton, 50, 50);
 			startButton.setBackgroundResource(R.drawable.button_batdau);
-			resizeView(startButton, 50, 50);
-		} else if (LQ.brand == GameBrand.c3gold) {
+			setSize(startButton, 50, 50);
+		} else if (GameConfig.gameType == GameType.c3gold) {
 			((Button) findViewById(R.id.btnDanhbai))
 					.setBackgroundResource(R.drawable.c3gold_bg_button_ok);
 			((Button) findViewById(R.id.btnDanhbai)).setText("Đánh Bài");
 			((Button) findViewById(R.id.btnDanhbai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnDanhbai), 100, 35);
+			setSize(findViewById(R.id.btnDanhbai), 100, 35);
 			applyTextSize(findViewById(R.id.btnDanhbai), 4F + scaledSize);
 			((Button) findViewById(R.id.btnXepbai))
 					.setBackgroundResource(R.drawable.c3gold_bg_button_ok);
 			((Button) findViewById(R.id.btnXepbai)).setText("Xếp Bài");
 			((Button) findViewById(R.id.btnXepbai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnXepbai), 100, 35);
+			setSize(findViewById(R.id.btnXepbai), 100, 35);
 			applyTextSize(findViewById(R.id.btnXepbai), 4F + scaledSize);
 			((Button) findViewById(R.id.btnHabai))
 					.setBackgroundResource(R.drawable.c3gold_bg_button_ok);
 			((Button) findViewById(R.id.btnHabai)).setText("Hạ Bài");
 			((Button) findViewById(R.id.btnHabai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnHabai), 100, 35);
+			setSize(findViewById(R.id.btnHabai), 100, 35);
 			applyTextSize(findViewById(R.id.btnHabai), 4F + scaledSize);
 			((Button) findViewById(R.id.btnGuibai))
 					.setBackgroundResource(R.drawable.c3gold_bg_button_ok);
 			((Button) findViewById(R.id.btnGuibai)).setText("Gửi Bài");
 			((Button) findViewById(R.id.btnGuibai)).setTextColor(-1);
-			resizeView(findViewById(R.id.btnGuibai), 100, 35);
+			setSize(findViewById(R.id.btnGuibai), 100, 35);
 			applyTextSize(findViewById(R.id.btnGuibai), 4F + scaledSize);
 		}
 		findViewById(R.id.btnDanhbai).setVisibility(View.INVISIBLE);
@@ -520,18 +525,18 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		findViewById(R.id.btnHabai).setVisibility(View.INVISIBLE);
 		findViewById(R.id.btnGuibai).setVisibility(View.INVISIBLE);
 		android.widget.RelativeLayout relativelayout = (android.widget.RelativeLayout) findViewById(R.id.topbar);
-		if (LQ.brand != GameBrand.c3gold) {
+		if (GameConfig.gameType != GameType.c3gold) {
 			android.view.ViewGroup.LayoutParams layoutparams12 = relativelayout
 					.getLayoutParams();
 			// The top bar is 12.1% of screen height, 87 px at 720. c3gold keeps the layout height
 			// and sizes layout_top instead.
-			layoutparams12.height = (int) (0.121F * (float) displayMetrics().heightPixels);
+			layoutparams12.height = (int) (0.121F * (float) getDisplayMetrics().heightPixels);
 		}
 		triangleTop = new ImageView(this);
 		triangleTop.setImageResource(R.drawable.triangle);
 		triangleTop.setVisibility(8);
 		// 720 px of height gives a 40 px triangle.
-		triangleSize = displayMetrics().heightPixels / 18;
+		triangleSize = getDisplayMetrics().heightPixels / 18;
 		// triangleTop is centred horizontally and placed just above the vertically centred deck
 		// card. At 1280x720 with a 127 px card, left = (1280-40)/2 = 620 and top = (720-127)/2 -
 		// 40 = 256.
@@ -539,24 +544,24 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				triangleSize, triangleSize);
 		rootLayout.addView(triangleTop, layoutparams13);
 		((android.widget.RelativeLayout.LayoutParams) triangleTop
-				.getLayoutParams()).leftMargin = (displayMetrics().widthPixels - triangleSize) / 2;
+				.getLayoutParams()).leftMargin = (getDisplayMetrics().widthPixels - triangleSize) / 2;
 		((android.widget.RelativeLayout.LayoutParams) triangleTop
-				.getLayoutParams()).topMargin = (displayMetrics().heightPixels - findViewById(
+				.getLayoutParams()).topMargin = (getDisplayMetrics().heightPixels - findViewById(
 				R.id.deckCardBg).getLayoutParams().height)
 				/ 2 - triangleSize;
 		triangleTop.requestLayout();
 		if (Build.VERSION.SDK_INT >= 11) {
 			// Unary minus binds before the division, so a 40 px triangle bounces between -13 and
 			// +13 px (-40/3 truncates toward zero). Only API 11 and later get the bounce.
-			com.f.a.s s = com.f.a.s.a(triangleTop, "TranslationY",
+			ObjectAnimator s = ObjectAnimator.ofFloat(triangleTop, "TranslationY",
 					new float[] { -triangleSize / 3 });
-			com.f.a.s s2 = com.f.a.s.a(triangleTop, "TranslationY",
+			ObjectAnimator s2 = ObjectAnimator.ofFloat(triangleTop, "TranslationY",
 					new float[] { triangleSize / 3 });
-			topAnimator.c(1200L);
-			topAnimator.a(new AccelerateDecelerateInterpolator());
-			topAnimator.b(new com.f.a.s[] { s, s2 });
-			topAnimator.a(new TopTriangleAnimListener(this));
-			topAnimator.a();
+			topAnimator.setDuration(1200L);
+			topAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+			topAnimator.playSequentially(new ObjectAnimator[] { s, s2 });
+			topAnimator.addListener(new TopTriangleAnimListener(this));
+			topAnimator.start();
 		}
 		triangleBottom = new ImageView(this);
 		triangleBottom.setImageResource(R.drawable.triangle);
@@ -567,20 +572,20 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				triangleSize, triangleSize);
 		rootLayout.addView(triangleBottom, layoutparams14);
 		((android.widget.RelativeLayout.LayoutParams) triangleBottom
-				.getLayoutParams()).leftMargin = displayMetrics().widthPixels / 2;
+				.getLayoutParams()).leftMargin = getDisplayMetrics().widthPixels / 2;
 		((android.widget.RelativeLayout.LayoutParams) triangleBottom
 				.getLayoutParams()).topMargin = deckCardText.getLayoutParams().height;
 		triangleBottom.requestLayout();
 		if (Build.VERSION.SDK_INT >= 11) {
-			com.f.a.s s1 = com.f.a.s.a(triangleBottom, "TranslationY",
+			ObjectAnimator s1 = ObjectAnimator.ofFloat(triangleBottom, "TranslationY",
 					new float[] { -triangleSize / 3 });
-			com.f.a.s s3 = com.f.a.s.a(triangleBottom, "TranslationY",
+			ObjectAnimator s3 = ObjectAnimator.ofFloat(triangleBottom, "TranslationY",
 					new float[] { triangleSize / 3 });
-			bottomAnimator.c(1200L);
-			bottomAnimator.a(new AccelerateDecelerateInterpolator());
-			bottomAnimator.b(new com.f.a.s[] { s1, s3 });
-			bottomAnimator.a(new BottomTriangleAnimListener(this));
-			bottomAnimator.a();
+			bottomAnimator.setDuration(1200L);
+			bottomAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+			bottomAnimator.playSequentially(new ObjectAnimator[] { s1, s3 });
+			bottomAnimator.addListener(new BottomTriangleAnimListener(this));
+			bottomAnimator.start();
 		}
 		inviteButton = (ImageButton) findViewById(R.id.invitePlayer);
 		if (inviteButton != null)
@@ -611,26 +616,26 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		// notifyAll must run while holding workerLock, otherwise it throws
 		// IllegalMonitorStateException. All events are queued before this wake-up.
 		synchronized (workerLock) {
-			com.b.a.d.a(4, "Tala", "PLAYINGTABLE wake the worker thread up");
+			Logger.log(4, "Tala", "PLAYINGTABLE wake the worker thread up");
 			workerLock.notifyAll();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		com.b.a.d.a(4, "Tala", "Playing Table Tala onDestroy");
+		Logger.log(4, "Tala", "Playing Table Tala onDestroy");
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onResume() {
-		com.b.a.d.a(4, "Tala", "Playing Table Tala onResume");
+		Logger.log(4, "Tala", "Playing Table Tala onResume");
 		super.onResume();
 	}
 
 	@Override
 	protected void onStop() {
-		com.b.a.d.a(4, "Tala", "Playing Table Tala onStop");
+		Logger.log(4, "Tala", "Playing Table Tala onStop");
 		super.onStop();
 	}
 
@@ -653,7 +658,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 
 	public static int scaledCardWidth() {
 		// This uses the same 62 base as the profile box width.
-		return scaleByHeight(62);
+		return scale(62);
 	}
 
 	public PlayingTableTala() {
@@ -670,11 +675,11 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 
 	final int seatHeight() {
 		// 74% of screen height, e.g. 532 px at 720.
-		return (int) (0.74F * (float) displayMetrics().heightPixels);
+		return (int) (0.74F * (float) getDisplayMetrics().heightPixels);
 	}
 
 	final int seatWidth() {
-		return (int) (0.0728F * (float) displayMetrics().widthPixels);
+		return (int) (0.0728F * (float) getDisplayMetrics().widthPixels);
 	}
 
 	public final void addPlayer(String s, int i, int j, int k, boolean flag,
@@ -716,7 +721,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		bet = i;
 		ratio = j;
 		pot = k;
-		com.b.a.d.a(3, "CHANGE TABLE PROPS", (new StringBuilder())
+		Logger.log(3, "CHANGE TABLE PROPS", (new StringBuilder())
 				.append(tableName).append(" ").append(i).append(" ")
 				.append(tableId).append(" ").toString());
 		// Html.fromHtml renders the <br> and the yellow font tag, putting the table id on the
@@ -725,7 +730,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		infoText.setText(Html.fromHtml((new StringBuilder())
 				.append("B\u00e0n").append(": ").append(tableId)
 				.append("<br><font color='yellow'>").append("C\u01b0\u1ee3c")
-				.append(": ").append(formatMoney(i)).append("</font>")
+				.append(": ").append(CodeUtil.formatMoney(i)).append("</font>")
 				.toString()));
 		// After the new values are stored, every player refreshes, then the buttons and the bet
 		// are reapplied.
@@ -778,13 +783,13 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			// Any exception, including ownPlayer still being null, is swallowed. Fields assigned
 			// before the failure keep their new values. Only langquat and dautruong refresh the
 			// gold display.
-			ownPlayer.money = GameSession.getInstance().getMoney();
+			ownPlayer.money = GameSession.getInstance().getAg();
 			ownPlayer.moneyText.setText((new StringBuilder()).append(ownPlayer.money)
 					.toString());
 			ownPlayer.gold = GameSession.getInstance().getGold();
-			if (LQ.brand == GameBrand.langquat) {
+			if (GameConfig.gameType == GameType.langquat) {
 				ownPlayer.updateMoneyText();
-			} else if (LQ.brand == GameBrand.dautruong) {
+			} else if (GameConfig.gameType == GameType.dautruong) {
 				(ownPlayer.goldText).setText((new StringBuilder())
 						.append(ownPlayer.gold).toString());
 			}
@@ -795,19 +800,19 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 	int seatSize;
 
 	final void slidePlayerView(CardImage card, int i) {
-		com.f.a.s animators[] = new com.f.a.s[2];
+		ObjectAnimator animators[] = new ObjectAnimator[2];
 		// Target x comes from ownPlayer.cardPositions at the card's slot. A raised card rests
 		// offsetY above tableY, e.g. tableY 600 and offsetY 30 give 570.
-		animators[0] = com.f.a.s.a(card, "x", new float[] { ownPlayer.cardPositions[card.slot] });
+		animators[0] = ObjectAnimator.ofFloat(card, "x", new float[] { ownPlayer.cardPositions[card.slot] });
 		if (card.raised)
-			animators[1] = com.f.a.s.a(card, "y", new float[] { tableY - offsetY });
+			animators[1] = ObjectAnimator.ofFloat(card, "y", new float[] { tableY - offsetY });
 		else
-			animators[1] = com.f.a.s.a(card, "y", new float[] { tableY });
-		com.f.a.d animatorSet = new com.f.a.d();
-		animatorSet.a(animators);
-		animatorSet.c(i);
-		animatorSet.a(new AccelerateDecelerateInterpolator());
-		animatorSet.a();
+			animators[1] = ObjectAnimator.ofFloat(card, "y", new float[] { tableY });
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.playTogether(animators);
+		animatorSet.setDuration(i);
+		animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+		animatorSet.start();
 	}
 
 	final int findFreeSeat() {
@@ -854,8 +859,8 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		// freed seat.
 		if (player != null) {
 			player.leaveSeat();
-			if (LQ.brand == GameBrand.dautruong
-					|| LQ.brand == GameBrand.c3gold)
+			if (GameConfig.gameType == GameType.dautruong
+					|| GameConfig.gameType == GameType.c3gold)
 				inviteIcons[player.seatIndex].setVisibility(0);
 			players.remove(player);
 		}
@@ -865,7 +870,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		if (dialogTimer != null)
 			dialogTimer.cancel();
 		showInfoMessage(getString(R.string.forced_inviteout));
-		GameSession.getInstance().kicked = true;
+		GameSession.getInstance().wasKickedOut = true;
 		tableInfoText.setVisibility(0);
 		tableInfoText.setTextColor(-1048576);
 		tableInfoText.bringToFront();
@@ -907,8 +912,8 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			ownPlayer.nameText.setTextColor(Color.parseColor("#ffffff"));
 			if (players.indexOf(ownPlayer) == 0)
 				j = 1;
-			if (LQ.brand == GameBrand.dautruong
-					|| LQ.brand == GameBrand.c3gold) {
+			if (GameConfig.gameType == GameType.dautruong
+					|| GameConfig.gameType == GameType.c3gold) {
 				inviteIcons[1].setVisibility(0);
 				inviteIcons[3].setVisibility(0);
 			}
@@ -923,7 +928,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				// value non-negative before the modulo. This relies on ownPlayer being in players.
 				int k = (4 + players.indexOf(player1)
 						- players.indexOf(ownPlayer)) % 4;
-				com.b.a.d.a(4, "PlayingTable Tala",
+				Logger.log(4, "PlayingTable Tala",
 						(new StringBuilder()).append(tableName)
 								.append(" take seat ").append(k).toString());
 				player1.takeSeat(k);
@@ -952,25 +957,25 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		// wraps silently. changeTableProps instead takes pot as given.
 		pot = i * k;
 		ratio = l;
-		com.b.a.d.a(3, "SET TABLE PROPS", (new StringBuilder()).append(s)
+		Logger.log(3, "SET TABLE PROPS", (new StringBuilder()).append(s)
 				.append(" ").append(i).append(" ").append(j).append(" ")
 				.toString());
 		infoText.setText(Html.fromHtml((new StringBuilder())
 				.append("B\u00e0n").append(": ").append(j)
 				.append("<br><font color='yellow'>").append("C\u01b0\u1ee3c")
-				.append(": ").append(formatMoney(i)).append("</font>")
+				.append(": ").append(CodeUtil.formatMoney(i)).append("</font>")
 				.toString()));
 	}
 
 	public final void showBetDialog() {
 		// These brands get BetDialog with only the bet. All others get TableSettingDialog with
 		// bet, ratio and pot.
-		if (LQ.brand == GameBrand.dautruong
-				|| LQ.brand == GameBrand.c3
-					|| LQ.brand == GameBrand.fun52
-					|| LQ.brand == GameBrand.c3kh
-						|| LQ.brand == GameBrand.c3lao
-						|| LQ.brand == GameBrand.c3gold) {
+		if (GameConfig.gameType == GameType.dautruong
+				|| GameConfig.gameType == GameType.c3
+					|| GameConfig.gameType == GameType.fun52
+					|| GameConfig.gameType == GameType.c3kh
+						|| GameConfig.gameType == GameType.c3lao
+						|| GameConfig.gameType == GameType.c3gold) {
 			int i = bet;
 			int k = ratio;
 			int i1 = pot;
@@ -1046,7 +1051,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 						.setVisibility(((TalaPlayer) players.get(i)).isReady ? 0 : 4);
 			}
 
-			com.b.a.d.a(3, "ReadyStatus", flag ? "allReady" : "notAllReady");
+			Logger.log(3, "ReadyStatus", flag ? "allReady" : "notAllReady");
 			startButton.setVisibility(4);
 			// The start button and the 20 s auto-start timer appear only when every player is
 			// ready, the local user is host, the table is in state S0 and there are at least two
@@ -1065,7 +1070,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		} else {
 			readyButton.setVisibility(4);
 			startButton.setVisibility(4);
-			if (LQ.brand != GameBrand.c3gold)
+			if (GameConfig.gameType != GameType.c3gold)
 				leaveButton.setVisibility(4);
 			tableInfoText.setVisibility(4);
 		}

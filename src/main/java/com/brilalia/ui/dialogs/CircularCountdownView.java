@@ -39,7 +39,7 @@ public final class CircularCountdownView extends View
 		// Sizes scale with size. For example, size 100 gives a stroke of 4, text size 50 and a
 		// text offset of 16.
 		float strokeWidth = (float) size/25f;
-		com.base.log.AppLog.log(3, "SILPRO", String.valueOf(size));
+		com.common.log.Logger.log(3, "SILPRO", String.valueOf(size));
 		textOffset = size/6;
 		//stroke paint
 		strokePaint = new Paint();

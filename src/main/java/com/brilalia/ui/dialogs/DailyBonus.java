@@ -43,7 +43,7 @@ public class DailyBonus extends BaseActivity {
    * Field initialiser, so it runs before onCreate and reads screenMetrics as it stands at
    * construction. Example: a screen 1100 px high gives 50 before scaling.
    */
-  float textSize = scaleTextSize(screenMetrics.heightPixels / 22.0F);
+  float textSize = scaleTextSize(displayMetrics.heightPixels / 22.0F);
   /**
    * These three lists are parallel. Entry i of labels, icons and rewards describes the same day,
    * so all three must stay the same length, currently seven.
@@ -70,27 +70,27 @@ public class DailyBonus extends BaseActivity {
     shareButton = (Button) findViewById(R.id.share);
     closeButton = (ImageView) findViewById(R.id.close);
 
-    setScaledSize(rootLayout, 400, 250);
-    setScaledSize(contentLayout, 370, 200);
-    ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).leftMargin = scaledSize(15);
-    ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).rightMargin = scaledSize(15);
-    ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).topMargin = scaledSize(15);
-    ((RelativeLayout.LayoutParams) messageText.getLayoutParams()).topMargin = scaledSize(3);
-    setScaledSize(parentLayout, 330, 125);
-    ((RelativeLayout.LayoutParams) parentLayout.getLayoutParams()).topMargin = scaledSize(8);
-    setScaledSize(buttonLayout, 330, 30);
-    ((RelativeLayout.LayoutParams) buttonLayout.getLayoutParams()).topMargin = scaledSize(10);
-    setScaledSize(claimButton, 90, 30);
-    setScaledSize(shareButton, 90, 30);
-    ((RelativeLayout.LayoutParams) shareButton.getLayoutParams()).rightMargin = scaledSize(5);
-    setScaledSize(closeButton, 30, 30);
+    setSize(rootLayout, 400, 250);
+    setSize(contentLayout, 370, 200);
+    ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).leftMargin = scale(15);
+    ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).rightMargin = scale(15);
+    ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).topMargin = scale(15);
+    ((RelativeLayout.LayoutParams) messageText.getLayoutParams()).topMargin = scale(3);
+    setSize(parentLayout, 330, 125);
+    ((RelativeLayout.LayoutParams) parentLayout.getLayoutParams()).topMargin = scale(8);
+    setSize(buttonLayout, 330, 30);
+    ((RelativeLayout.LayoutParams) buttonLayout.getLayoutParams()).topMargin = scale(10);
+    setSize(claimButton, 90, 30);
+    setSize(shareButton, 90, 30);
+    ((RelativeLayout.LayoutParams) shareButton.getLayoutParams()).rightMargin = scale(5);
+    setSize(closeButton, 30, 30);
 
     applyTextSize(messageText, textSize + 3);
     applyTextSize(claimButton, textSize + 3);
     applyTextSize(shareButton, textSize + 3);
 
-    ((RelativeLayout.LayoutParams) dayListView.getLayoutParams()).leftMargin = scaledSize(10);
-    setScaledHeight(dayListView, 100);
+    ((RelativeLayout.LayoutParams) dayListView.getLayoutParams()).leftMargin = scale(10);
+    setHeight(dayListView, 100);
     dayLabels.add("Ngày 1");
     dayLabels.add("Ngày 2");
     dayLabels.add("Ngày 3");
@@ -142,15 +142,15 @@ public class DailyBonus extends BaseActivity {
   public final MessageDialog showMessage(String message) {
     hideLoading();
     final MessageDialog dialog = new MessageDialog(this);
-    dialog.setMessageText(message);
-    dialog.setOkText(getString(R.string.dialog_ok));
-    dialog.showOkOnly();
-    dialog.setOnOkListener(new DailyBonusOkListener(this, dialog));
+    dialog.setMessage(message);
+    dialog.setPositiveText(getString(R.string.dialog_ok));
+    dialog.useSingleButton();
+    dialog.setPositiveListener(new DailyBonusOkListener(this, dialog));
 
     dialog.setCanceledOnTouchOutside(false);
 
     // Both sides derive from screen height. On a screen 720 px high, this gives 648 by 288.
-    dialog.setDialogSize((int) (0.9F * getScreenMetrics().heightPixels), (int) (0.4F * getScreenMetrics().heightPixels));
+    dialog.showSized((int) (0.9F * getDisplayMetrics().heightPixels), (int) (0.4F * getDisplayMetrics().heightPixels));
 
     return dialog;
   }

@@ -13,6 +13,7 @@ import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
 
 import java.util.ArrayList;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * One cell per bonus day. titles, icons and prices are parallel lists indexed by position, and
@@ -74,13 +75,13 @@ public final class DailyBonusAdapter extends BaseAdapter
 				
 		//Resizing
 		DailyBonus.setViewMargin(page1, 90);
-		DailyBonus.setViewWidth(page1, 90);
-		DailyBonus.setViewHeight(dateView, 20);
-		DailyBonus.setViewSize(imgView, 60, 40);
-		DailyBonus.setViewHeight(bottom1, 20);
+		DailyBonus.setWidth(page1, 90);
+		DailyBonus.setHeight(dateView, 20);
+		DailyBonus.setSize(imgView, 60, 40);
+		DailyBonus.setHeight(bottom1, 20);
 		
-		DailyBonus.setTextSize(dateView, owner.textSize + 1);
-		DailyBonus.setTextSize(billView, owner.textSize + 1);
+		DailyBonus.applyTextSize(dateView, owner.textSize + 1);
+		DailyBonus.applyTextSize(billView, owner.textSize + 1);
 		
 		
 		// currentDay is 1-based. From day 8 on, only the seventh cell is highlighted and none are
@@ -94,7 +95,7 @@ public final class DailyBonusAdapter extends BaseAdapter
 				page1.setBackgroundResource(R.drawable.bg_daily_bonus_today);
 			if(currentDay - 1 > position)
 			{
-				com.viewfx.helper.ViewProps.setAlpha(page1, 0.75f);
+				ViewHelper.setAlpha(page1, 0.75f);
 			}
 		}
 			

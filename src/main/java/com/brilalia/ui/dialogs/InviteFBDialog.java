@@ -27,6 +27,8 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import com.common.log.Logger;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Dialog for inviting Facebook friends of the current player.
@@ -67,7 +69,7 @@ public class InviteFBDialog extends BaseActivity {
 
     // Must run before CallbackManager and GameRequestDialog are created below.
     FacebookSdk.sdkInitialize(getApplicationContext());
-    if (GameConfig.currentGame == GameType.dautruong) {
+    if (GameConfig.gameType == GameType.dautruong) {
       setContentView(R.layout.fbinvitedialog_dautruong);
     } else {
       setContentView(R.layout.fbinvitedialog);
@@ -87,66 +89,66 @@ public class InviteFBDialog extends BaseActivity {
         .setHint(getString(R.string.fbinvite_search));
 
     ((TextView) findViewById(R.id.title)).setTextSize(baseTextSize);
-    setScaledHeightById(R.id.title, 25);
+    setHeight(R.id.title, 25);
     ((TextView) findViewById(R.id.selectAll)).setTextSize(baseTextSize - 2);
     ((EditText) findViewById(R.id.edtsearch)).setTextSize(baseTextSize - 2);
     ((Button) findViewById(R.id.btnInvite)).setTextSize(baseTextSize);
 
     // dautruong loaded its own layout above, so its sizes and close-button placement differ from
     // the other games.
-    if (GameConfig.currentGame == GameType.dautruong) {
-      setScaledTopMargin(findViewById(R.id.background), 20);
-      setScaledHeightById(R.id.top, 45);
+    if (GameConfig.gameType == GameType.dautruong) {
+      setTopMargin(findViewById(R.id.background), 20);
+      setHeight(R.id.top, 45);
       findViewById(R.id.title);
       View close = findViewById(R.id.close);
-      setScaledSizeById(R.id.close, 30, 30);
+      setSize(R.id.close, 30, 30);
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) close.getLayoutParams();
       // The rule only takes effect once the params are set back on the view.
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
       close.setLayoutParams(layoutParams);
-      setScaledLeftMargin(findViewById(R.id.close), 5);
-      setScaledTopMargin(findViewById(R.id.close), 2);
+      setLeftMargin(findViewById(R.id.close), 5);
+      setTopMargin(findViewById(R.id.close), 2);
 
       View image = findViewById(R.id.img);
-      setScaledSize(image, 160, 160);
-      setScaledRightMargin(image, 50);
-      setScaledTopMargin(image, 100);
+      setSize(image, 160, 160);
+      setRightMargin(image, 50);
+      setTopMargin(image, 100);
 
       View panel = findViewById(R.id.panel);
-      setScaledWidth(panel, 260);
-      setScaledLeftMargin(panel, 30);
-      setScaledRightMargin(panel, 20);
-      setScaledTopMargin(panel, 60);
+      setWidth(panel, 260);
+      setLeftMargin(panel, 30);
+      setRightMargin(panel, 20);
+      setTopMargin(panel, 60);
 
-      setScaledHeightById(R.id.center_top, 20);
-      setScaledWidthById(R.id.edtsearch, 80);
-      setScaledWidthById(R.id.selectAll, 80);
+      setHeight(R.id.center_top, 20);
+      setWidth(R.id.edtsearch, 80);
+      setWidth(R.id.selectAll, 80);
 
       View btnInvite = findViewById(R.id.btnInvite);
-      setScaledSize(btnInvite, 140, 34);
-      setScaledTopMargin(btnInvite, 20);
+      setSize(btnInvite, 140, 34);
+      setTopMargin(btnInvite, 20);
 
 
     } else {
-      setScaledHeightById(R.id.top, 50);
-      setScaledSizeById(R.id.close, 40, 40);
-      setScaledHeightById(R.id.center_top, 20);
-      setScaledWidthById(R.id.edtsearch, 80);
-      setScaledWidthById(R.id.selectAll, 80);
-      setScaledSizeById(R.id.btnInvite, 140, 34);
+      setHeight(R.id.top, 50);
+      setSize(R.id.close, 40, 40);
+      setHeight(R.id.center_top, 20);
+      setWidth(R.id.edtsearch, 80);
+      setWidth(R.id.selectAll, 80);
+      setSize(R.id.btnInvite, 140, 34);
 
-      setScaledWidthById(R.id.panel, 200);
+      setWidth(R.id.panel, 200);
       View panel = findViewById(R.id.panel);
-      setScaledRightMargin(panel, 20);
-      panel.setPadding(0, scaledSize(12), 0, 0);
+      setRightMargin(panel, 20);
+      panel.setPadding(0, scale(12), 0, 0);
 
       // fun52 shares the default layout but swaps the close and header images. This later call
       // overrides the earlier 40x40 close size with 32x32.
-      if (GameConfig.currentGame == GameType.fun52) {
+      if (GameConfig.gameType == GameType.fun52) {
         ((ImageButton) findViewById(R.id.close))
             .setImageResource(R.drawable.close_home);
         ((ImageView)findViewById(R.id.view)).setImageResource(R.drawable.freegold_52fun);
-        setScaledSizeById(R.id.close, 32, 32);
+        setSize(R.id.close, 32, 32);
       }
     }
 
@@ -156,9 +158,9 @@ public class InviteFBDialog extends BaseActivity {
 
 
     friendsList = (ListView) findViewById(R.id.list);
-    friendsList.setPadding(scaledSize(4), scaledSize(4), scaledSize(4), scaledSize(10));
+    friendsList.setPadding(scale(4), scale(4), scale(4), scale(10));
     setScaledBottomMargin(friendsList, 40);
-    setScaledTopMargin(friendsList, 6);
+    setTopMargin(friendsList, 6);
     selectAllButton = (Button) findViewById(R.id.selectAll);
     inviteButton = (Button) findViewById(R.id.btnInvite);
     setScaledBottomMargin(inviteButton, 20);
@@ -171,7 +173,7 @@ public class InviteFBDialog extends BaseActivity {
     // Without the user_friends permission, no friends are requested and only a log entry is
     // written.
     if (AccessToken.getCurrentAccessToken().getPermissions().contains("user_friends")) {
-    	com.b.a.d.a(3, "invitable_friends",
+    	Logger.log(3, "invitable_friends",
     	          AccessToken.getCurrentAccessToken().getToken());
       showLoading("loading...");
       GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(),
@@ -182,12 +184,12 @@ public class InviteFBDialog extends BaseActivity {
       // indicator shown above stays until something hides it.
       request.executeAsync();
     } else {
-    	com.b.a.d.a(4, "FB", "user_friends permission is not granted.");
+    	Logger.log(4, "FB", "user_friends permission is not granted.");
     }
   }
 
   final void loadImage(final ImageView view, InvitableFriend friend) {
-    com.g.a.b.f.a().a(friend.pictureUrl, view, new FriendImageLoadingListener(this, view, friend));
+    ImageLoader.getInstance().displayImage(friend.pictureUrl, view, new FriendImageLoadingListener(this, view, friend));
   }
 
   /**

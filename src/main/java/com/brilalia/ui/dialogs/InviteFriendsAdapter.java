@@ -70,17 +70,17 @@ final class InviteFriendsAdapter extends BaseAdapter implements Filterable {
 			wrapper.name = (TextView) convertView.findViewById(R.id.name);
 			wrapper.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 
-			InviteFBDialog.setViewSize(wrapper.avatar, 36, 36);
-			InviteFBDialog.setViewSize(wrapper.checkBox, 30, 30);
+			InviteFBDialog.setSize(wrapper.avatar, 36, 36);
+			InviteFBDialog.setSize(wrapper.checkBox, 30, 30);
 			
 			wrapper.name.setTextSize(BaseActivity.baseTextSize - 2);
 			
 			// The name field is wider for dautruong than for other games.
-			if(GameConfig.currentGame ==GameType.dautruong)
+			if(GameConfig.gameType ==GameType.dautruong)
 			{
-				InviteFBDialog.setViewSize(wrapper.name, 180, 36);
+				InviteFBDialog.setSize(wrapper.name, 180, 36);
 			}else{
-				InviteFBDialog.setViewSize(wrapper.name, 120, 36);
+				InviteFBDialog.setSize(wrapper.name, 120, 36);
 			}
 
 			convertView.setTag(wrapper);

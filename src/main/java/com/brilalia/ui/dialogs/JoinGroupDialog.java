@@ -40,7 +40,7 @@ import com.vn.bai0102.xocdia.R;
 		    contentView = getLayoutInflater().inflate(R.layout.invitejoinfbgroup, null);
 			
 		    messageText=(TextView) contentView.findViewById(R.id.textmsg);
-			BaseActivity.setViewHeight(messageText, 90);
+			BaseActivity.setHeight(messageText, 90);
 			messageText.setPadding(BaseActivity.scale(10), BaseActivity.scale(20),BaseActivity.scale(10), BaseActivity.scale(10));
 			messageText.setTextSize(BaseActivity.baseTextSize);
 			messageText.setText("Đừng quên like fanpage và tham gia vào nhóm những người chơi 3C trên Facebook.\n Nhiều phần quà thú vị đang chờ bạn :)");
@@ -60,10 +60,10 @@ import com.vn.bai0102.xocdia.R;
 			close.setTextSize(BaseActivity.baseTextSize);
 			checkBox.setTextSize(BaseActivity.baseTextSize);
 			
-			BaseActivity.setViewHeight(checkBox, 32);
+			BaseActivity.setHeight(checkBox, 32);
 
 			// All three buttons share the scaled size 100 × 36.
-			BaseActivity.setViewsSize(new View[] { fanpage_button, joingroup_button, close }, 100, 36);
+			BaseActivity.setSize(new View[] { fanpage_button, joingroup_button, close }, 100, 36);
 			
 			fanpage_button.setOnClickListener(new FanpageClickListener(this, this));
 			

@@ -47,11 +47,11 @@ public class RenameDialog extends BaseActivity {
 	 */
 	public final void onRenameResult(int error) {
 		if (error == 1) {
-			GameKeys.getInstance().setUserName(this.pendingName);
+			GameKeys.getInstance().setUsername(this.pendingName);
 			showToast("Đổi tên thành công");
 			finish();
 		} else if (error == 0) {
-			GameKeys.getInstance().setUserName(this.pendingName);
+			GameKeys.getInstance().setUsername(this.pendingName);
 			showToast("Đổi tên thành công");
 			finish();
 		}
@@ -127,7 +127,7 @@ public class RenameDialog extends BaseActivity {
 		String isValid = validateName(name);
 
 		if (isValid.length() == 0) {
-			showWaiting("Đang thực hiện...");
+			showLoading("Đang thực hiện...");
 			JSONObject json = new JSONObject();
 			try {
 				json.put("evt", "NRULQ");

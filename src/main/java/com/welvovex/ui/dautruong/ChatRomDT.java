@@ -97,7 +97,7 @@ public class ChatRomDT extends BaseActivity {
 			((RelativeLayout.LayoutParams) composePanel.getLayoutParams()).rightMargin = scale(15);
 			setHeight(composePanel, 40);
 			setWidth(sendButton, 80);
-			setTextSize(sendButton, 1 + baseTextSize);
+			applyTextSize(sendButton, 1 + baseTextSize);
 			setWidth(chatTypeLabel, 80);
 			setTopMargin(findViewById(R.id.close), 5);
 			setRightMargin(findViewById(R.id.close), 2);
@@ -125,7 +125,7 @@ public class ChatRomDT extends BaseActivity {
 			tv_title.setText(getString(R.string.c3_game_chatroom));
 
 			setSize(closeButton, 50, 42);
-			setTextSize(findViewById(R.id.txt_title), 1 + baseTextSize);
+			applyTextSize(findViewById(R.id.txt_title), 1 + baseTextSize);
 			setHeight(titleBar, 35);
 			((RelativeLayout.LayoutParams) titleBar.getLayoutParams()).topMargin = scale(5);
 			((RelativeLayout.LayoutParams) chatList.getLayoutParams()).leftMargin = scale(5);
@@ -137,7 +137,7 @@ public class ChatRomDT extends BaseActivity {
 
 			setHeight(composePanel, 40);
 			setWidth(sendButton, 80);
-			setTextSize(sendButton, 3 + baseTextSize);
+			applyTextSize(sendButton, 3 + baseTextSize);
 			sendButton.setBackgroundResource(R.drawable.waitting_room_bg_quick_join);
 			sendButton.setTextColor(Color.BLACK);
 			setWidth(chatTypeLabel, 80);
@@ -163,7 +163,7 @@ public class ChatRomDT extends BaseActivity {
 			tv_title.setText(getString(R.string.c3_game_chatroom));
 			setSize(closeButton, 36, 28);
 			setSize(findViewById(R.id.txt_title), 103, 28);
-			setTextSize(findViewById(R.id.txt_title), 1 + baseTextSize);
+			applyTextSize(findViewById(R.id.txt_title), 1 + baseTextSize);
 			setSize(titleBar, 150, 35);
 			setHeight(findViewById(R.id.layout_top_1), 45);
 			((RelativeLayout.LayoutParams) titleBar.getLayoutParams()).topMargin = scale(3);
@@ -176,7 +176,7 @@ public class ChatRomDT extends BaseActivity {
 			((RelativeLayout.LayoutParams) composePanel.getLayoutParams()).rightMargin = scale(5);
 			setHeight(composePanel, 40);
 			setWidth(sendButton, 80);
-			setTextSize(sendButton, 3 + baseTextSize);
+			applyTextSize(sendButton, 3 + baseTextSize);
 			setWidth(chatTypeLabel, 80);
 		}
 

@@ -35,7 +35,7 @@ final class NewsAdapter extends BaseAdapter {
 		// This single LayoutParams instance is shared by every row, so all rows get the same 66dp
 		// height whatever their text length.
 		lp 	 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-				BaseActivity.dp(66));
+				BaseActivity.scale(66));
 	}
 
 	public int getCount() {
@@ -57,7 +57,7 @@ final class NewsAdapter extends BaseAdapter {
 		itemView.setLayoutParams(lp);
 
 		View bound = itemView.findViewById(R.id.bound);
-		bound.setPadding(BaseActivity.dp(16), BaseActivity.dp(4),BaseActivity.dp(16), BaseActivity.dp(4));
+		bound.setPadding(BaseActivity.scale(16), BaseActivity.scale(4),BaseActivity.scale(16), BaseActivity.scale(4));
 		
 		NewsItem item = items[position];
 		TextView title = (TextView) itemView.findViewById(R.id.title);
@@ -85,9 +85,9 @@ final class NewsAdapter extends BaseAdapter {
 			bound.setBackgroundResource(R.drawable.bg_item_list_dautruong);
 			BaseActivity.setTextColor((ViewGroup)itemView, Color.WHITE);			
 			TextView title_e = (TextView) itemView.findViewById(R.id.title);
-			title_e.setPadding(BaseActivity.dp(5),0,0,0);
+			title_e.setPadding(BaseActivity.scale(5),0,0,0);
 			TextView time_e = (TextView) itemView.findViewById(R.id.time);
-			time_e.setPadding(BaseActivity.dp(5),0,0,0);
+			time_e.setPadding(BaseActivity.scale(5),0,0,0);
 		}
 			
 		return itemView;

@@ -11,6 +11,7 @@ import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.logic.BaseFragment;
 import com.brilalia.logic.GameConfig;
 import com.vn.bai0102.xocdia.R;
+import com.loopj.android.http.AsyncHttpClient;
 
 public final class RulesFragment extends BaseFragment {
 
@@ -40,8 +41,8 @@ public final class RulesFragment extends BaseFragment {
 		if (GameConfig.language.equalsIgnoreCase("kh")) {
 			path = "http://rules.alpha.example/luatchoi/huongdan_kh.html";
 		}
-		com.e.a.a.a_2 send = new com.e.a.a.a_2();
-		send.a(path, new RulesResponseHandler(this));
+		AsyncHttpClient send = new AsyncHttpClient();
+		send.get(path, new RulesResponseHandler(this));
 		// Text size and theme are applied after the request is started. RulesResponseHandler
 		// receives the result for path.
 		rulesText.setTextSize(BaseActivity.baseTextSize);

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.log.Logger;
+import com.common.log.Logger;
 import com.welvovex.billing.IabFragment;
 import com.welvovex.billing.util.IABUtil;
 import com.welvovex.ui.langquat.BaseActivity;
@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.brilalia.logic.GameConfig;
 
 public class SpecialFragmentActivity extends BaseActivity {
 
@@ -56,7 +57,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 	
 	private static String buildGameUrl(int gameId) {
 		String url = "";
-		GameType game = LQ.game;
+		GameType game = GameConfig.gameType;
 		if (game == GameType.dautruong) {
 			url = "http://services.alpha-games.example/ServiceGame/CTThang.aspx?gid=" + gameId;
 		} else if (game == GameType.c3 || game == GameType.c3kh || game == GameType.c3gold) {
@@ -75,11 +76,11 @@ public class SpecialFragmentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if (LQ.game == GameType.dautruong) {
+		if (GameConfig.gameType == GameType.dautruong) {
 			setContentView(R.layout.banking_dautruong);
-		} else if (LQ.game == GameType.c3 || LQ.game == GameType.c3kh || LQ.game == GameType.c3lao)  {
+		} else if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh || GameConfig.gameType == GameType.c3lao)  {
 			setContentView(R.layout.xoso_3c);
-		} else if(LQ.game ==  GameType.langquat){
+		} else if(GameConfig.gameType ==  GameType.langquat){
 			setContentView(R.layout.activity_bongda);			
 			rootView = (ViewGroup) findViewById(R.id.root);
 			if(getIntent().getIntExtra("appcode", 11) == 15){
@@ -87,9 +88,9 @@ public class SpecialFragmentActivity extends BaseActivity {
 			}else{			
 			rootView.setBackgroundResource(R.drawable.game_bg_res);
 			}
-		} else if (LQ.game == GameType.fun52) {
+		} else if (GameConfig.gameType == GameType.fun52) {
 			setContentView(R.layout.bank_52fun);
-		}else if(LQ.game ==  GameType.c3gold){
+		}else if(GameConfig.gameType ==  GameType.c3gold){
 			setContentView(R.layout.c3gold_fragment_all);			
 		}
 		
@@ -106,13 +107,13 @@ public class SpecialFragmentActivity extends BaseActivity {
 		appCode = getIntent().getIntExtra("appcode", 11);
 
 		// backgrounds
-		if ((LQ.game == GameType.c3 || LQ.game == GameType.c3kh
-				|| LQ.game == GameType.c3lao || LQ.game == GameType.c3gold)) {
-			if(appCode ==15 && LQ.game != GameType.c3gold) {
+		if ((GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh
+				|| GameConfig.gameType == GameType.c3lao || GameConfig.gameType == GameType.c3gold)) {
+			if(appCode ==15 && GameConfig.gameType != GameType.c3gold) {
 				((RelativeLayout) findViewById(R.id.root)).setBackgroundResource(R.drawable.bg_bongda_3c);
 			}
 			if(appCode ==20){
-				if(LQ.game == GameType.c3gold){
+				if(GameConfig.gameType == GameType.c3gold){
 					((RelativeLayout) findViewById(R.id.root)).setBackgroundResource(R.drawable.c3gold_bg_home);
 				}else{
 					((RelativeLayout) findViewById(R.id.root)).setBackgroundResource(R.drawable.bg_xephang_3c);
@@ -120,7 +121,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 				
 			}
 			if(appCode ==17){
-				if(LQ.game == GameType.c3gold){
+				if(GameConfig.gameType == GameType.c3gold){
 					((RelativeLayout) findViewById(R.id.root)).setBackgroundResource(R.drawable.c3gold_bg_home);
 				}else{
 					((RelativeLayout) findViewById(R.id.root)).setBackgroundResource(R.drawable.bg_xephang_3c);
@@ -128,7 +129,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 				
 			}
 			if(appCode ==13){
-				if(LQ.game == GameType.c3gold){
+				if(GameConfig.gameType == GameType.c3gold){
 					((RelativeLayout) findViewById(R.id.root)).setBackgroundResource(R.drawable.c3gold_bg_home);
 				}else{
 					((RelativeLayout) findViewById(R.id.root)).setBackgroundResource(R.drawable.bg_xephang_3c);
@@ -143,7 +144,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 				title.setText(R.string.c3_nap_txt_naptien);
 			}
 
-			if (LQ.game == GameType.c3kh) {
+			if (GameConfig.gameType == GameType.c3kh) {
 				tabButtons = new Button[1];
 				fragments = new com.brilalia.logic.BaseFragment[1];
 				for (int i = 0; i < 1; i++) {
@@ -157,8 +158,8 @@ public class SpecialFragmentActivity extends BaseActivity {
 					if(LQ.iapConfig == null){
 						Logger.log(5, "IAPconfig", "khong lay dc IAPi");
 					}
-					if (LQ.game == GameType.c3
-							|| LQ.game == GameType.c3lao || LQ.game == GameType.dautruong || LQ.game == GameType.c3gold) {
+					if (GameConfig.gameType == GameType.c3
+							|| GameConfig.gameType == GameType.c3lao || GameConfig.gameType == GameType.dautruong || GameConfig.gameType == GameType.c3gold) {
 						tabButtons = new Button[6];
 						for (int i = 0; i < 6; i++) {
 							tabButtons[i] = new Button(this);
@@ -176,8 +177,8 @@ public class SpecialFragmentActivity extends BaseActivity {
 						args.putInt("mailType", 12);
 						((com.brilalia.facts.bank.GoldMailFragment) fragments[3]).setArguments(args);
 						fragments[4] = new com.brilalia.facts.bank.TransferGoldFragment();
-						tabButtons[3].setText(getString(R.string.c3_bank_txt_nhangold) + " " + LQ.currencyName());
-						tabButtons[4].setText(getString(R.string.c3_bank_txt_chuyengold) + " " + LQ.currencyName());
+						tabButtons[3].setText(getString(R.string.c3_bank_txt_nhangold) + " " + GameConfig.getCurrencyName());
+						tabButtons[4].setText(getString(R.string.c3_bank_txt_chuyengold) + " " + GameConfig.getCurrencyName());
 						tabButtons[5].setText(getString(R.string.c3_nap_txt_napthe_atm));
 						fragments[5] = new com.brilalia.facts.recharge.AtmRechargeFragment();
 
@@ -250,13 +251,13 @@ public class SpecialFragmentActivity extends BaseActivity {
 						fragments[tabBtn] = new com.brilalia.facts.bank.GoldMailFragment();
 						args.putInt("mailType", 12);
 						((com.brilalia.facts.bank.GoldMailFragment) fragments[tabBtn]).setArguments(args);
-						tabButtons[tabBtn].setText(getString(R.string.c3_bank_txt_nhangold) + " " + LQ.currencyName());
+						tabButtons[tabBtn].setText(getString(R.string.c3_bank_txt_nhangold) + " " + GameConfig.getCurrencyName());
 						tabBtn ++ ;
 					}
 					if(tabBtn < numberTab+2)
 					{						
 						fragments[tabBtn] = new com.brilalia.facts.bank.TransferGoldFragment();
-						tabButtons[tabBtn].setText(getString(R.string.c3_bank_txt_chuyengold) + " " + LQ.currencyName());
+						tabButtons[tabBtn].setText(getString(R.string.c3_bank_txt_chuyengold) + " " + GameConfig.getCurrencyName());
 					}
 					viewPager.setOffscreenPageLimit(numberTab+2);
 					}else{
@@ -283,8 +284,8 @@ public class SpecialFragmentActivity extends BaseActivity {
 			((com.brilalia.facts.bank.GoldMailFragment) fragments[0]).setArguments(args);
 			fragments[1] = new com.brilalia.facts.bank.TransferGoldFragment();
 
-			tabButtons[0].setText(getString(R.string.c3_bank_txt_nhangold) + " " + LQ.currencyName());
-			tabButtons[1].setText(getString(R.string.c3_bank_txt_chuyengold) + " " + LQ.currencyName());
+			tabButtons[0].setText(getString(R.string.c3_bank_txt_nhangold) + " " + GameConfig.getCurrencyName());
+			tabButtons[1].setText(getString(R.string.c3_bank_txt_chuyengold) + " " + GameConfig.getCurrencyName());
 
 			viewPager.setOffscreenPageLimit(2);
 			break;
@@ -408,14 +409,14 @@ public class SpecialFragmentActivity extends BaseActivity {
 			}
 
 			int cntTab = 4;
-			if (LQ.game == GameType.dautruong) {
+			if (GameConfig.gameType == GameType.dautruong) {
 				cntTab = 5;
 			}
-			if (LQ.game == GameType.c3 || LQ.game == GameType.c3kh
-					|| LQ.game == GameType.c3lao) {
+			if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh
+					|| GameConfig.gameType == GameType.c3lao) {
 				cntTab = 3;
 			}
-			if (LQ.game == GameType.fun52) {
+			if (GameConfig.gameType == GameType.fun52) {
 				cntTab = 3;
 			}
 			tabButtons = new Button[cntTab];
@@ -428,7 +429,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 			tabButtons[0].setText(R.string.c3_help_txt_luatchoi);
 			fragments[1] = new TermsFragment();
 			tabButtons[1].setText(R.string.c3_help_txt_dieukhoan);
-			if (LQ.game == GameType.fun52) {
+			if (GameConfig.gameType == GameType.fun52) {
 				fragments[2] = new FanpageFragment();
 				tabButtons[2].setText("Fanpage");
 			} else {
@@ -451,7 +452,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 				title.setText("Sự kiện");
 			}
 
-			if (LQ.game == GameType.dautruong) {
+			if (GameConfig.gameType == GameType.dautruong) {
 				tabButtons = new Button[2];
 				for (int i = 0; i < 2; i++) {
 					tabButtons[i] = new Button(this);
@@ -537,17 +538,17 @@ public class SpecialFragmentActivity extends BaseActivity {
 			fragments[0] = new RankingFragment();
 			String url = "";
 
-			if (LQ.game == GameType.dautruong) {
+			if (GameConfig.gameType == GameType.dautruong) {
 				url = "http://services.alpha-games.example/ServiceGame/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3 || LQ.game == GameType.c3kh
-					|| LQ.game == GameType.c3gold) {
+			} else if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh
+					|| GameConfig.gameType == GameType.c3gold) {
 				url = "http://services.beta-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3lao) {
+			} else if (GameConfig.gameType == GameType.c3lao) {
 				url = "http://mservices.gamma-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.fun52) {
+			} else if (GameConfig.gameType == GameType.fun52) {
 				url = "http://services.delta-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
 			} else {
@@ -557,17 +558,17 @@ public class SpecialFragmentActivity extends BaseActivity {
 			((RankingFragment) fragments[0]).setUrl(url);
 			fragments[1] = new RankingFragment();
 
-			if (LQ.game == GameType.dautruong) {
+			if (GameConfig.gameType == GameType.dautruong) {
 				url = "http://services.alpha-games.example/ServiceGame/CTTuan.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3 || LQ.game == GameType.c3kh
-					|| LQ.game == GameType.c3gold) {
+			} else if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh
+					|| GameConfig.gameType == GameType.c3gold) {
 				url = "http://services.beta-games.example/CTTuan.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3lao) {
+			} else if (GameConfig.gameType == GameType.c3lao) {
 				url = "http://mservices.gamma-games.example/CTTuan.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.fun52) {
+			} else if (GameConfig.gameType == GameType.fun52) {
 				url = "http://services.delta-games.example/CTTuan.aspx?gid="
 						+ GameKeys.gameId;
 			} else {
@@ -576,17 +577,17 @@ public class SpecialFragmentActivity extends BaseActivity {
 			((RankingFragment) fragments[1]).setUrl(url);
 			fragments[2] = new RankingFragment();
 
-			if (LQ.game == GameType.dautruong) {
+			if (GameConfig.gameType == GameType.dautruong) {
 				url = "http://services.alpha-games.example/ServiceGame/CTThang.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3 || LQ.game == GameType.c3kh
-					|| LQ.game == GameType.c3gold) {
+			} else if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh
+					|| GameConfig.gameType == GameType.c3gold) {
 				url = "http://services.beta-games.example/CTThang.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3lao) {
+			} else if (GameConfig.gameType == GameType.c3lao) {
 				url = "http://mservices.gamma-games.example/CTThang.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.fun52) {
+			} else if (GameConfig.gameType == GameType.fun52) {
 				url = "http://services.delta-games.example/CTThang.aspx?gid="
 						+ GameKeys.gameId;
 			} else {
@@ -595,17 +596,17 @@ public class SpecialFragmentActivity extends BaseActivity {
 			((RankingFragment) fragments[2]).setUrl(url);
 			fragments[3] = new RankingFragment();
 
-			if (LQ.game == GameType.dautruong) {
+			if (GameConfig.gameType == GameType.dautruong) {
 				url = "http://services.alpha-games.example/ServiceGame/Cthomqua.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3 || LQ.game == GameType.c3kh
-					|| LQ.game == GameType.c3gold) {
+			} else if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh
+					|| GameConfig.gameType == GameType.c3gold) {
 				url = "http://services.beta-games.example/Cthomqua.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3lao) {
+			} else if (GameConfig.gameType == GameType.c3lao) {
 				url = "http://mservices.gamma-games.example/Cthomqua.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.fun52) {
+			} else if (GameConfig.gameType == GameType.fun52) {
 				url = "http://services.delta-games.example/Cthomqua.aspx?gid="
 						+ GameKeys.gameId;
 			} else {
@@ -614,17 +615,17 @@ public class SpecialFragmentActivity extends BaseActivity {
 			((RankingFragment) fragments[3]).setUrl(url);
 			fragments[4] = new RankingFragment();
 
-			if (LQ.game == GameType.dautruong) {
+			if (GameConfig.gameType == GameType.dautruong) {
 				url = "http://services.alpha-games.example/ServiceGame/CTDisplay.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3 || LQ.game == GameType.c3kh
-					|| LQ.game == GameType.c3gold) {
+			} else if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh
+					|| GameConfig.gameType == GameType.c3gold) {
 				url = "http://services.beta-games.example/CTDisplay.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3lao) {
+			} else if (GameConfig.gameType == GameType.c3lao) {
 				url = "http://mservices.gamma-games.example/CTDisplay.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.fun52) {
+			} else if (GameConfig.gameType == GameType.fun52) {
 				url = "http://services.delta-games.example/CTDisplay.aspx?gid="
 						+ GameKeys.gameId;
 			} else {
@@ -646,7 +647,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 			{
 				title.setText(this.getString(R.string.c3_topcaothuthang));
 			}
-			if(LQ.game == GameType.c3lao )
+			if(GameConfig.gameType == GameType.c3lao )
 			{
 				tabButtons = new Button[4];
 				for (int i = 0; i < 4; i++)
@@ -731,21 +732,21 @@ public class SpecialFragmentActivity extends BaseActivity {
 			fragments = new com.brilalia.logic.BaseFragment[2];
 			String url1 = "";
 			String url2 = "";
-			if (LQ.game == GameType.dautruong) {
+			if (GameConfig.gameType == GameType.dautruong) {
 				url1 = "http://services.alpha-games.example/CTDungsy.aspx?gid=1";
 				url2 = "http://services.alpha-games.example/CTDungsy.aspx?gid=2";
-			} else if (LQ.game == GameType.c3 || LQ.game == GameType.c3kh
-					|| LQ.game == GameType.c3gold) {
+			} else if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh
+					|| GameConfig.gameType == GameType.c3gold) {
 				url1 = "http://services.beta-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
 				url2 = "http://services.beta-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.c3lao) {
+			} else if (GameConfig.gameType == GameType.c3lao) {
 				url1 = "http://mservices.gamma-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
 				url2 = "http://mservices.gamma-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
-			} else if (LQ.game == GameType.fun52) {
+			} else if (GameConfig.gameType == GameType.fun52) {
 				url1 = "http://services.delta-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
 				url2 = "http://services.delta-games.example/CTTrongNgay.aspx?gid="
@@ -841,13 +842,13 @@ public class SpecialFragmentActivity extends BaseActivity {
 	private LinearLayout buttonLayout;
 	private RelativeLayout titleLayout;
 	public final void selectTab(int tab) {
-		if (LQ.game == GameType.dautruong) {
+		if (GameConfig.gameType == GameType.dautruong) {
 			for (Button button : tabButtons) {
 				button.setBackgroundResource(R.drawable.tab_dautruong);
 			}
 
 			tabButtons[tab].setBackgroundResource(R.drawable.tab_selected_dautruong);
-		} else if (LQ.game == GameType.c3 || LQ.game == GameType.c3kh || LQ.game == GameType.c3lao) {
+		} else if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh || GameConfig.gameType == GameType.c3lao) {
 			for (Button key : tabButtons) {
 				key.setTextColor(Color.WHITE);
 				key.setBackgroundResource(R.drawable.btn_3c);
@@ -855,7 +856,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 
 			tabButtons[tab].setTextColor(0xff333333);
 			tabButtons[tab].setBackgroundResource(R.drawable.btnchon_3c);
-		} else if(LQ.game == GameType.langquat){			
+		} else if(GameConfig.gameType == GameType.langquat){			
 			for (Button key : tabButtons) {
 				key.setTextColor(Color.WHITE);
 				key.setBackgroundResource(R.drawable.setting_tab_item_bg);
@@ -867,12 +868,12 @@ public class SpecialFragmentActivity extends BaseActivity {
 			}else{
 			tabButtons[tab].setBackgroundResource(R.drawable.setting_tab_item_selected_bg);
 			}
-		} else if (LQ.game == GameType.fun52) {
+		} else if (GameConfig.gameType == GameType.fun52) {
 			for (Button button : tabButtons) {
 				button.setBackgroundResource(R.drawable.menu0_52fun);
 			}
 			tabButtons[tab].setBackgroundResource(R.drawable.menuchon_52fun);
-		}else if(LQ.game ==  GameType.c3gold){			
+		}else if(GameConfig.gameType ==  GameType.c3gold){			
 			for (Button key : tabButtons) {
 				key.setBackgroundResource(R.drawable.c3gold_bg_button_two);
 				key.setTextColor(Color.parseColor("#ffffff"));
@@ -886,7 +887,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 	}
 
 	private void styleTabsForGame() {
-		if (LQ.game == GameType.dautruong) {
+		if (GameConfig.gameType == GameType.dautruong) {
 			int s1 = 100;
 			if (tabButtons.length > 5) {
 				s1 = 90;
@@ -901,8 +902,8 @@ public class SpecialFragmentActivity extends BaseActivity {
 				setWidth(tab, s1);
 				tab.getLayoutParams().height = LayoutParams.MATCH_PARENT;
 			}
-			setHeightById(R.id.re_title, 45);
-			setSizeById(R.id.close, 30, 30);
+			setHeight(R.id.re_title, 45);
+			setSize(R.id.close, 30, 30);
 			setLeftMargin(findViewById(R.id.close), 5);
 			setTopMargin(findViewById(R.id.close), 2);
 			setLeftMargin(findViewById(R.id.s_layout_button), 15);
@@ -916,8 +917,8 @@ public class SpecialFragmentActivity extends BaseActivity {
 					.getLayoutParams()).rightMargin = scale(7);
 			((RelativeLayout.LayoutParams) viewPager
 					.getLayoutParams()).topMargin = scale(3);
-		} else if (LQ.game == GameType.c3 || LQ.game == GameType.c3kh
-				|| LQ.game == GameType.c3lao) {
+		} else if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh
+				|| GameConfig.gameType == GameType.c3lao) {
 			int s1 = 100;
 			if (tabButtons.length == 5) {
 				s1 = 90;
@@ -938,11 +939,11 @@ public class SpecialFragmentActivity extends BaseActivity {
 			setHeight(buttonLayout, 37);
 			buttonLayout.setPadding(0, scale(7), 0, 0);
 			setSize(closeButton, 50, 42);
-			setTextSizeOf(findViewById(R.id.txt_title), textSize + 1.0F);
+			applyTextSize(findViewById(R.id.txt_title), textSize + 1.0F);
 			setHeight(titleLayout, 35);
 			setTopMargin(viewPager, 5);
 
-		} else if(LQ.game ==  GameType.langquat){			
+		} else if(GameConfig.gameType ==  GameType.langquat){			
 			for (Button tab : tabButtons) {
 				tab.setTextColor(Color.WHITE);
 				tab.setTextSize(textSize - 1);
@@ -959,7 +960,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 				((LinearLayout.LayoutParams) viewPager.getLayoutParams()).topMargin = scale(3);
 			}
 			setHeight(buttonLayout, 36);
-		} else if (LQ.game == GameType.fun52) {
+		} else if (GameConfig.gameType == GameType.fun52) {
 			int s1 = 100;
 			if (tabButtons.length >= 5) {
 				s1 = 70;
@@ -972,19 +973,19 @@ public class SpecialFragmentActivity extends BaseActivity {
 				tab.setPadding(1, 0, 1, 0);
 				((LinearLayout.LayoutParams) tab.getLayoutParams()).leftMargin = scale(1);
 				((LinearLayout.LayoutParams) tab.getLayoutParams()).rightMargin = scale(1);
-				setButtonsSize(tabButtons, s1, 30);
+				setSize(tabButtons, s1, 30);
 				tab.getLayoutParams().height = LayoutParams.MATCH_PARENT;
 			}
 			setHeight(buttonLayout, 30);
 			setSize(findViewById(R.id.img_lb), 120, 30);
 			setTopMargin(findViewById(R.id.txt_title), 6);
-		}else if(LQ.game ==  GameType.c3gold){
+		}else if(GameConfig.gameType ==  GameType.c3gold){
 		int s1 = 100;
 			if (tabButtons.length >= 5) {
 				s1 = 80;
 			}
 			setHeight(titleLayout, 45);
-			setSizeById(R.id.layout_top_1, 150, 35);
+			setSize(R.id.layout_top_1, 150, 35);
 			setLeftMargin(findViewById(R.id.layout_top_1), 2);
 			setTopMargin(findViewById(R.id.layout_top_1), 3);
 			setSize(closeButton, 36, 28);
@@ -996,7 +997,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 				tab.setPadding(1, 5, 1, 0);
 				((LinearLayout.LayoutParams) tab.getLayoutParams()).leftMargin = scale(1);
 				((LinearLayout.LayoutParams) tab.getLayoutParams()).rightMargin = scale(1);
-				setButtonsSize(tabButtons, s1, 35);
+				setSize(tabButtons, s1, 35);
 				tab.getLayoutParams().height = LayoutParams.MATCH_PARENT;
 			}
 			setHeight(buttonLayout, 35); 
@@ -1119,7 +1120,7 @@ public class SpecialFragmentActivity extends BaseActivity {
 	
 	@Override
 	protected void onResume() {
-		GameKeys.getInstance().setHandler(handler);
+		GameKeys.getInstance().handler = handler;
 		super.onResume();
 	}
 

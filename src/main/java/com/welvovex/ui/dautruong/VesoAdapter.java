@@ -52,7 +52,7 @@ final class VesoAdapter extends BaseAdapter {
 
 		itemView = inflater.inflate(R.layout.veso_item, null);
 		itemView.setLayoutParams(lp);
-		itemView.setPadding(BaseActivity.dp(16), BaseActivity.dp(4),BaseActivity.dp(16), BaseActivity.dp(4));
+		itemView.setPadding(BaseActivity.scale(16), BaseActivity.scale(4),BaseActivity.scale(16), BaseActivity.scale(4));
 
 		VesoEntry item = (VesoEntry) entries.get(position);
 		TextView date = (TextView) itemView.findViewById(R.id.date);
@@ -69,7 +69,7 @@ final class VesoAdapter extends BaseAdapter {
 		// becomes "12, 34 ".
 		strb.delete(strb.length()-2, strb.length()-1);
 		value.setText(strb.toString());
-		value.setPadding(BaseActivity.dp(18),BaseActivity.dp(5),BaseActivity.dp(18),BaseActivity.dp(5));
+		value.setPadding(BaseActivity.scale(18),BaseActivity.scale(5),BaseActivity.scale(18),BaseActivity.scale(5));
 		value.setTextSize(BaseActivity.textSize);
 
 		return itemView;

@@ -54,15 +54,15 @@ public final class VesoFragment extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		root 	= (LinearLayout)inflater.inflate(R.layout.f_veso,container,false);
 		listView= (ListView)root.findViewById(R.id.listView);
-		((LinearLayout.LayoutParams)listView.getLayoutParams()).leftMargin	= BaseActivity.dp(6);
-		((LinearLayout.LayoutParams)listView.getLayoutParams()).rightMargin	= BaseActivity.dp(6);
-		BaseActivity.setTextSize(root, BaseActivity.textSize+2);
+		((LinearLayout.LayoutParams)listView.getLayoutParams()).leftMargin	= BaseActivity.scale(6);
+		((LinearLayout.LayoutParams)listView.getLayoutParams()).rightMargin	= BaseActivity.scale(6);
+		BaseActivity.applyTextSize(root, BaseActivity.textSize+2);
 		
 		BaseActivity.setTextColor(root,Color.WHITE);			
 		// listView is assigned above before this load starts. The result goes to ResultCallback,
 		// which holds this fragment.
 		new HttpLoader().load(GameConfig.getVesoUrl(),new ResultCallback(this));
-		initRootView(root);
+		refreshTheme(root);
 		return root;
 	}
 }

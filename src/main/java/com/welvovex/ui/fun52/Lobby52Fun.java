@@ -229,7 +229,7 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 	private void initLobbyButtons() {
 		// The +1 and the later -1 cancel out, so the buttons get toTextSize(height / 22). For
 		// example, a 720 px screen passes about 32.7.
-		float textSize = 1.0F + toTextSize(screenMetrics.heightPixels / 22.0F);
+		float textSize = 1.0F + scaleTextSize(displayMetrics.heightPixels / 22.0F);
 		quickJoinButton.setTextSize(textSize - 1.0F);
 		createGameButton.setTextSize(textSize - 1.0F);
 		joinGameButton.setTextSize(textSize - 1.0F);
@@ -279,11 +279,11 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 	@Override
 	public final void refreshInfo() {
 		usernameText.setText(GameKeys.getInstance().getUsername());
-		agText.setText(CodeUtil.formatMoney(GameKeys.getInstance().getMoney()));
+		agText.setText(CodeUtil.formatMoney(GameKeys.getInstance().getAg()));
 		// The VIP width is 0.58 × 0.28 × screen width, about 16% of it. For example, 1280 px gives
 		// 358.4, then 207.87, which truncates to 207.
-		int vip = (int) (0.58000004F *(0.28F * getScreenMetrics().widthPixels));
-		showVipLevel(GameKeys.getInstance().getVipLevel(), vipLayout, vip);
+		int vip = (int) (0.58000004F *(0.28F * getDisplayMetrics().widthPixels));
+		setVipBadge(GameKeys.getInstance().getVip(), vipLayout, vip);
 
 		loadAvatar(avatarImage,
 				GameKeys.getInstance().avatar, true);
@@ -377,7 +377,7 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 
 		// The minimum is ten times the first bet level, or 1000 when no bet levels are known. For
 		// example, a first level of 500 requires 5000.
-		if (GameKeys.getInstance().getMoney() < (GameKeys.betLevels == null || GameKeys.betLevels
+		if (GameKeys.getInstance().getAg() < (GameKeys.betLevels == null || GameKeys.betLevels
 				.size() <= 0 ? defaultMinimum
 				: ((Integer) GameKeys.betLevels.get(0)).intValue() * 10)) {
 			ConfirmDialog dialog = new ConfirmDialog(
@@ -396,7 +396,7 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 			}
 			dialog.setCancelText(getString(R.string.c3_nap_txt_naptien));
 			dialog.setCancelListener(new TopUpDialogListener(this, dialog));
-			dialog.showSized(scaleSize(300), scaleSize(110));
+			dialog.showSized(scale(300), scale(110));
 
 			// The caller must not continue into a game when this returns false. The dialog has
 			// already been shown.
@@ -471,7 +471,7 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 			bankButton = (ImageButton) findViewById(R.id.lobby_bank);
 
 			findViewById(R.id.b);
-			adjustView(R.id.b, 16);
+			resizeIcon(R.id.b, 16);
 
 			roomButtons = new Button[6];
 			roomButtons[0] = (Button) findViewById(R.id.lobby_r1);
@@ -551,51 +551,51 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 		{
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-			float baseTextSize = toTextSize(screenMetrics.heightPixels / 22.0F) + 1.0F;
-			setGroupTextSize((ViewGroup) findViewById(R.id.listGameView), baseTextSize);
+			float baseTextSize = scaleTextSize(displayMetrics.heightPixels / 22.0F) + 1.0F;
+			applyTextSize((ViewGroup) findViewById(R.id.listGameView), baseTextSize);
 
 			findViewById(R.id.lobby_gridTable).setVisibility(View.VISIBLE);
 			findViewById(R.id.chatPanel).setVisibility(View.INVISIBLE);
 
-			resizeHeight(R.id.lobby_paneltop, 60);
-			findViewById(R.id.lobby_paneltop).setPadding(0, 0, 0, scaleSize(6));
+			setHeight(R.id.lobby_paneltop, 60);
+			findViewById(R.id.lobby_paneltop).setPadding(0, 0, 0, scale(6));
 
-			resizeWidth(R.id.homeicon, 86);
-			resizeView(R.id.lobby_back, 70, 30);
-			resizeWidth(R.id.userinfo, 180);
+			setWidth(R.id.homeicon, 86);
+			setSize(R.id.lobby_back, 70, 30);
+			setWidth(R.id.userinfo, 180);
 
 			((RelativeLayout.LayoutParams) findViewById(R.id.lobby_panelbottom)
-					.getLayoutParams()).topMargin = scaleSize(54);
-			resizeHeight(R.id.lobby_whitebar, 6);
+					.getLayoutParams()).topMargin = scale(54);
+			setHeight(R.id.lobby_whitebar, 6);
 
 			((RelativeLayout.LayoutParams) findViewById(R.id.lobby_panelright)
-					.getLayoutParams()).leftMargin = scaleSize(86);
-			resizeHeight(R.id.lobby_panelrightBottom, 34);
-			resizeHeight(R.id.lobby_panel_center_top, 28);
-			resizeHeight(R.id.listHeader, 28);
-			resizeHeight(R.id.tvSystemMsg, 28);
-			resizeHeight(R.id.msgcomposepanel, 40);
-			resizeHeight(R.id.btnSendChat, 60);
-			resizeWidth(R.id.tvchattype, 80);
+					.getLayoutParams()).leftMargin = scale(86);
+			setHeight(R.id.lobby_panelrightBottom, 34);
+			setHeight(R.id.lobby_panel_center_top, 28);
+			setHeight(R.id.listHeader, 28);
+			setHeight(R.id.tvSystemMsg, 28);
+			setHeight(R.id.msgcomposepanel, 40);
+			setHeight(R.id.btnSendChat, 60);
+			setWidth(R.id.tvchattype, 80);
 
-			resizeWidth(R.id.lobby_panelleft, 91);
-			resizeView(R.id.lobby_logo, 86, 56);
-			resizeView(R.id.lobby_gamelogo, 86, 36);
+			setWidth(R.id.lobby_panelleft, 91);
+			setSize(R.id.lobby_logo, 86, 56);
+			setSize(R.id.lobby_gamelogo, 86, 36);
 
 			// Integer division happens before the float conversion. For example, 720 + 1280 =
 			// 2000, and 2000 / 70 gives 28, not 28.57.
-			float baseFont = (getScreenMetrics().heightPixels + getScreenMetrics().widthPixels) / 70;
-			float scaledBase = CodeUtil.scaleFont(getBaseContext(), Float.valueOf(baseFont));
+			float baseFont = (getDisplayMetrics().heightPixels + getDisplayMetrics().widthPixels) / 70;
+			float scaledBase = scaleTextSize(Float.valueOf(baseFont));
 		
-			setTextSizes(new Button[] { joinGameButton, createGameButton,
+			applyTextSize(new Button[] { joinGameButton, createGameButton,
 					quickJoinButton }, scaledBase + 4);
-			setTextSizes(new Button[] { roomButtons[0], roomButtons[1],
+			applyTextSize(new Button[] { roomButtons[0], roomButtons[1],
 					roomButtons[2], roomButtons[3], roomButtons[4],
 					roomButtons[5] }, scaledBase + 2);
-			setTextSizes(new TextView[] { usernameText }, scaledBase);
-			setTextSizes(new TextView[] { agText,
+			applyTextSize(new TextView[] { usernameText }, scaledBase);
+			applyTextSize(new TextView[] { agText,
 					unreadCountText }, scaledBase + 2);
-			setTextSizes(new TextView[] { tableNameText,
+			applyTextSize(new TextView[] { tableNameText,
 					tableCodeText, minBetText, playerCountText },
 					scaledBase + 1);
 
@@ -605,30 +605,30 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 			resizeIcon(settingButton, 40);
 			resizeIcon(bankButton, 40);
 			
-			setTextSizes(new TextView[] { mailText,
+			applyTextSize(new TextView[] { mailText,
 					messageText, giftCodeText, feedbackText, settingText, null },
 					scaledBase - 3.25F);
 			((RelativeLayout.LayoutParams) mailText.getLayoutParams())
 			.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			// Compact mode hides every icon label and fixes each icon at 40 scaled units square.
-			if (compactMode) {
+			if (compactLayout) {
 				mailText.setVisibility(View.GONE);
 				messageText.setVisibility(View.GONE);
 				giftCodeText.setVisibility(View.GONE);
 				feedbackText.setVisibility(View.GONE);
 				settingText.setVisibility(View.GONE);
 
-				((RelativeLayout.LayoutParams) mailButton.getLayoutParams()).width = scaleSize(40);
-				((RelativeLayout.LayoutParams) mailButton.getLayoutParams()).height = scaleSize(40);
-				((RelativeLayout.LayoutParams) giftCodeButton.getLayoutParams()).width = scaleSize(40);
-				((RelativeLayout.LayoutParams) giftCodeButton.getLayoutParams()).height = scaleSize(40);
-				((RelativeLayout.LayoutParams) feedbackButton.getLayoutParams()).width = scaleSize(40);
-				((RelativeLayout.LayoutParams) feedbackButton.getLayoutParams()).height = scaleSize(40);
-				((RelativeLayout.LayoutParams) settingButton.getLayoutParams()).width = scaleSize(40);
-				((RelativeLayout.LayoutParams) settingButton.getLayoutParams()).height = scaleSize(40);
-				((RelativeLayout.LayoutParams) bankButton.getLayoutParams()).width = scaleSize(40);
-				((RelativeLayout.LayoutParams) bankButton.getLayoutParams()).height = scaleSize(40);
+				((RelativeLayout.LayoutParams) mailButton.getLayoutParams()).width = scale(40);
+				((RelativeLayout.LayoutParams) mailButton.getLayoutParams()).height = scale(40);
+				((RelativeLayout.LayoutParams) giftCodeButton.getLayoutParams()).width = scale(40);
+				((RelativeLayout.LayoutParams) giftCodeButton.getLayoutParams()).height = scale(40);
+				((RelativeLayout.LayoutParams) feedbackButton.getLayoutParams()).width = scale(40);
+				((RelativeLayout.LayoutParams) feedbackButton.getLayoutParams()).height = scale(40);
+				((RelativeLayout.LayoutParams) settingButton.getLayoutParams()).width = scale(40);
+				((RelativeLayout.LayoutParams) settingButton.getLayoutParams()).height = scale(40);
+				((RelativeLayout.LayoutParams) bankButton.getLayoutParams()).width = scale(40);
+				((RelativeLayout.LayoutParams) bankButton.getLayoutParams()).height = scale(40);
 			}
 
 			multiChanelView = findViewById(R.id.multichanel);

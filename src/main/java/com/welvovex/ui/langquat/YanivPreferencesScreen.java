@@ -30,7 +30,6 @@ import com.brilalia.logic.GameConfig;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameType;
 import com.brilalia.util.CodeUtil;
-import com.brilalia.util.SoundManager;
 import com.vn.bai0102.xocdia.R;
 
 import java.util.Locale;
@@ -304,9 +303,9 @@ public class YanivPreferencesScreen extends PreferenceActivity implements Shared
 				// The left arrow uses the same image as the right one, turned 180 degrees so the
 				// pair points inward.
 				ViewTransform.rotate(this.img_left, 180.0F);
-				((RelativeLayout.LayoutParams)text1.getLayoutParams()).topMargin = BaseActivity.toPx(1);
-				((RelativeLayout.LayoutParams)img_right.getLayoutParams()).rightMargin = BaseActivity.toPx(18);
-				((RelativeLayout.LayoutParams)img_left.getLayoutParams()).leftMargin = BaseActivity.toPx(18);
+				((RelativeLayout.LayoutParams)text1.getLayoutParams()).topMargin = BaseActivity.scale(1);
+				((RelativeLayout.LayoutParams)img_right.getLayoutParams()).rightMargin = BaseActivity.scale(18);
+				((RelativeLayout.LayoutParams)img_left.getLayoutParams()).leftMargin = BaseActivity.scale(18);
 				// This measures the drawn height of the title so the arrows can be offset to line
 				// up with it. If the bounds are 40 px tall, each arrow gets toPx(1) + 10 as its
 				// top margin.
@@ -314,8 +313,8 @@ public class YanivPreferencesScreen extends PreferenceActivity implements Shared
 				Paint textPaintTime = text1.getPaint();
 			    String watermarkTextTime = text1.getText().toString();
 			    textPaintTime.getTextBounds(watermarkTextTime, 0, text1.length(), boundsTime);
-				((RelativeLayout.LayoutParams)img_right.getLayoutParams()).topMargin = BaseActivity.toPx(1) + boundsTime.height()/4;
-				((RelativeLayout.LayoutParams)img_left.getLayoutParams()).topMargin = BaseActivity.toPx(1) + boundsTime.height()/4;
+				((RelativeLayout.LayoutParams)img_right.getLayoutParams()).topMargin = BaseActivity.scale(1) + boundsTime.height()/4;
+				((RelativeLayout.LayoutParams)img_left.getLayoutParams()).topMargin = BaseActivity.scale(1) + boundsTime.height()/4;
 				if(GameConfig.gameType==GameType.c3 || GameConfig.gameType==GameType.c3lao || GameConfig.gameType==GameType.c3kh){
 					text1.setTextColor(Color.parseColor("#ffffff"));
 					((ImageView)findViewById(R.id.close)).setImageResource(R.drawable.close_popup_3c);
@@ -356,12 +355,12 @@ public class YanivPreferencesScreen extends PreferenceActivity implements Shared
 				else{
 					//fill color
 					text1.setTextColor(Color.parseColor("#FFF000"));
-					BaseActivity.setTextSize(text1,BaseActivity.baseTextSize+8);
+					BaseActivity.applyTextSize(text1,BaseActivity.baseTextSize+8);
 					// Only dautruong reaches this branch. The title is fixed text here, so it does
 					// not follow GameConfig.language.
 					text1.setText("CÀI ĐẶT");
 					text1.setTypeface(null, Typeface.BOLD);
-					((RelativeLayout.LayoutParams)text1.getLayoutParams()).topMargin=BaseActivity.toPx(10);
+					((RelativeLayout.LayoutParams)text1.getLayoutParams()).topMargin=BaseActivity.scale(10);
 					tv1.setTextColor(Color.parseColor("#ffffff"));
 					tv2.setTextColor(Color.parseColor("#ffffff"));
 					tv3.setTextColor(Color.parseColor("#ffffff"));
@@ -396,21 +395,21 @@ public class YanivPreferencesScreen extends PreferenceActivity implements Shared
 				// Text size grows with the screen diagonal. On a 1280x720 screen the diagonal is
 				// 1468 px, so the size is 1468/42 ≈ 34.95 before CodeUtil.scaleTextSize adjusts
 				// it.
-				int sWidth=  BaseActivity.getDisplayMetrics(this).widthPixels;
-				int sHeight=  BaseActivity.getDisplayMetrics(this).heightPixels;
+				int sWidth=  BaseActivity.getDisplayMetrics().widthPixels;
+				int sHeight=  BaseActivity.getDisplayMetrics().heightPixels;
 				// text size scales with the screen diagonal
 				int diagonal = (int) Math.sqrt(sWidth*sWidth+sHeight*sHeight);
 				float size = (float) diagonal/42;
-				size = CodeUtil.scaleTextSize(this, size);
+				size = BaseActivity.scaleTextSize(size);
 				// The tag seting_dialog_text is spelled as it is in the layout, and it has to stay
 				// identical for the size to be applied.
 				BaseActivity.setTextSizeByTag((ViewGroup) this.findViewById(R.id.root), "seting_dialog_text", size);
-				((LinearLayout.LayoutParams)this.findViewById(R.id.bb).getLayoutParams()).topMargin = BaseActivity.toPx(5);
-				((LinearLayout.LayoutParams)this.findViewById(R.id.tt).getLayoutParams()).bottomMargin = BaseActivity.toPx(5);
+				((LinearLayout.LayoutParams)this.findViewById(R.id.bb).getLayoutParams()).topMargin = BaseActivity.scale(5);
+				((LinearLayout.LayoutParams)this.findViewById(R.id.tt).getLayoutParams()).bottomMargin = BaseActivity.scale(5);
 				
 			}
 			else  if(GameConfig.gameType==GameType.fun52){
-				((LinearLayout.LayoutParams)this.findViewById(R.id.bb).getLayoutParams()).bottomMargin = BaseActivity.toPx(20);
+				((LinearLayout.LayoutParams)this.findViewById(R.id.bb).getLayoutParams()).bottomMargin = BaseActivity.scale(20);
 				((ImageView)findViewById(R.id.close)).setImageResource(R.drawable.close_home);
 				((RelativeLayout)(RelativeLayout)findViewById(R.id.tt)).setBackgroundResource(R.drawable.bg_setting_top_52fun);
 				((RelativeLayout)(RelativeLayout)findViewById(R.id.bb)).setBackgroundResource(R.drawable.bg_setting_bottom_52fun);
@@ -548,7 +547,7 @@ public class YanivPreferencesScreen extends PreferenceActivity implements Shared
 			if(key.equalsIgnoreCase("refSoundOn")){
 				// A missing value counts as true for each of the three keys.
 				boolean _active = customSharedPreference.getBoolean("refSoundOn", true);
-				SoundManager.setSoundOn(_active);
+				BaseActivity.soundEnabled = _active;
 			}
 			else
 			if(key.equalsIgnoreCase("nhanloimoi")){

@@ -1,6 +1,5 @@
 package com.welvovex.ui.langquat;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.vn.bai0102.xocdia.R;
@@ -8,7 +7,7 @@ import com.vn.bai0102.xocdia.R;
 /**
  * The login screen that the launcher opens: user name, password and the login button.
  */
-public class ZingLogin extends Activity {
+public class ZingLogin extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

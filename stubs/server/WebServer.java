@@ -4,7 +4,7 @@
  * that the person running it chooses) and plain pages under stubs/www/<host>/<path> over HTTP.
  * A run maps those host names to this machine with stubs/hosts (-Djdk.net.hosts.file).
  *
- * java stubs/WebServer.java HTTP_PORT HTTPS_PORT STATUS [LINK]
+ * java stubs/server/WebServer.java HTTP_PORT HTTPS_PORT STATUS [LINK]
  */
 package stubs;
 

@@ -1,0 +1,24 @@
+package com.brilalia.logic;
+
+import com.vn.bai0102.xocdia.R;
+
+/**
+ * The app's flavour and language, set before the app starts: the system properties "flavour"
+ * (default fun52) and "language" (default vi, Vietnamese).
+ */
+public final class GameConfig {
+    public static GameType gameType = GameType.valueOf(System.getProperty("flavour", "fun52"));
+    public static String language = System.getProperty("language", "vi");
+
+    private GameConfig() {
+    }
+
+    /** The name of the money, shown after amounts. */
+    public static String getCurrencyName() {
+        return gameType == GameType.c3gold ? "Gold" : "Xu";
+    }
+
+    public static int getCardBackResId() {
+        return R.drawable.card_back;
+    }
+}

@@ -1,0 +1,154 @@
+package com.brilalia.logic;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The logged-in player: the login record that the server sends, and the handler of the screen
+ * that receives the server's messages. GameKeys.getInstance() and GameSession.getInstance() give
+ * this same object.
+ */
+public final class User {
+    private static User instance;
+
+    /** Values of the login record ("Pass", "PD", "OD", "A", "M", "Tinyurl"). */
+    public static int pass;
+    public static int pd;
+    public static int od;
+    public static int valueA;
+    public static String valueM = "";
+    public static String tinyUrl = "";
+    /** The LQ marks of the levels ("ltv"), lowest first. */
+    public static List<Integer> levelMarks = new ArrayList<Integer>();
+
+    /** The current screen's handler for server messages. */
+    public Handler handler;
+    private String username = "";
+    private int ag;
+    private int lq;
+    private int vip;
+    private int gold;
+    public String avatar = "";
+    public boolean wasKickedOut;
+    public boolean pendingNotice;
+    public String shareLink = "";
+    private String displayName = "";
+    private String loginType = "";
+    private String currentTable = "";
+    private int userId;
+    private int receivedAg;
+    private int score;
+
+    public static User getInstance() {
+        if (instance == null) {
+            instance = new User();
+        }
+        return instance;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    /** The player's money (AG). */
+    public int getAg() {
+        return ag;
+    }
+
+    public void setAg(int ag) {
+        this.ag = ag;
+    }
+
+    public int getLq() {
+        return lq;
+    }
+
+    public void setLq(int lq) {
+        this.lq = lq;
+    }
+
+    public int getVip() {
+        return vip;
+    }
+
+    public void setVip(int vip) {
+        this.vip = vip;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    /** How the player logged in; "1" keeps the display name and share link of the last login. */
+    public String getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(String loginType) {
+        this.loginType = loginType;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    /** Money the player was last given. */
+    public int getReceivedAg() {
+        return receivedAg;
+    }
+
+    public void setReceivedAg(int receivedAg) {
+        this.receivedAg = receivedAg;
+    }
+
+    /** The player's level: how many level marks its LQ has reached. */
+    public int getLevel() {
+        int level = 0;
+        for (Integer mark : levelMarks) {
+            if (lq >= mark) {
+                level++;
+            }
+        }
+        return level;
+    }
+
+    /** The player's score of the round being played. */
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    /** The table the player is at, "" when none. */
+    public String getCurrentTable() {
+        return currentTable;
+    }
+
+    public void setCurrentTable(String table) {
+        this.currentTable = table;
+    }
+
+    public int getGold() {
+        return gold;
+    }
+
+    public void setGold(int gold) {
+        this.gold = gold;
+    }
+}

@@ -1,0 +1,127 @@
+package com.brilalia.network;
+
+import com.common.log.Logger;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The connection to the game server: UTF-8 JSON objects, one per line, both ways. A reader thread
+ * hands each line to ServerEventHandler (login and lobby events) and to the current table's own
+ * dispatcher, when a table has set one.
+ */
+public class SocketClient {
+    /** The game server, "host:port"; the setting "game.server" points it at a server. */
+    public static String address = System.getProperty("game.server", "localhost:8686");
+
+    /** What a table screen gives to receive the table events. */
+    public interface TableEvents {
+        void onEvent(String line);
+    }
+
+    /** The current table's dispatcher, or null outside a table. */
+    public static TableEvents tableEvents;
+
+    private static SocketClient instance;
+
+    private final ExecutorService writer = Executors.newSingleThreadExecutor();
+    private Socket socket;
+    private Writer out;
+
+    public static synchronized SocketClient getInstance() {
+        if (instance == null) {
+            instance = new SocketClient();
+        }
+        return instance;
+    }
+
+    public synchronized boolean isConnected() {
+        return socket != null && !socket.isClosed();
+    }
+
+    /** Connects to address and starts the reader; blocks, so it runs off the UI thread. */
+    public synchronized void connect() throws IOException {
+        if (isConnected()) {
+            return;
+        }
+        int colon = address.lastIndexOf(':');
+        final Socket connected = new Socket();
+        connected.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), 5000);
+        socket = connected;
+        out = new OutputStreamWriter(connected.getOutputStream(), StandardCharsets.UTF_8);
+        Thread reader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                read(connected);
+            }
+        }, "server-reader");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private void read(Socket from) {
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(from.getInputStream(), StandardCharsets.UTF_8));
+            String line;
+            while ((line = in.readLine()) != null) {
+                Logger.log(3, "network", "<< " + line);
+                try {
+                    ServerEventHandler.handleEvent(line);
+                } catch (RuntimeException e) {
+                    Logger.log(6, "network", "event failed: " + e);
+                }
+                TableEvents table = tableEvents;
+                if (table != null) {
+                    table.onEvent(line);
+                }
+            }
+        } catch (IOException e) {
+            Logger.log(4, "network", "connection ended: " + e.getMessage());
+        }
+        synchronized (this) {
+            if (socket == from) {
+                socket = null;
+            }
+        }
+    }
+
+    /** Sends one JSON object; sending happens on a thread of its own, in order. */
+    public void send(final String json) {
+        writer.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    synchronized (SocketClient.this) {
+                        if (!isConnected()) {
+                            connect();
+                        }
+                        Logger.log(3, "network", ">> " + json);
+                        out.write(json + "\n");
+                        out.flush();
+                    }
+                } catch (IOException e) {
+                    Logger.log(6, "network", "send failed: " + e.getMessage());
+                }
+            }
+        });
+    }
+
+    public synchronized void disconnect() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                Logger.log(5, "network", "close failed: " + e.getMessage());
+            }
+            socket = null;
+        }
+    }
+}
