@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brilalia.util.ClickHandler;
+import com.brilalia.util.BaseClickListener;
 import com.vn.bai0102.xocdia.R;
 
-final class UserNameClickListener extends ClickHandler
+final class UserNameClickListener extends BaseClickListener
 {
     private PlayingTableBacay table;
     
@@ -16,7 +16,7 @@ final class UserNameClickListener extends ClickHandler
     }
     
     @Override
-    public final void onClicked(final View view) {
+    public final void handleClick(final View view) {
         // Looks up by the name shown in the tapped row, so a player who has left gets a toast
         // instead of the dialog.
         final String string = ((TextView)view.findViewById(R.id.txtproUserName)).getText().toString();
