@@ -9,6 +9,10 @@ import com.vn.bai0102.xocdia.R;
 public final class GameConfig {
     public static GameType gameType = GameType.valueOf(System.getProperty("flavour", "fun52"));
     public static String language = System.getProperty("language", "vi");
+    /** The game's VIP and normal room configs (GameConfigs.findEntriesForGame) and the settings of the room chosen. */
+    public static RoomConfig vipConfig;
+    public static RoomConfig normalConfig;
+    public static String selected;
 
     private GameConfig() {
     }

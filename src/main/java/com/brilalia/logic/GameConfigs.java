@@ -5,7 +5,7 @@ import java.util.List;
 
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.network.SocketClient;
-import com.brilalia.ui.dialogs.ConfirmDialog;
+import com.brilalia.ui.dialogs.MessageDialog;
 import com.brilalia.util.CodeUtil;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -112,13 +112,13 @@ public final class GameConfigs
     public final boolean checkAmount(final RoomConfig roomConfig, final int amount) {
         if (amount < roomConfig.minimum) {
             final BaseActivity instance = BaseActivity.getCurrent();
-            final ConfirmDialog dialog = new ConfirmDialog(instance);
+            final MessageDialog dialog = new MessageDialog(instance);
             dialog.setMessage(this.notEnoughText.replace("%value%", CodeUtil.formatMoney(roomConfig.minimum)));
             dialog.setPositiveText(instance.getString(com.vn.bai0102.xocdia.R.string.dialog_ok));
-            dialog.setCancelListener(new CancelDialogListener(this, dialog));
+            dialog.setPositiveListener(new CancelDialogListener(this, dialog));
             dialog.setNegativeText("Nạp Gold");
-            dialog.setDepositListener(new DepositDialogListener(this, dialog, instance));
-            dialog.setSize(BaseActivity.scale(300), BaseActivity.scale(110));
+            dialog.setNegativeListener(new DepositDialogListener(this, dialog, instance));
+            dialog.showSized(BaseActivity.scale(300), BaseActivity.scale(110));
             return false;
         }
         if (amount > roomConfig.maximum && roomConfig.maximum > 0) {

@@ -16,6 +16,8 @@ public final class GameKeys {
     public static final int PLAYER = 0;
     public static int roomId;
     public static List<Integer> betLevels = new ArrayList<Integer>();
+    /** The password of the login. */
+    public static String password = "";
 
     private GameKeys() {
     }

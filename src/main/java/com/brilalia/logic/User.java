@@ -22,6 +22,16 @@ public final class User {
     public static String tinyUrl = "";
     /** The LQ marks of the levels ("ltv"), lowest first. */
     public static List<Integer> levelMarks = new ArrayList<Integer>();
+    /** The top-up price table ("pctable"). */
+    public static List<PcTable> pcTables = new ArrayList<PcTable>();
+    /** The game's events ("16"). */
+    public static List<EventInfo> events = new ArrayList<EventInfo>();
+    /** The level (1-based) of the room the player entered: it picks the room's tables in TableTemplates. */
+    public static int levelIndex = 1;
+    public static boolean dailyPrizeReceived;
+    /** What the server's "reconnect" carried, and its "srlucky" amount. */
+    public static int reconnectCmd;
+    public static int srLucky;
 
     /** The current screen's handler for server messages. */
     public Handler handler;
@@ -40,6 +50,18 @@ public final class User {
     private int userId;
     private int receivedAg;
     private int score;
+    private int unreadCount;
+    private int ce;
+    private int tPromot;
+    private int agVay;
+    private int x;
+    private int o;
+    private int specialEvent;
+    private String ca = "";
+    /** The game's levels, the lobby's rooms and the tables of the room entered. */
+    public LevelGame[] levels = new LevelGame[0];
+    public RoomGame[] rooms = new RoomGame[0];
+    public GameTableInfo[] tables = new GameTableInfo[0];
 
     public static User getInstance() {
         if (instance == null) {
@@ -150,5 +172,51 @@ public final class User {
 
     public void setGold(int gold) {
         this.gold = gold;
+    }
+
+    /** The unread messages: the login's "CMsg". */
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setCMsg(int count) {
+        this.unreadCount = count;
+    }
+
+    public void setCe(int ce) {
+        this.ce = ce;
+    }
+
+    public void setTPromot(int tPromot) {
+        this.tPromot = tPromot;
+    }
+
+    public void setAgVay(int agVay) {
+        this.agVay = agVay;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public void setO(int o) {
+        this.o = o;
+    }
+
+    public void setSpecialEvent(int specialEvent) {
+        this.specialEvent = specialEvent;
+    }
+
+    public void setCa(String ca) {
+        this.ca = ca;
+    }
+
+    public static void addEventInfo(EventInfo event) {
+        events.add(event);
+    }
+
+    /** A server notice ("13") came: the lobby shows it when it is in front again. */
+    public static void onServerMessage() {
+        getInstance().pendingNotice = true;
     }
 }

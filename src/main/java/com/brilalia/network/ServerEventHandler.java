@@ -10,7 +10,7 @@ import com.brilalia.activity.LobbyRoomActivity;
 import com.brilalia.activity.MenuActivity;
 import com.brilalia.game.roulette.GameRoulette;
 import com.brilalia.logic.EventInfo;
-import com.brilalia.logic.GameTable;
+import com.brilalia.logic.GameTableInfo;
 import com.brilalia.logic.LQ;
 import com.brilalia.logic.LevelGame;
 import com.brilalia.logic.RoomGame;
@@ -332,7 +332,7 @@ public class ServerEventHandler
 				// The table list is built locally from TableTemplates for User.gameId; the message
 				// body is not read. With no template for the game, the list ends up empty.
 				BaseActivity.getCurrent().getHandler().postDelayed(new SelectRoomTask(), 300);
-				List<GameTable> tables = new ArrayList<GameTable>();
+				List<GameTableInfo> tables = new ArrayList<GameTableInfo>();
 				JSONArray templates = (JSONArray) TableTemplates.templates.get(GameKeys.gameId);
 				if (templates != null)
 				{
@@ -371,7 +371,7 @@ public class ServerEventHandler
 								String playerNames = "[";
 								for (int i = 0; i < playAmount; i++)
 								{
-									int index = random.nextInt(n - 1);
+									int index = random.nextInt(n);
 									playerNames = playerNames + "\"" + (String) com.brilalia.util.NameList.getNames().get(index) + "\"";
 									if (i < (playAmount - 1))
 									{
@@ -384,7 +384,7 @@ public class ServerEventHandler
 								{
 									tableName = "Không đối thủ";
 								}
-								GameTable room = new GameTable(tableName, mark, id, 1, (short) playAmount, (short) playAmount, "", playerNames, 1);
+								GameTableInfo room = new GameTableInfo(tableName, mark, id, 1, (short) playAmount, (short) playAmount, "", playerNames, 1);
 								tables.add(room);
 							}
 						}
@@ -394,13 +394,13 @@ public class ServerEventHandler
 						e.printStackTrace();
 					}
 				}
-				User.getInstance().tables = new GameTable[tables.size()];
+				User.getInstance().tables = new GameTableInfo[tables.size()];
 				// Tables are sorted before being copied into the array, so the array order is the
 				// comparator's order, not the template order.
 				Collections.sort(tables, new TableComparator());
 				for (int i = 0; i < tables.size(); i++)
 				{
-					User.getInstance().tables[i] = ((GameTable) tables.get(i));
+					User.getInstance().tables[i] = ((GameTableInfo) tables.get(i));
 				}
 				BaseActivity.getCurrent().runOnUiThread(new TableListTask());
 				SocketClient.getInstance().onTableListReady();

@@ -114,6 +114,11 @@ public class SocketClient {
         });
     }
 
+    /** The table list of the room entered is in User.tables ("selectR"). */
+    public void onTableListReady() {
+        Logger.log(3, "network", "tables ready: " + com.brilalia.logic.User.getInstance().tables.length);
+    }
+
     public synchronized void disconnect() {
         if (socket != null) {
             try {

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.brilalia.logic.GameConfig;
 
-public class SpecialFragmentActivity extends BaseActivity {
+public class SpecialFragmentActivity extends BaseActivity implements com.brilalia.callback.FriendListListener, com.brilalia.callback.CashoutListener {
 
 	public int selectedTab = 0;
 	private ViewPager viewPager;

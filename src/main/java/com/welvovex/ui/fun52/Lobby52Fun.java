@@ -29,7 +29,7 @@ import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameTableInfo;
 import com.brilalia.logic.LQ;
 import com.brilalia.network.SocketClient;
-import com.brilalia.ui.dialogs.ConfirmDialog;
+import com.brilalia.ui.dialogs.MessageDialog;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
 
@@ -380,22 +380,22 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 		if (GameKeys.getInstance().getAg() < (GameKeys.betLevels == null || GameKeys.betLevels
 				.size() <= 0 ? defaultMinimum
 				: ((Integer) GameKeys.betLevels.get(0)).intValue() * 10)) {
-			ConfirmDialog dialog = new ConfirmDialog(
+			MessageDialog dialog = new MessageDialog(
 					this);
 
 			// In the VIP channel the confirm action offers the public channel. Otherwise it
 			// acknowledges the low balance. The cancel button always leads to top-up.
 			if (LQ.inVipChannel) {
 				dialog.setMessage(getString(R.string.c3_lobby_publicChannel));
-				dialog.setConfirmText(getString(R.string.c3_lobby_hangbinhdan));
-				dialog.setConfirmListener(new PublicChannelClickListener(this, dialog));
+				dialog.setPositiveText(getString(R.string.c3_lobby_hangbinhdan));
+				dialog.setPositiveListener(new PublicChannelClickListener(this, dialog));
 			} else {
 				dialog.setMessage(getString(R.string.c3_lobby_checkAG));
-				dialog.setConfirmText(getString(R.string.c3_taoban_txt_dongy));
-				dialog.setConfirmListener(new LowMoneyConfirmListener(this, dialog));
+				dialog.setPositiveText(getString(R.string.c3_taoban_txt_dongy));
+				dialog.setPositiveListener(new LowMoneyConfirmListener(this, dialog));
 			}
-			dialog.setCancelText(getString(R.string.c3_nap_txt_naptien));
-			dialog.setCancelListener(new TopUpDialogListener(this, dialog));
+			dialog.setNegativeText(getString(R.string.c3_nap_txt_naptien));
+			dialog.setNegativeListener(new TopUpDialogListener(this, dialog));
 			dialog.showSized(scale(300), scale(110));
 
 			// The caller must not continue into a game when this returns false. The dialog has

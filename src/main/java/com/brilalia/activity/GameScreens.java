@@ -1,0 +1,70 @@
+package com.brilalia.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brilalia.logic.GameKeys;
+import com.brilalia.network.SocketClient;
+import com.welvovex.ui.langquat.BaseActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screens of other parts of the app, opened by class name: the table screen of each game, the fun52
+ * lobby and the special screen. A screen that is not in the build opens nothing.
+ */
+public final class GameScreens {
+    public static final String LOBBY_52FUN = "com.welvovex.ui.fun52.Lobby52Fun";
+    public static final String SPECIAL = "com.welvovex.ui.dautruong.SpecialFragmentActivity";
+    /** The games of GameActivity: xì tố, tiến lên, poker, sâm, xóc đĩa... */
+    private static final String GAME_ACTIVITY = "com.welvovex.game.GameActivity";
+    /** The table screen of each game id that has one of its own. */
+    public static final Map<Integer, String> TABLES = new HashMap<Integer, String>();
+
+    static {
+        TABLES.put(8002, "com.brilalia.game.bacay.PlayingTableBacay");
+        TABLES.put(8004, "com.brilalia.game.binh.PlayingTableBinh");
+        TABLES.put(8006, "com.brilalia.game.tala.PlayingTableTala");
+        TABLES.put(8007, "com.brilalia.game.chan.PlayingTableChan");
+        TABLES.put(8010, "com.brilalia.game.lieng.PlayTableLieng");
+    }
+
+    private GameScreens() {
+    }
+
+    /** The screen class of that name, or null when it is not in the build. */
+    public static Class<?> find(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Opens the screen of that name with the intent's extras; false when it is not in the build. */
+    public static boolean open(Activity from, String name, Intent intent) {
+        Class<?> screen = find(name);
+        if (screen == null) {
+            return false;
+        }
+        from.startActivity(intent.setClass(from, screen));
+        return true;
+    }
+
+    /** Joins table tableId of game GameKeys.gameId: sends {"evt":"jtable","id":tableId} and opens the game's table screen. */
+    public static void joinTable(BaseActivity from, int tableId) {
+        try {
+            SocketClient.getInstance().send(new JSONObject().put("evt", "jtable").put("id", tableId).toString());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        String table = TABLES.containsKey(GameKeys.gameId) ? TABLES.get(GameKeys.gameId) : GAME_ACTIVITY;
+        if (!open(from, table, new Intent())) {
+            from.showToast("Bàn chơi này chưa có");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.brilalia.network;
+
+/** "cmd": the server's command text, decoded. */
+final class CmdTask extends AlertTask {
+    CmdTask(String cmd) {
+        super(cmd);
+    }
+}

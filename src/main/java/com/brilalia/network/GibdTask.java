@@ -1,0 +1,5 @@
+package com.brilalia.network;
+
+/** "GIBD": the money and VIP changed. */
+final class GibdTask extends AfterEventTask {
+}

@@ -1,0 +1,5 @@
+package com.brilalia.network;
+
+/** "pctable": the price table changed. */
+final class PcTableTask extends AfterEventTask {
+}

@@ -1,0 +1,5 @@
+package com.brilalia.network;
+
+/** "RUF": the name changed. */
+final class RufTask extends AfterEventTask {
+}
