@@ -127,7 +127,7 @@ public class LobbyRoomActivity extends BaseActivity implements UserInfoListener,
             return;
         }
         for (int b = 0; b < roomList.getChildCount(); b++) {
-            roomList.getChildAt(b).setBackgroundColor(b == i ? Color.rgb(255, 210, 60) : Color.LTGRAY);
+            ((Button) roomList.getChildAt(b)).setTextColor(b == i ? 0xFFBF2323 : Color.BLACK);
         }
         User.levelIndex = i + 1;
         GameKeys.roomId = User.getInstance().rooms[i].getId();

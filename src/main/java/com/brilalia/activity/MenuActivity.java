@@ -2,6 +2,7 @@ package com.brilalia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,7 +41,8 @@ public class MenuActivity extends BaseActivity implements UserInfoListener {
         for (int i = 0; i < GAME_IDS.length; i++) {
             if (i % 5 == 0) {
                 row = new LinearLayout(this);
-                games.addView(row);
+                row.setGravity(Gravity.CENTER);
+                games.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             Button game = new Button(this);
             game.setText(GAME_NAMES[i]);

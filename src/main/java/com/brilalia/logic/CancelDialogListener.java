@@ -6,11 +6,9 @@ import com.brilalia.ui.dialogs.MessageDialog;
 
 /** Closes the dialog of a stake below a room's minimum. */
 final class CancelDialogListener implements View.OnClickListener {
-    private final GameConfigs configs;
     private final MessageDialog dialog;
 
     CancelDialogListener(GameConfigs configs, MessageDialog dialog) {
-        this.configs = configs;
         this.dialog = dialog;
     }
 

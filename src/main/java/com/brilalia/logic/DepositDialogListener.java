@@ -9,12 +9,10 @@ import com.welvovex.ui.langquat.BaseActivity;
 
 /** "Nạp Gold": closes the dialog and opens the top-up screen (the special screen's recharge tab, appcode 16). */
 final class DepositDialogListener implements View.OnClickListener {
-    private final GameConfigs configs;
     private final MessageDialog dialog;
     private final BaseActivity activity;
 
     DepositDialogListener(GameConfigs configs, MessageDialog dialog, BaseActivity activity) {
-        this.configs = configs;
         this.dialog = dialog;
         this.activity = activity;
     }
