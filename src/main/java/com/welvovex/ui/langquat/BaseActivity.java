@@ -26,12 +26,12 @@ import com.vn.bai0102.xocdia.R;
  * Base of the app's screens. It holds the screen figures that every layout is sized from (valid
  * before any screen is built, since field initialisers read them), the current-screen registry, the
  * locks that the network threads wait on, and the sizing, message and avatar helpers.
- * Sizes in the code are design units of a 1280x720 screen.
+ * Sizes in the code are design units of a 640x360 screen (a landscape phone in dp).
  */
 public class BaseActivity extends FragmentActivity {
     /** Design height and width that the sizes in the code are written for. */
-    private static final float DESIGN_HEIGHT = 720f;
-    private static final float DESIGN_WIDTH = 1280f;
+    private static final float DESIGN_HEIGHT = 360f;
+    private static final float DESIGN_WIDTH = 640f;
 
     public static DisplayMetrics displayMetrics;
     public static int screenWidth;

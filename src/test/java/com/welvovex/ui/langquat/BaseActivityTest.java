@@ -17,11 +17,11 @@ public class BaseActivityTest {
 
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
-    public void designUnitsAreTheScreenOf1280x720() {
+    public void designUnitsAreTheScreenOf640x360Dp() {
         ZingLogin login = Robolectric.buildActivity(ZingLogin.class).setup().get();
         assertSame(login, BaseActivity.getCurrent());
         assertEquals(1280, BaseActivity.screenWidth);
-        assertEquals(62, BaseActivity.scale(62));
+        assertEquals(124, BaseActivity.scale(62));
         assertEquals(17.48f, BaseActivity.baseTextSize, 0.01f);
     }
 
@@ -30,16 +30,16 @@ public class BaseActivityTest {
     public void sizesFollowTheRealScreen() {
         ZingLogin login = Robolectric.buildActivity(ZingLogin.class).setup().get();
         assertEquals(270, BaseActivity.screenHeight);
-        assertEquals(23, BaseActivity.scale(62));
-        assertEquals(60, BaseActivity.scaledWidth(160));
+        assertEquals(47, BaseActivity.scale(62));
+        assertEquals(120, BaseActivity.scaledWidth(160));
         TextView view = new TextView(login);
         LinearLayout row = new LinearLayout(login);
         row.addView(view);
         BaseActivity.setSize(view, 62, 82);
         BaseActivity.setTopMargin(view, 8);
-        assertEquals(23, view.getLayoutParams().width);
-        assertEquals(31, view.getLayoutParams().height);
-        assertEquals(3, ((LinearLayout.LayoutParams) view.getLayoutParams()).topMargin);
+        assertEquals(47, view.getLayoutParams().width);
+        assertEquals(62, view.getLayoutParams().height);
+        assertEquals(6, ((LinearLayout.LayoutParams) view.getLayoutParams()).topMargin);
     }
 
     @Test
