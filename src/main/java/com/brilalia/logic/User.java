@@ -2,8 +2,13 @@ package com.brilalia.logic;
 
 import android.os.Handler;
 
+import com.brilalia.network.SocketClient;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The logged-in player: the login record that the server sends, and the handler of the screen
@@ -32,6 +37,8 @@ public final class User {
     /** What the server's "reconnect" carried, and its "srlucky" amount. */
     public static int reconnectCmd;
     public static int srLucky;
+    /** The login request last sent, sent again on reconnect. */
+    private static String loginRequest;
 
     /** The current screen's handler for server messages. */
     public Handler handler;
@@ -218,5 +225,24 @@ public final class User {
     /** A server notice ("13") came: the lobby shows it when it is in front again. */
     public static void onServerMessage() {
         getInstance().pendingNotice = true;
+    }
+
+    /** Sends the login request {"evt":"login","U":name,"P":password}; the server answers "0". */
+    public static void login(String name, String password) {
+        GameKeys.password = password;
+        try {
+            loginRequest = new JSONObject().put("evt", "login").put("U", name).put("P", password).toString();
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        SocketClient.getInstance().send(loginRequest);
+    }
+
+    /** Connects again and logs in again with the last login. */
+    public static void reconnect() {
+        SocketClient.getInstance().disconnect();
+        if (loginRequest != null) {
+            SocketClient.getInstance().send(loginRequest);
+        }
     }
 }

@@ -1,0 +1,52 @@
+package com.brilalia.network;
+
+import static com.brilalia.test.GameServers.awaitShown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+
+import com.brilalia.logic.GameKeys;
+import com.brilalia.test.GameServers;
+import com.vn.bai0102.xocdia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.GameServer;
+
+/** Events of the server reach the screen in front, through the program's own connection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+public class ServerEventHandlerTest {
+
+    @Test
+    public void eventsReachTheMenu() throws Exception {
+        try (GameServer server = GameServers.serve()) {
+            Activity menu = GameServers.logIn("mai");
+            server.send("{\"evt\":\"uag\",\"ag\":250000,\"lq\":0,\"vip\":2}");
+            awaitShown(menu, "250,000 Xu", true);
+            server.send("{\"evt\":\"SAON\",\"data\":\"Bảo trì lúc 23h\"}");
+            awaitShown(menu, "Bảo trì lúc 23h", true);
+            server.send("{\"evt\":\"SAOFF\"}");
+            awaitShown(menu, "Bảo trì lúc 23h", false);
+            server.send("{\"evt\":\"salert\",\"data\":\"Chào bạn\"}");
+            awaitShown(menu, "Chào bạn", true);
+            server.send("{\"evt\":\"changepass\",\"error\":0}");
+            awaitShown(menu, "Đổi mật khẩu thành công", true);
+
+            server.send("{\"evt\":\"notischedule\",\"data\":\"[{\\\"time\\\":" + (System.currentTimeMillis() + 60000) + ",\\\"msg\\\":\\\"Giải đấu\\\"}]\"}");
+            server.send("{\"evt\":\"ivp\",\"N\":\"tuan\",\"gameid\":8010,\"id\":321,\"M\":5000}");
+            awaitShown(menu, "tuan mời bạn vào bàn 321, mức cược 5,000", true);
+            assertEquals(1, shadowOf((AlarmManager) menu.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+            ShadowDialog.getLatestDialog().findViewById(R.id.message_positive).performClick();
+            assertEquals("{\"evt\":\"jtable\",\"id\":321}", GameServers.awaitReceived(server, "jtable"));
+            assertEquals(8010, GameKeys.gameId);
+        }
+    }
+}
