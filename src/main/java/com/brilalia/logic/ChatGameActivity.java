@@ -2,7 +2,6 @@ package com.brilalia.logic;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.x;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -12,11 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.welvovex.game.BuyDialog;
 import com.welvovex.game.GameView;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.callback.GameScreenListener;
-import com.brilalia.game.chan.PlayingTableChan;
-import com.brilalia.game.lieng.PlayTableLieng;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -46,6 +44,9 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
     public final float scaledSize;
     private float textSize;
     public GameView gameView;
+    public BuyDialog buyDialog;
+    /** A table's main action button, if it has one; setChatClickListener gives it the table stake. */
+    public Button actionButton;
 
     /**
      * Sizes are computed once from displayMetrics. The eight quick-message slots stay null until
@@ -58,7 +59,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         // For 1280x720, (720+1280)/57.2 gives about 35.0 before scaling, and textSize is 720/22,
         // about 32.7.
         scaledSize = scaleTextSize((screenHeight + screenWidth) / 57.199997f);
-        this.textSize = this.scale(displayMetrics.heightPixels / 22.0f);
+        this.textSize = scaleTextSize(displayMetrics.heightPixels / 22.0f);
         this.chatMessageViews = new TextView[8];
     }
 
@@ -73,7 +74,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         this.chatInput.setOnKeyListener(new SendKeyListener(this));
         for (int i = 0; i < this.chatMessageViews.length; ++i) {
             // Each quick-message view gets text and a click listener keyed by its index.
-            this.chatMessageViews[i].setText(x.h(i));
+            this.chatMessageViews[i].setText(getResources().getStringArray(R.array.quick_chat)[i]);
             this.chatMessageViews[i].setOnClickListener(new ChatMessageClickListener(this, i));
         }
         this.sendButton.setOnClickListener(new SendClickListener(this));
@@ -93,7 +94,13 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         }
     }
 
-    public abstract void updateChat();
+    public void updateChat() {
+        // Opens the old chat panel when it is closed and closes it when it is open; AnimatorCallbackB
+        // flips chatVisible when the animation ends.
+        final int open = scale(190);
+        this.animator.setIntValues(this.chatVisible ? new int[] { open, 0 } : new int[] { 0, open });
+        this.animator.start();
+    }
 
     public final void appendChatMessage(final String text) {
         this.chatContent.append(text);
@@ -142,7 +149,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         final ImageView imageView = (ImageView)this.findViewById(R.id.btnShowMsg);
         // The show-chat button becomes a square 12.1% of screen height, 87 px at a height of 720.
         // This applies only on Chan or Lieng tables outside c3gold and dautruong.
-        if ((this instanceof PlayingTableChan || this instanceof PlayTableLieng) && GameConfig.gameType != GameType.c3gold && GameConfig.gameType != GameType.dautruong) {
+        if ((getClass().getSimpleName().equals("PlayingTableChan") || getClass().getSimpleName().equals("PlayTableLieng")) && GameConfig.gameType != GameType.c3gold && GameConfig.gameType != GameType.dautruong) {
             imageView.getLayoutParams().width = (int)(0.121f * this.getDisplayMetrics().heightPixels);
             imageView.getLayoutParams().height = (int)(0.121f * this.getDisplayMetrics().heightPixels);
         }
@@ -165,20 +172,20 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         this.chatMessageViews[6] = (TextView)this.findViewById(R.id.chat7);
         this.chatMessageViews[7] = (TextView)this.findViewById(R.id.chat8);
 
-        this.setWidth((View)this.chatPanel, 190);
+        this.setHeight((View)this.chatPanel, 190);
         this.setSize(this.chatIcon, 32, 32);
         this.setSize(this.sendButton, 35, 26);
-        this.setTextSize(this.sendButton, this.textSize);
+        this.applyTextSize(this.sendButton, this.textSize);
         ((RelativeLayout.LayoutParams)this.sendButton.getLayoutParams()).rightMargin = scale(5);
-        this.setWidth(this.chatInput, 30);
+        this.setHeight(this.chatInput, 30);
         ((RelativeLayout.LayoutParams)this.chatInput.getLayoutParams()).leftMargin = scale(5);
         ((RelativeLayout.LayoutParams)this.chatInput.getLayoutParams()).rightMargin = scale(5);
         this.setHeight(this.divider, 40);
         this.setSize(this.closeChatIcon, 35, 35);
         this.chatInput.setTextSize(this.textSize);
         for (int i = 0; i < this.chatMessageViews.length; ++i) {
-            this.setWidth(this.chatMessageViews[i], 30);
-            this.setTextSize(this.chatMessageViews[i], this.textSize);
+            this.setHeight(this.chatMessageViews[i], 30);
+            this.applyTextSize(this.chatMessageViews[i], this.textSize);
             this.chatMessageViews[i].setTextColor(Color.parseColor("#000000"));
             ((RelativeLayout.LayoutParams)this.chatMessageViews[i].getLayoutParams()).topMargin = scale(10);
             // Even indices get a left margin and odd ones a right margin, alternating sides.

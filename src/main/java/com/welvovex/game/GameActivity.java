@@ -1249,7 +1249,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		this.chatInput.setImeActionLabel("Gửi", 4);
 		this.chatInput.setOnKeyListener(new ChatKeyListener(this));
 		for(int i = 0; i < this.chatMessageViews.length ; i++){
-			this.chatMessageViews[i].setText(android.support.v7.widget.x.h(i));
+			this.chatMessageViews[i].setText(getResources().getStringArray(R.array.quick_chat)[i]);
 			this.chatMessageViews[i].setOnClickListener(new ChatPresetListener(this, i));
 		}
 		this.chatSendButton.setOnClickListener(new ChatSendListener(this));

@@ -327,7 +327,7 @@ public class PlayingTableChan extends ChatGameActivity {
     }
 
     @Override
-    public final void showBetDialog(JSONArray ajsonarray) {
+    public final void showPlayerList(JSONArray ajsonarray) {
         InviteDialog inviteDialog = new InviteDialog(this, ajsonarray, stake);
         inviteDialog.show();
     }
@@ -468,7 +468,7 @@ public class PlayingTableChan extends ChatGameActivity {
     }
 
     @Override
-    public final void refreshMoney() {
+    public final void refreshOwnMoney() {
         // Any exception, for instance before myPlayer exists, is swallowed, and the refresh leaves
         // the rest undone.
         try {

@@ -625,7 +625,7 @@ public class PlayTableLieng extends ChatGameActivity {
             this.goldBubble.setDuration(1500);
 
             this.chipEffect = new StarFieldView(this);
-            this.chipEffect.setDuration(1500);
+            this.chipEffect.setDelay(1500);
         } else {
             this.goldBubble = new BubbleView(this, this.bubbleFactory, "gold-w", CodeUtil.formatMoney(winAmount), 1);
             this.goldBubble.setDuration(400);
@@ -1665,7 +1665,7 @@ public class PlayTableLieng extends ChatGameActivity {
      * Copies this user's money and level into their table entry, but only when a session exists.
      */
     @Override
-    public final void syncCurrentPlayer() {
+    public final void refreshOwnMoney() {
         if (GameKeys.getSession() != null) {
             ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).setMoney(GameKeys.getInstance().getAg());
             ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).setLevel(GameKeys.getInstance().getLevel());

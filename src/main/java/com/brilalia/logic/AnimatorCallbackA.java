@@ -1,0 +1,18 @@
+package com.brilalia.logic;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+/** Each step of the old chat panel's animation sets the panel's height. */
+final class AnimatorCallbackA implements ValueAnimator.AnimatorUpdateListener {
+    private final ChatGameActivity activity;
+
+    AnimatorCallbackA(ChatGameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        activity.chatHistoryLayout.getLayoutParams().height = (Integer) animation.getAnimatedValue();
+        activity.chatHistoryLayout.requestLayout();
+    }
+}
