@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-/** Enter in the old chat panel's input sends the typed line. */
-final class InputKeyListener implements View.OnKeyListener {
+/** Enter in a chat input sends the typed line. */
+class InputKeyListener implements View.OnKeyListener {
     private final ChatGameActivity activity;
     private final EditText input;
 
