@@ -36,6 +36,6 @@ final class Star {
     /** Moves the star to where it is the given time after the start. */
     void update(int elapsed) {
         location.set(start.x + velocity.x * elapsed, start.y + velocity.y * elapsed);
-        paint.setAlpha(Math.max(0, 255 - 255 * elapsed / LIFE));
+        paint.setAlpha(255 - 255 * Math.min(elapsed, LIFE) / LIFE);
     }
 }
