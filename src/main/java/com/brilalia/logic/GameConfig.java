@@ -9,6 +9,8 @@ import com.vn.bai0102.xocdia.R;
 public final class GameConfig {
     public static GameType gameType = GameType.valueOf(System.getProperty("flavour", "fun52"));
     public static String language = System.getProperty("language", "vi");
+    /** The join-group prompt's text; the prompt's own text when empty. */
+    public static String fbGroupMessage = "";
 
     private GameConfig() {
     }

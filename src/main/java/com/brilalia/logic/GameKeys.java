@@ -16,6 +16,10 @@ public final class GameKeys {
     public static final int PLAYER = 0;
     public static int roomId;
     public static List<Integer> betLevels = new ArrayList<Integer>();
+    /** The player's lock (second) password: -1 when one is set, 0 when none. */
+    public static int lockState;
+    /** The day (1-based) of the player's daily bonus; from the 8th on, the seventh's reward. */
+    public static int dailyBonusDay = 1;
 
     private GameKeys() {
     }

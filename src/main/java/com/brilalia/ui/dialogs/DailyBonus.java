@@ -122,9 +122,9 @@ public class DailyBonus extends BaseActivity {
     DailyBonusAdapter adapter = new DailyBonusAdapter(this, this, dayLabels, dayIcons, dayRewards,
         GameKeys.dailyBonusDay);
     dayListView.bindAdapter(adapter);
-    // The same day value goes to the adapter and to setSelection, so both agree on which entry is
-    // current.
-    dayListView.setSelection(GameKeys.dailyBonusDay);
+    // The adapter takes the 1-based day and setSelection its 0-based position (the seventh from
+    // day 8 on), so both agree on which entry is current.
+    dayListView.setSelection(Math.min(GameKeys.dailyBonusDay, 7) - 1);
     dayListView.setOnItemClickListener(new DailyBonusItemClickListener(this));
 
     claimButton.setOnClickListener(new DailyBonusClaimListener(this));

@@ -66,4 +66,6 @@ public class DialogAdvancePassword extends BaseActivity {
   EditText passwordField1;
   EditText passwordField2;
   EditText passwordField3;
+  /** The lock state that a request sent from here gives once the server agrees. */
+  int requestedLockState;
 }

@@ -43,6 +43,7 @@ public class InviteFBDialog extends BaseActivity {
   ListView friendsList;
   boolean isSelectAll;
   GameRequestDialog gameRequestDialog;
+  CallbackManager callbackManager;
 
   @SuppressWarnings("deprecation")
 	private Handler handler = new Handler();
@@ -169,10 +170,10 @@ public class InviteFBDialog extends BaseActivity {
     // init
     isSelectAll = false;
 
-    // The current access token is dereferenced unchecked, so a Facebook login is a precondition.
+    // Nobody logged in to Facebook (no token) counts as a missing permission.
     // Without the user_friends permission, no friends are requested and only a log entry is
     // written.
-    if (AccessToken.getCurrentAccessToken().getPermissions().contains("user_friends")) {
+    if (AccessToken.getCurrentAccessToken() != null && AccessToken.getCurrentAccessToken().getPermissions().contains("user_friends")) {
     	Logger.log(3, "invitable_friends",
     	          AccessToken.getCurrentAccessToken().getToken());
       showLoading("loading...");
@@ -190,6 +191,18 @@ public class InviteFBDialog extends BaseActivity {
 
   final void loadImage(final ImageView view, InvitableFriend friend) {
     ImageLoader.getInstance().displayImage(friend.pictureUrl, view, new FriendImageLoadingListener(this, view, friend));
+  }
+
+  /** Select-all is on when every friend is chosen; its button then offers to choose none. */
+  final void refreshState() {
+    int chosen = 0;
+    for (Object friend : selectedFriends) {
+      if (((FriendItem) friend).selected) {
+        chosen++;
+      }
+    }
+    isSelectAll = chosen > 0 && chosen == selectedFriends.size();
+    selectAllButton.setText(getString(isSelectAll ? R.string.fbinvite_selectNone : R.string.fbinvite_selectAll));
   }
 
   /**

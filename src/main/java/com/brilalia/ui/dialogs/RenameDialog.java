@@ -132,7 +132,7 @@ public class RenameDialog extends BaseActivity {
 			try {
 				json.put("evt", "NRULQ");
 				json.put("U", name);
-				com.brilalia.network.NetworkClient.getInstance().send(json.toString());
+				com.brilalia.network.SocketClient.getInstance().send(json.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

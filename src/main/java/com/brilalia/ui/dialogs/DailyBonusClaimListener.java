@@ -1,0 +1,37 @@
+package com.brilalia.ui.dialogs;
+
+import android.view.View;
+
+import com.brilalia.logic.GameKeys;
+import com.brilalia.network.SocketClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Claims today's bonus once: sends {"evt":"dp"}. The server's "dp" answer reaches the screen's
+ * handler as message 247 (ActivityHandlerCallback), so the screen takes the player's server
+ * messages from here on.
+ */
+final class DailyBonusClaimListener implements View.OnClickListener {
+    private final DailyBonus owner;
+
+    DailyBonusClaimListener(DailyBonus owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (owner.locked) {
+            return;
+        }
+        owner.locked = true;
+        GameKeys.getInstance().handler = owner.getHandler();
+        owner.showLoading("Đang nhận quà...");
+        try {
+            SocketClient.getInstance().send(new JSONObject().put("evt", "dp").toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
