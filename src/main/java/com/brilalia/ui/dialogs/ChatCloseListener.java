@@ -1,17 +1,8 @@
 package com.brilalia.ui.dialogs;
 
-import android.view.View;
-
 /** Closes the private chat screen. */
-final class ChatCloseListener implements View.OnClickListener {
-    private final DialogChat owner;
-
+final class ChatCloseListener extends ScreenCloseListener {
     ChatCloseListener(DialogChat owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void onClick(View view) {
-        owner.finish();
+        super(owner);
     }
 }

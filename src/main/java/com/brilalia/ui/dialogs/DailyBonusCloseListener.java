@@ -1,17 +1,8 @@
 package com.brilalia.ui.dialogs;
 
-import android.view.View;
-
 /** Closes the daily bonus screen. */
-final class DailyBonusCloseListener implements View.OnClickListener {
-    private final DailyBonus owner;
-
+final class DailyBonusCloseListener extends ScreenCloseListener {
     DailyBonusCloseListener(DailyBonus owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void onClick(View view) {
-        owner.finish();
+        super(owner);
     }
 }

@@ -1,17 +1,8 @@
 package com.brilalia.ui.dialogs;
 
-import android.view.View;
-
 /** Closes the Facebook invite screen. */
-final class InviteCloseListener implements View.OnClickListener {
-    private final InviteFBDialog dialog;
-
-    InviteCloseListener(InviteFBDialog dialog) {
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.finish();
+final class InviteCloseListener extends ScreenCloseListener {
+    InviteCloseListener(InviteFBDialog owner) {
+        super(owner);
     }
 }
