@@ -11,6 +11,10 @@ public final class GameConfig {
     public static String language = System.getProperty("language", "vi");
     /** The join-group prompt's text; the prompt's own text when empty. */
     public static String fbGroupMessage = "";
+    /** The game's VIP and normal room configs (GameConfigs.findEntriesForGame) and the settings of the room chosen. */
+    public static RoomConfig vipConfig;
+    public static RoomConfig normalConfig;
+    public static String selected;
 
     private GameConfig() {
     }

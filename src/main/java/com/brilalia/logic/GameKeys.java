@@ -20,6 +20,8 @@ public final class GameKeys {
     public static int lockState;
     /** The day (1-based) of the player's daily bonus; from the 8th on, the seventh's reward. */
     public static int dailyBonusDay = 1;
+    /** The password of the login. */
+    public static String password = "";
 
     private GameKeys() {
     }
