@@ -2,6 +2,7 @@ package com.brilalia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -13,6 +14,9 @@ import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameType;
 import com.brilalia.logic.LQ;
 import com.brilalia.logic.User;
+import com.brilalia.ui.dialogs.DialogAdvancePassword;
+import com.brilalia.ui.dialogs.InviteFBDialog;
+import com.brilalia.ui.dialogs.JoinGroupDialog;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
 import com.welvovex.ui.langquat.BaseActivity;
@@ -49,10 +53,23 @@ public class MenuActivity extends BaseActivity implements UserInfoListener {
             game.setOnClickListener(new GameClickListener(this, GAME_IDS[i]));
             row.addView(game, new LinearLayout.LayoutParams(scale(220), scale(120)));
         }
+        LinearLayout extra = (LinearLayout) findViewById(R.id.menu_extra);
+        addScreenButton(extra, "Mật khẩu khóa", DialogAdvancePassword.class);
+        addScreenButton(extra, "Mời bạn Facebook", InviteFBDialog.class);
         refreshInfo();
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(JoinGroupDialog.SHOW_INVITE_JOIN_FB_GROUP_KEY, true)) {
+            new JoinGroupDialog(this).showWithSize(scale(600), scale(330));
+        }
         if (LQ.promotion) {
             showMessage(LQ.promotionText);
         }
+    }
+
+    private void addScreenButton(LinearLayout row, String text, Class<? extends android.app.Activity> screen) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(new ScreenButtonListener(this, screen));
+        row.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, scale(100)));
     }
 
     @Override

@@ -13,10 +13,8 @@ import java.util.List;
 public final class User {
     private static User instance;
 
-    /** Values of the login record ("Pass", "PD", "OD", "A", "M", "Tinyurl"). */
+    /** Values of the login record ("Pass", "A", "M", "Tinyurl"; its "PD" and "OD" are GameKeys.lockState and dailyBonusDay). */
     public static int pass;
-    public static int pd;
-    public static int od;
     public static int valueA;
     public static String valueM = "";
     public static String tinyUrl = "";

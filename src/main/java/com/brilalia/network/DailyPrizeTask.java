@@ -1,21 +1,20 @@
 package com.brilalia.network;
 
-import com.brilalia.logic.GameConfig;
-import com.brilalia.util.CodeUtil;
+import android.content.Intent;
+
+import com.brilalia.ui.dialogs.DailyBonus;
 import com.welvovex.ui.langquat.BaseActivity;
 
-/** The daily prize ("dp"), shown on the lobby. */
+/** The daily prize ("dp") offered on the lobby: the daily bonus screen opens, where the player claims it. */
 final class DailyPrizeTask implements Runnable {
-    private final int ag;
-
     DailyPrizeTask(int ag) {
-        this.ag = ag;
     }
 
     @Override
     public void run() {
-        if (BaseActivity.getCurrent() != null) {
-            BaseActivity.getCurrent().showMessage("Quà hằng ngày: bạn nhận được " + CodeUtil.formatMoney(ag) + " " + GameConfig.getCurrencyName());
+        BaseActivity current = BaseActivity.getCurrent();
+        if (current != null) {
+            current.startActivity(new Intent(current, DailyBonus.class));
         }
     }
 }

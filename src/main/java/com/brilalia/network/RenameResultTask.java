@@ -1,9 +1,10 @@
 package com.brilalia.network;
 
 import com.brilalia.ui.dialogs.RenameDialog;
+import com.brilalia.ui.dialogs.RenameResultCallback;
 import com.welvovex.ui.langquat.BaseActivity;
 
-/** The answer to a new name ("rename", "NRULQ"): the rename dialog takes it. */
+/** The answer to a new name ("rename", "NRULQ"): the rename dialog's handler takes it. */
 class RenameResultTask implements Runnable {
     private final int error;
 
@@ -14,7 +15,7 @@ class RenameResultTask implements Runnable {
     @Override
     public void run() {
         if (BaseActivity.getCurrent() instanceof RenameDialog) {
-            ((RenameDialog) BaseActivity.getCurrent()).onRenameResult(error);
+            BaseActivity.getCurrent().getHandler().obtainMessage(RenameResultCallback.RESULT, error, 0).sendToTarget();
         }
     }
 }

@@ -158,7 +158,7 @@ public class ServerEventHandler
 				User.getInstance().setAgVay(loginData.getInt("AGVay"));
 				User.getInstance().setX(loginData.getInt("X"));
 				User.pass = loginData.getInt("Pass");
-				User.pd = loginData.getInt("PD");
+				GameKeys.lockState = loginData.getInt("PD");
 				User.valueA = loginData.getInt("A");
 				User.valueM = loginData.getString("M");
 				User.tinyUrl = loginData.getString("Tinyurl");
@@ -184,7 +184,7 @@ public class ServerEventHandler
 					User.getInstance().setDisplayName(loginData.getString("UsernameLQ"));
 					User.getInstance().setUsername(loginData.getString("UsernameLQ"));
 				}
-				User.od = loginData.getInt("OD");
+				GameKeys.dailyBonusDay = loginData.getInt("OD");
 				User.getInstance().setO(loginData.getInt("O"));
 				if (loginData.has("E"))
 				{
