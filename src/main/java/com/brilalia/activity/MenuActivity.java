@@ -58,7 +58,7 @@ public class MenuActivity extends BaseActivity implements UserInfoListener {
         addScreenButton(extra, "Mời bạn Facebook", InviteFBDialog.class);
         refreshInfo();
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(JoinGroupDialog.SHOW_INVITE_JOIN_FB_GROUP_KEY, true)) {
-            new JoinGroupDialog(this).showWithSize(scale(600), scale(330));
+            new JoinGroupDialog(this).showWithSize(scale(560), scale(180));
         }
         if (LQ.promotion) {
             showMessage(LQ.promotionText);
