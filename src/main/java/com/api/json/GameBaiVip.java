@@ -2,11 +2,14 @@ package com.api.json;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.welvovex.ui.langquat.BaseActivity;
 import com.welvovex.ui.langquat.ZingLogin;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -29,6 +32,11 @@ public class GameBaiVip extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The settings of the settings dialog, kept from the last run.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        BaseActivity.soundEnabled = prefs.getBoolean("refSoundOn", true);
+        BaseActivity.inviteEnabled = prefs.getBoolean("nhanloimoi", true);
+        BaseActivity.vibrateEnabled = prefs.getBoolean("vibrate", true);
 
         packAgeName = getPackageName();
         putPackage(packAgeName);

@@ -1,5 +1,7 @@
 package com.brilalia.logic;
 
+import com.welvovex.headchat.ChatMessage;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,8 @@ public final class GameKeys {
     public static int seatIndex;
     /** The player only watches the table. */
     public static boolean isViewer;
+    /** The messages of the chat head's private chat, oldest first. */
+    public static List<ChatMessage> chatHeadMessages = new ArrayList<ChatMessage>();
     /** Index of the player's own hand among a table's hands. */
     public static final int PLAYER = 0;
     public static int roomId;

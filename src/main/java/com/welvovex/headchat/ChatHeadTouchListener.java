@@ -102,7 +102,7 @@ final class ChatHeadTouchListener implements View.OnTouchListener {
 			// Nếu đã di chuyển được 1 khoảng cách lớn hơn 5px
 			// Thì kéo vị trí gói tin về mép cạnh gần nhất
 			// Ngược lại bỏ qua(ấn vào icon để mở chat)
-			if (xDiff < 5 && yDiff < 5) {
+			if (Math.abs(xDiff) < 5 && Math.abs(yDiff) < 5) {
 				// A short press counts as a tap
 				upTime = System.currentTimeMillis();
 				// This is a tap only when both differences are under 5 px and the press lasts

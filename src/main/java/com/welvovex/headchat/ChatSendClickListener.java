@@ -34,6 +34,8 @@ final class ChatSendClickListener implements View.OnClickListener {
 									BaseActivity.getCurrent()
 											.getString(
 													R.string.c3_mail_maxlength));
+					// Refused: the next message starts from the prefix again.
+					chat.messageBuilder = new StringBuilder(chat.messagePrefix);
 				} else {
 					chat.messageBuilder.append("#" + GameKeys.getInstance().getUsername());
 					GameKeys.getInstance().sendChat(chat.messageBuilder.toString(),4);

@@ -36,6 +36,8 @@ final class ChatSendKeyListener implements View.OnKeyListener {
 						chat.messageBuilder.append(message);
 						if (chat.messageBuilder.length() > 180) {
 							BaseActivity.getCurrent().showToast(chat.getString(R.string.c3_mail_maxlength));
+							// Refused: the next message starts from the prefix again.
+							chat.messageBuilder = new StringBuilder(chat.messagePrefix);
 						} else {
 							chat.messageBuilder.append("#" + GameKeys.getInstance().getUsername());
 							GameKeys.getInstance().sendChat(chat.messageBuilder.toString(),4);

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.effects.view.ViewTransform;
+import com.nineoldandroids.view.ViewHelper;
 import com.brilalia.logic.GameConfig;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameType;
@@ -302,7 +302,7 @@ public class YanivPreferencesScreen extends PreferenceActivity implements Shared
 				BaseActivity.setSize((ImageView)img_right,25,30);
 				// The left arrow uses the same image as the right one, turned 180 degrees so the
 				// pair points inward.
-				ViewTransform.rotate(this.img_left, 180.0F);
+				ViewHelper.setRotation(this.img_left, 180.0F);
 				((RelativeLayout.LayoutParams)text1.getLayoutParams()).topMargin = BaseActivity.scale(1);
 				((RelativeLayout.LayoutParams)img_right.getLayoutParams()).rightMargin = BaseActivity.scale(18);
 				((RelativeLayout.LayoutParams)img_left.getLayoutParams()).leftMargin = BaseActivity.scale(18);
