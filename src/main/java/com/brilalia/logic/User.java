@@ -2,11 +2,6 @@ package com.brilalia.logic;
 
 import android.os.Handler;
 
-import com.brilalia.network.SocketClient;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,14 +218,5 @@ public final class User {
     /** A server notice ("13") came: the lobby shows it when it is in front again. */
     public static void onServerMessage() {
         getInstance().pendingNotice = true;
-    }
-
-    /** Sends a chat message {"evt":"chat","T":type,"Data":text}; type 1 world, 2 game, 4 private. */
-    public void sendChat(String text, int type) {
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "chat").put("T", type).put("Data", text).toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 }

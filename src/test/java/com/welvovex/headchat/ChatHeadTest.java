@@ -2,7 +2,6 @@ package com.welvovex.headchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +19,10 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.brilalia.logic.GameKeys;
-import com.brilalia.network.ServerEventHandler;
 import com.brilalia.network.SocketClient;
+import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
-import com.welvovex.ui.langquat.ZingLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,18 +49,20 @@ public class ChatHeadTest {
     private Activity screen;
     private ServiceController<ChatHeadService> head;
 
-    /** Lan writes to "an", who is on a screen of the app: the server's private chat message. */
+    /** Lan writes to "an", who has logged in: the server's private chat message. */
     @Before
     public void privateMessageCame() throws Exception {
-        server = GameServer.start(0, null);
-        SocketClient.address = "127.0.0.1:" + server.port();
-        GameKeys.getInstance().setUsername("an");
+        server = GameServers.serve();
         GameKeys.chatHeadMessages.clear();
-        screen = Robolectric.buildActivity(ZingLogin.class).setup().get();
-        ServerEventHandler.handleEvent("{\"evt\":\"12\",\"T\":\"5\",\"data\":\"an#Chào bạn#Lan\"}");
-        Screens.settle(200);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(started);
+        screen = GameServers.logIn("an");
+        server.send("{\"evt\":\"12\",\"T\":\"5\",\"data\":\"an#Chào bạn#Lan\"}");
+        Intent started = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (started == null && System.currentTimeMillis() < end) {
+            Screens.settle(50);
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals(ChatHeadService.class.getName(), started.getComponent().getClassName());
         head = Robolectric.buildService(ChatHeadService.class, started).create().startCommand(0, 1);
         Screens.settle(100);
     }
@@ -106,14 +106,6 @@ public class ChatHeadTest {
         }
     }
 
-    private void waitFor(int lines) {
-        long end = System.currentTimeMillis() + 5000;
-        while (server.received.size() < lines && System.currentTimeMillis() < end) {
-            Screens.settle(50);
-        }
-        assertEquals(lines, server.received.size());
-    }
-
     @Test
     public void privateMessageShowsTheMarkedHead() throws Exception {
         assertEquals(View.VISIBLE, service().chatHeadView.getVisibility());
@@ -138,8 +130,7 @@ public class ChatHeadTest {
 
         chat.messageInput.setText("Khỏe không?");
         chat.findViewById(R.id.btnSendChat).performClick();
-        waitFor(1);
-        assertEquals("{\"evt\":\"chat\",\"T\":4,\"Data\":\"Lan#Khỏe không?#an\"}", server.received.get(0));
+        assertEquals("{\"evt\":\"chat\",\"T\":4,\"Data\":\"Lan#Khỏe không?#an\"}", GameServers.awaitReceived(server, "Khỏe"));
 
         StringBuilder longText = new StringBuilder();
         while (longText.length() < 180) {
@@ -152,8 +143,8 @@ public class ChatHeadTest {
         // A shorter one goes out after the refused one, sent with Enter.
         chat.messageInput.setText("ok");
         chat.messageInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        waitFor(2);
-        assertEquals("{\"evt\":\"chat\",\"T\":4,\"Data\":\"Lan#ok#an\"}", server.received.get(1));
+        assertEquals("{\"evt\":\"chat\",\"T\":4,\"Data\":\"Lan#ok#an\"}", GameServers.awaitReceived(server, "#ok#"));
+        assertFalse(server.received.toString().contains("dài quá"));
         assertEquals(3, chat.adapter.getCount());
         assertEquals(3, GameKeys.chatHeadMessages.size());
         Screens.settle(100);
