@@ -28,7 +28,7 @@ final class BetToggleListener implements View.OnClickListener {
 			this.roulette.balanceText.setText(CodeUtil.formatMoney(GameKeys.getInstance().getAg()));
 			this.roulette.winAmountText.setText("");
 			this.roulette.bAmountText.setText("0");
-			this.roulette.repeatText.setText(R.string.c3_roulette_txt_bohet);
+			this.roulette.repeatText.setText(R.string.c3_roulette_txt_datlai);
 			this.roulette.betPlaced = true;
 		}
 	}

@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import com.welvovex.font.BitmapFont;
 import com.welvovex.font.StarFieldView;
-import com.welvovex.game.GameData;
+import com.brilalia.logic.User;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.welvovex.ui.langquat.YanivPreferencesScreen;
 import com.brilalia.logic.GameKeys;
+import com.brilalia.risetextview.RiseNumberTextView;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
 
@@ -73,7 +74,7 @@ public class GameRoulette extends BaseActivity {
 	ExtendView extendView; // Vùng đặt cược chính
 
 	public PasswordDialog passwordDialog;
-	GameData gameData;
+	User gameData;
 
 	private Handler handler = new Handler(new RouletteHandlerCallback(this, this));
 
@@ -254,7 +255,7 @@ public class GameRoulette extends BaseActivity {
 		setContentView(R.layout.game_roulette);
 		// The dialog is built on GameKeys.currentActivity(), which must be a GameRoulette or the
 		// cast throws. The dialog is shown at once, before any view below is bound.
-		if (GameKeys.passwordFlag > 0) {
+		if (User.pass > 0) {
 			GameRoulette currentThis = ((GameRoulette) BaseActivity.getCurrent());
 			currentThis.passwordDialog = new PasswordDialog(currentThis, currentThis);
 		}
@@ -440,6 +441,11 @@ public class GameRoulette extends BaseActivity {
 		this.bChangeLayout.setOnClickListener(new ExchangeClickListener(this));
 
 		new StartCountDown(this, 1000L, 20L).start();
+	}
+
+	/** The lock password has gone to the server: wait for its answer (RouletteHandlerCallback). */
+	public final void onPasswordSubmitted() {
+		showLoading(getString(R.string.c3_roulette_checking));
 	}
 
 	@Override
