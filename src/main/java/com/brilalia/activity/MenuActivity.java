@@ -49,6 +49,10 @@ public class MenuActivity extends BaseActivity implements UserInfoListener {
             game.setOnClickListener(new GameClickListener(this, GAME_IDS[i]));
             row.addView(game, new LinearLayout.LayoutParams(scale(220), scale(120)));
         }
+        Button roulette = new Button(this);
+        roulette.setText(R.string.menu_roulette);
+        roulette.setOnClickListener(new RouletteClickListener(this));
+        games.addView(roulette, new LinearLayout.LayoutParams(scale(220), scale(120)));
         refreshInfo();
         if (LQ.promotion) {
             showMessage(LQ.promotionText);

@@ -26,4 +26,11 @@ public final class GameKeys {
     public static User getInstance() {
         return User.getInstance();
     }
+
+    /** The lock password that the player typed, for the screen that asked to send it. */
+    public static String lockPassword = "";
+
+    public static void submitPassword(String password) {
+        lockPassword = password;
+    }
 }

@@ -9,6 +9,7 @@ import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.activity.LobbyRoomActivity;
 import com.brilalia.activity.MenuActivity;
 import com.brilalia.game.roulette.GameRoulette;
+import com.brilalia.game.roulette.RouletteHandlerCallback;
 import com.brilalia.logic.EventInfo;
 import com.brilalia.logic.GameTableInfo;
 import com.brilalia.logic.LQ;
@@ -680,6 +681,19 @@ public class ServerEventHandler
 				if (BaseActivity.getCurrent() instanceof GameRoulette)
 				{
 					BaseActivity.getCurrent().getHandler().post(new RouletteRewardTask(A));
+				}
+			}
+			else if (evt.equals("pass"))
+			{
+				// The answer to the lock password (GameKeys.submitPassword): error 0 unlocks.
+				int err = json.getInt("error");
+				if (err == 0)
+				{
+					User.pass = 0;
+				}
+				if (BaseActivity.getCurrent() instanceof GameRoulette)
+				{
+					BaseActivity.getCurrent().getHandler().obtainMessage(RouletteHandlerCallback.PASSWORD_RESULT, err, 0).sendToTarget();
 				}
 			}
 			else if (evt.equals("reconnect"))

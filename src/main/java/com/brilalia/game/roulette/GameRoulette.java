@@ -13,12 +13,16 @@ import android.widget.TextView;
 import com.welvovex.font.BitmapFont;
 import com.welvovex.font.StarFieldView;
 import com.brilalia.logic.User;
+import com.brilalia.network.SocketClient;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.welvovex.ui.langquat.YanivPreferencesScreen;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.risetextview.RiseNumberTextView;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -443,9 +447,17 @@ public class GameRoulette extends BaseActivity {
 		new StartCountDown(this, 1000L, 20L).start();
 	}
 
-	/** The lock password has gone to the server: wait for its answer (RouletteHandlerCallback). */
+	/**
+	 * Sends the lock password that GameKeys received, {"evt":"pass","P":password}, and waits for the
+	 * server's answer (RouletteHandlerCallback).
+	 */
 	public final void onPasswordSubmitted() {
 		showLoading(getString(R.string.c3_roulette_checking));
+		try {
+			SocketClient.getInstance().send(new JSONObject().put("evt", "pass").put("P", GameKeys.lockPassword).toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brilalia.logic.User;
-import com.brilalia.network.ServerEventHandler;
 import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
 import com.brilalia.ui.dialogs.MessageDialog;
@@ -30,6 +29,7 @@ public class PasswordDialogTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneUnlocks() throws Exception {
+        RouletteRoundTest.connect(null);
         User.pass = 1;
         GameRoulette roulette = GameRouletteTest.open(5000);
         PasswordDialog dialog = roulette.passwordDialog;
@@ -37,8 +37,9 @@ public class PasswordDialogTest {
         EditText field = (EditText) dialog.findViewById(R.id.pwd);
         field.setText("1111");
         dialog.findViewById(R.id.sendpwd).performClick();
-        ServerEventHandler.handleEvent("{\"evt\":\"pass\",\"error\":1}");
-        Screens.settle(100);
+        assertEquals("1111", RouletteRoundTest.received("pass").getString("P"));
+        RouletteRoundTest.server.send("{\"evt\":\"pass\",\"error\":1}");
+        Screens.settle(300);
         Dialog message = ShadowDialog.getLatestDialog();
         assertTrue(message instanceof MessageDialog);
         assertEquals("Mật khẩu không đúng", ((TextView) message.findViewById(R.id.message_text)).getText().toString());
@@ -47,9 +48,11 @@ public class PasswordDialogTest {
         assertEquals(1, User.pass);
         field.setText("2222");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        ServerEventHandler.handleEvent("{\"evt\":\"pass\",\"error\":0}");
-        Screens.settle(100);
+        assertEquals("2222", RouletteRoundTest.received("pass").getString("P"));
+        RouletteRoundTest.server.send("{\"evt\":\"pass\",\"error\":0}");
+        Screens.settle(300);
         assertFalse(dialog.isShowing());
         assertEquals(0, User.pass);
+        RouletteRoundTest.server.close();
     }
 }
