@@ -10,7 +10,8 @@ import com.vn.bai0102.xocdia.R;
 
 /**
  * The betting time: counts the seconds down over the board and, when they run out, spins the bets
- * that are on the board. A spin before then stops it; the end of a round starts a new one.
+ * that are on the board. A spin or leaving the screen before then stops it; the end of a round
+ * starts a new one.
  */
 final class StartCountDown extends CountDownTimer {
 	private GameRoulette roulette;
@@ -38,7 +39,7 @@ final class StartCountDown extends CountDownTimer {
 
 	@Override
 	public final void onTick(long millisUntilFinished) {
-		if (roulette.betsLocked) {
+		if (roulette.betsLocked || roulette.isFinishing()) {
 			cancel();
 			roulette.resultLayout.removeView(label);
 			return;
@@ -49,7 +50,7 @@ final class StartCountDown extends CountDownTimer {
 	@Override
 	public final void onFinish() {
 		roulette.resultLayout.removeView(label);
-		if (!roulette.betsLocked) {
+		if (!roulette.betsLocked && !roulette.isFinishing()) {
 			roulette.spinLayout.performClick();
 		}
 	}
