@@ -3,6 +3,7 @@ package com.brilalia.game.roulette;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import com.brilalia.logic.User;
 import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
 import com.brilalia.ui.dialogs.MessageDialog;
+import com.welvovex.ui.langquat.ZingLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,16 @@ public class PasswordDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(0, User.pass);
         RouletteRoundTest.server.close();
+    }
+
+    @Test
+    public void theLockedPlayerMayLogOutInstead() {
+        User.pass = 1;
+        GameRoulette roulette = GameRouletteTest.open(5000);
+        User.pass = 0;
+        roulette.passwordDialog.findViewById(R.id.logout).performClick();
+        assertFalse(roulette.passwordDialog.isShowing());
+        assertTrue(roulette.isFinishing());
+        assertEquals(ZingLogin.class.getName(), shadowOf(roulette).getNextStartedActivity().getComponent().getClassName());
     }
 }
