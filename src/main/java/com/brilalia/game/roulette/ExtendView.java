@@ -102,10 +102,10 @@ public class ExtendView extends View {
 
 	/** The cell's rectangle (held in rect until the next call). */
 	final RectF cellRect(int cell) {
-		float left = BaseActivity.scale(10);
-		float top = BaseActivity.scale(45);
+		float left = BaseActivity.scale(5);
+		float top = BaseActivity.scale(52);
 		float w = (getWidth() - 2 * left) / 14f;
-		float h = (getHeight() - top - BaseActivity.scale(50)) / 5f;
+		float h = (getHeight() - top - BaseActivity.scale(40)) / 5f;
 		float x, y, cw = w, ch = h;
 		if (cell == 0) {
 			x = left;
@@ -162,7 +162,7 @@ public class ExtendView extends View {
 		cellRect(cell);
 		bets.add(cell);
 		chips.add(chip);
-		positions.add(new PointF(rect.centerX(), rect.centerY() - stack * BaseActivity.scale(3)));
+		positions.add(new PointF(rect.centerX(), rect.centerY() - stack * BaseActivity.scale(2)));
 		amounts.add(amount);
 		placed.add(cell);
 		roulette.showBAmount(totalBet());
@@ -268,7 +268,7 @@ public class ExtendView extends View {
 			paint.setColor(fill);
 			canvas.drawRect(rect, paint);
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setStrokeWidth(cell == highlighted ? BaseActivity.scale(6) : BaseActivity.scale(2));
+			paint.setStrokeWidth(cell == highlighted ? BaseActivity.scale(3) : BaseActivity.scale(1));
 			paint.setColor(cell == highlighted ? Color.YELLOW : Color.WHITE);
 			canvas.drawRect(rect, paint);
 			paint.setStyle(Paint.Style.FILL);

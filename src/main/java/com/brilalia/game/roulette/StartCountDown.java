@@ -32,7 +32,7 @@ final class StartCountDown extends CountDownTimer {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(place);
-		params.topMargin = BaseActivity.scale(4);
+		params.topMargin = BaseActivity.scale(32);
 		roulette.resultLayout.addView(text, params);
 		return text;
 	}

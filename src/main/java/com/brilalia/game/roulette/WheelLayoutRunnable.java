@@ -2,9 +2,10 @@ package com.brilalia.game.roulette;
 
 import android.widget.RelativeLayout;
 
-import com.welvovex.ui.langquat.BaseActivity;
-
-/** Once laid out, the wheel becomes a square between the history row and the bottom bar. */
+/**
+ * Once laid out, the wheel becomes a square as wide as the column of the name box, so that it
+ * ends where the board, right of that box, begins.
+ */
 final class WheelLayoutRunnable implements Runnable {
 	private GameRoulette roulette;
 
@@ -15,8 +16,7 @@ final class WheelLayoutRunnable implements Runnable {
 	@Override
 	public final void run() {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) roulette.wheel.getLayoutParams();
-		params.topMargin = BaseActivity.scale(55);
-		params.width = params.height = roulette.childLayout.getHeight() - BaseActivity.scale(100);
+		params.width = params.height = roulette.nameLayout.getRight() - params.leftMargin;
 		roulette.wheel.requestLayout();
 	}
 }
