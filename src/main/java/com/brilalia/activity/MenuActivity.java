@@ -56,6 +56,10 @@ public class MenuActivity extends BaseActivity implements UserInfoListener {
         LinearLayout extra = (LinearLayout) findViewById(R.id.menu_extra);
         addScreenButton(extra, "Mật khẩu khóa", DialogAdvancePassword.class);
         addScreenButton(extra, "Mời bạn Facebook", InviteFBDialog.class);
+        Button roulette = new Button(this);
+        roulette.setText(R.string.menu_roulette);
+        roulette.setOnClickListener(new RouletteClickListener(this));
+        games.addView(roulette, new LinearLayout.LayoutParams(scale(220), scale(120)));
         refreshInfo();
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(JoinGroupDialog.SHOW_INVITE_JOIN_FB_GROUP_KEY, true)) {
             new JoinGroupDialog(this).showWithSize(scale(560), scale(180));
