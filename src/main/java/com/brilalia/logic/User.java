@@ -243,4 +243,13 @@ public final class User {
             SocketClient.getInstance().send(loginRequest);
         }
     }
+
+    /** Sends a chat message {"evt":"chat","T":type,"Data":text}; type 1 world, 2 game, 4 private. */
+    public void sendChat(String text, int type) {
+        try {
+            SocketClient.getInstance().send(new JSONObject().put("evt", "chat").put("T", type).put("Data", text).toString());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 }

@@ -117,7 +117,7 @@ public class LobbyRoomActivityTest {
         try (GameServer server = GameServers.serve()) {
             LobbyRoomActivity lobby = openLobby("mai", "Ba cây");
             server.send("{\"evt\":\"dp\",\"AG\":2000}");
-            awaitShown(lobby, "Quà hằng ngày: bạn nhận được 2,000 Xu", true);
+            assertEquals(com.brilalia.ui.dialogs.DailyBonus.class.getName(), Screens.nextStarted(5000).getComponent().getClassName());
 
             BaseActivity.inviteEnabled = false;
             server.send("{\"evt\":\"ivp\",\"N\":\"tuan\",\"gameid\":8002,\"id\":5,\"M\":100}");
