@@ -44,6 +44,18 @@ public class WebServer {
         System.out.println("web stand-in on " + args[0] + " and " + args[1] + ", launcher status " + status);
     }
 
+    /**
+     * Starts the servers once per JVM (tests in several Robolectric sandboxes share them) and sets
+     * the status that the launcher's check answers.
+     */
+    public static synchronized void serve(int launcherStatus) throws Exception {
+        System.setProperty("stubs.web.status", String.valueOf(launcherStatus));
+        if (System.getProperty("stubs.web.up") == null) {
+            main(new String[] {"80", "443", String.valueOf(launcherStatus)});
+            System.setProperty("stubs.web.up", "yes");
+        }
+    }
+
     static SSLContext tls() throws Exception {
         char[] pass = "stubpass".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -65,7 +77,7 @@ public class WebServer {
         int code = 200;
         String type = "text/html; charset=utf-8";
         if (path.equals("/apis")) {
-            body = ("{\"status\":" + status + ",\"link\":\"" + link + "\"}").getBytes(StandardCharsets.UTF_8);
+            body = ("{\"status\":" + Integer.getInteger("stubs.web.status", status) + ",\"link\":\"" + link + "\"}").getBytes(StandardCharsets.UTF_8);
             type = "application/json";
         } else {
             Path file = ROOT.resolve("www").resolve(host + path).normalize();

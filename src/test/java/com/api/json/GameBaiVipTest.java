@@ -21,16 +21,6 @@ import stubs.WebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameBaiVipTest {
-    private static boolean serving;
-
-    private static void serve(int status) throws Exception {
-        WebServer.status = status;
-        if (!serving) {
-            WebServer.main(new String[] {"0", "443", String.valueOf(status)});
-            serving = true;
-        }
-    }
-
     private static void assertOpensLogin(GameBaiVip launcher) {
         Intent next = Screens.nextStarted(10000);
         assertNotNull(next);
@@ -40,7 +30,7 @@ public class GameBaiVipTest {
 
     @Test
     public void status2ShowsTheBannerAndItsClickOpensTheStore() throws Exception {
-        serve(2);
+        WebServer.serve(2);
         GameBaiVip launcher = Robolectric.buildActivity(GameBaiVip.class).setup().get();
         View banner = launcher.findViewById(R.id.bannerup);
         long end = System.currentTimeMillis() + 10000;
@@ -56,7 +46,7 @@ public class GameBaiVipTest {
 
     @Test
     public void anotherStatusOpensLogin() throws Exception {
-        serve(0);
+        WebServer.serve(0);
         assertOpensLogin(Robolectric.buildActivity(GameBaiVip.class).setup().get());
     }
 
