@@ -5,7 +5,9 @@ import android.os.Handler;
 import com.brilalia.network.SocketClient;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,6 +69,8 @@ public final class User {
     public LevelGame[] levels = new LevelGame[0];
     public RoomGame[] rooms = new RoomGame[0];
     public GameTableInfo[] tables = new GameTableInfo[0];
+    /** The hands at the current table by seat (GameKeys.PLAYER: the own hand; Mậu Binh's PlayerHand). */
+    public final Map<Integer, Object> hands = new HashMap<Integer, Object>();
 
     public static User getInstance() {
         if (instance == null) {

@@ -3,6 +3,7 @@ package com.brilalia.game.binh;
 import android.view.View;
 
 import com.brilalia.logic.GameKeys;
+import com.brilalia.logic.GameSession;
 import com.brilalia.util.AnimationUtil;
 import com.vn.bai0102.xocdia.R;
 

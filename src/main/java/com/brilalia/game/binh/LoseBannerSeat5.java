@@ -36,7 +36,7 @@ final class LoseBannerSeat5 implements Runnable {
     
         // A language setting of "la" picks the c3lao lose image; any other value picks the default
         // one.
-        if (GameConfig.language == "la") {
+        if (GameConfig.language.equalsIgnoreCase("la")) {
        	 this.table.seat5Banner.setImageResource(R.drawable.new_thuasapham_c3lao);
         }else{
        	 this.table.seat5Banner.setImageResource(R.drawable.new_thuasapham);

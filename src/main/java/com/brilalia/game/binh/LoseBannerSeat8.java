@@ -36,7 +36,7 @@ final class LoseBannerSeat8 implements Runnable {
         this.table.seat8Banner.setVisibility(View.VISIBLE);
         // A language setting of "la" picks the c3lao lose image; otherwise the default image is
         // used.
-        if (GameConfig.language == "la") {
+        if (GameConfig.language.equalsIgnoreCase("la")) {
         	 this.table.seat8Banner.setImageResource(R.drawable.new_thuasapham_c3lao);
         }else{
         	 this.table.seat8Banner.setImageResource(R.drawable.new_thuasapham);

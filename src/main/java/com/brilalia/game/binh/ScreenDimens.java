@@ -9,6 +9,12 @@ public final class ScreenDimens {
     private static int screenWidth = 0;
     private static int screenHeight = 0;
 
+    /** The screen (px) that the getters choose for; the table sets it from the real screen. */
+    public static void setScreenSize(int width, int height) {
+        screenWidth = width;
+        screenHeight = height;
+    }
+
     
     /**
      * The argument is overwritten on every path. For example, 800x480 gives 90, a width of 1024 at

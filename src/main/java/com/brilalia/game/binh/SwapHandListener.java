@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.brilalia.logic.Card;
 import com.brilalia.logic.GameKeys;
+import com.brilalia.logic.GameSession;
 import com.brilalia.util.CardImageView;
 import com.brilalia.util.CardLayoutBuilder;
 import com.vn.bai0102.xocdia.R;

@@ -37,7 +37,7 @@ final class WinBannerSeat5 implements Runnable {
         
         // A language setting of "la" picks the c3lao banner image; any other value picks the
         // default one.
-        if (GameConfig.language == "la") {
+        if (GameConfig.language.equalsIgnoreCase("la")) {
         	 this.table.seat5Banner.setImageResource(R.drawable.new_thangsapham_c3lao);
         }else{
         	 this.table.seat5Banner.setImageResource(R.drawable.new_thangsapham);

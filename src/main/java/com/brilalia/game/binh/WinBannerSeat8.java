@@ -35,7 +35,7 @@ final class WinBannerSeat8 implements Runnable {
         
         // A language setting of "la" picks the c3lao banner image; otherwise the default image is
         // used.
-        if (GameConfig.language == "la") {
+        if (GameConfig.language.equalsIgnoreCase("la")) {
         	 this.table.seat8Banner.setImageResource(R.drawable.new_thangsapham_c3lao);
         }else{
         	 this.table.seat8Banner.setImageResource(R.drawable.new_thangsapham);
