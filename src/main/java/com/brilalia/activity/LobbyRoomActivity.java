@@ -76,7 +76,7 @@ public class LobbyRoomActivity extends BaseActivity implements UserInfoListener,
     }
 
     /** Sends {"evt":evt,"gameid":GameKeys.gameId} with "id":id when id >= 0. */
-    private void request(String evt, int id) {
+    public static void request(String evt, int id) {
         try {
             JSONObject json = new JSONObject().put("evt", evt).put("gameid", GameKeys.gameId);
             if (id >= 0) {

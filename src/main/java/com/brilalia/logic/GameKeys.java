@@ -1,7 +1,11 @@
 package com.brilalia.logic;
 
+import com.welvovex.headchat.ChatMessage;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The session's state: the game and table the player is at, and the player's own record. */
 public final class GameKeys {
@@ -19,11 +23,39 @@ public final class GameKeys {
     /** The password of the login. */
     public static String password = "";
 
+    /** The stakes offered by the table creation (CreateTableOption). */
+    public static List<PlayTableEntry> tableOptions = new ArrayList<PlayTableEntry>();
+    /** The lobby chat's messages by channel (0 all, 1 world, 2 game, 4 private), oldest first. */
+    private static final Map<Integer, List<ChatMessage>> chats = new HashMap<Integer, List<ChatMessage>>();
+    /** The messages of the channel that the lobby chat shows (setChatMode). */
+    public static List<ChatMessage> chatMessages = chat(0);
+
     private GameKeys() {
     }
 
     /** The player's own record. */
     public static User getInstance() {
         return User.getInstance();
+    }
+
+    public static void setChatMode(int mode) {
+        chatMessages = chat(mode);
+    }
+
+    /** A chat message of a channel: it joins the channel's messages and all (0). */
+    public static void addChatMessage(int type, String sender, String text) {
+        String own = getInstance().getUsername();
+        ChatMessage message = new ChatMessage(!sender.equals(own), text, sender, own);
+        chat(type).add(message);
+        if (type != 0) {
+            chat(0).add(message);
+        }
+    }
+
+    private static List<ChatMessage> chat(int type) {
+        if (!chats.containsKey(type)) {
+            chats.put(type, new ArrayList<ChatMessage>());
+        }
+        return chats.get(type);
     }
 }

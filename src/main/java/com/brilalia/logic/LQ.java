@@ -9,6 +9,13 @@ public final class LQ {
     public static String promotionText = "";
     /** The lobby chat is on the VIP channel. */
     public static boolean inVipChannel;
+    /**
+     * The game servers of the lobby's channels, "host:port" of the normal one and of the VIP one
+     * (the setting "game.channels", the two comma-separated); null when the game has one channel.
+     */
+    public static String[] channels = System.getProperty("game.channels") == null ? null : System.getProperty("game.channels").split(",");
+    /** The VIP channel's server, when there is one: the lobby then shows the switch between the two. */
+    public static String channelSwitch = channels == null ? null : channels[1];
 
     private LQ() {
     }

@@ -725,6 +725,10 @@ public class ServerEventHandler
 				User.getInstance().setVip(b);
 				BaseActivity.getCurrent().runOnUiThread(new GibdTask());
 			}
+			else if (evt.equals("chat"))
+			{
+				BaseActivity.getCurrent().runOnUiThread(new ChatTask(json));
+			}
 			else if (evt.equals("lFriends"))
 			{
 				String uFriends = json.getString("data");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.common.log.Logger;
 import com.welvovex.ui.langquat.BaseActivity;
+import com.brilalia.activity.LobbyRoomActivity;
 import com.brilalia.callback.HandlerOwner;
 import com.brilalia.callback.ProgressListener;
 import com.brilalia.callback.RoomListListener;
@@ -28,6 +29,7 @@ import com.brilalia.callback.UserInfoListener;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameTableInfo;
 import com.brilalia.logic.LQ;
+import com.brilalia.logic.User;
 import com.brilalia.network.SocketClient;
 import com.brilalia.ui.dialogs.MessageDialog;
 import com.brilalia.util.CodeUtil;
@@ -101,6 +103,7 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 		// The id must be a valid index into rooms. Callers pass either a button index below the
 		// room count or the auto-selected best room.
 		GameKeys.roomId = GameKeys.getInstance().rooms[id].getId();
+		User.levelIndex = id + 1;
 		Logger.log(3, "CubeiaClient", "Send Enter Room: " + GameKeys.roomId);
 		showTables(new GameTableInfo[0]);
 		GameKeys.getInstance().tables = new GameTableInfo[0];
@@ -226,6 +229,12 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 		lobby.enterRoom(id);
 	}
 
+	/** Asks the server for the game's levels and rooms ("1", "getLR"); updateRoomButtons shows them. */
+	void requestRooms() {
+		LobbyRoomActivity.request("1", -1);
+		LobbyRoomActivity.request("getLR", -1);
+	}
+
 	private void initLobbyButtons() {
 		// The +1 and the later -1 cancel out, so the buttons get toTextSize(height / 22). For
 		// example, a 720 px screen passes about 32.7.
@@ -286,7 +295,7 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 		setVipBadge(GameKeys.getInstance().getVip(), vipLayout, vip);
 
 		loadAvatar(avatarImage,
-				GameKeys.getInstance().avatar, true);
+				usernameText, GameKeys.getInstance().avatar);
 
 		int messageCount = GameKeys.getInstance().getUnreadCount();
 		if (messageCount > 0) {
@@ -317,7 +326,7 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 		for (int i = 0; i < 6; i++) {
 			if (i > roomCount - 1) {
 				roomButtons[i].setVisibility(View.GONE);
-				if (roomCount == 3) {
+				if (roomCount == 3 && i == roomCount) {
 					roomButtons[roomCount].setVisibility(View.VISIBLE);
 					roomButtons[roomCount].setText("");
 				}
@@ -659,12 +668,14 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 				multiChanelView.setVisibility(View.VISIBLE);
 
 		}
+		requestRooms();
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		GameKeys.getInstance().handler = getHandler();
 		// refresh new element
 		refreshInfo();
 

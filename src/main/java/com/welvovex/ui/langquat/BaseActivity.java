@@ -394,6 +394,18 @@ public class BaseActivity extends FragmentActivity {
         return dialog;
     }
 
+    /** The last notice of the server ("13"), shown when the lobby is in front again. */
+    public static String notice = "";
+
+    public void showPendingNotice() {
+        showMessage(notice);
+    }
+
+    /** Opens screen 16, the table creation (CreateTableOption), for a result of that request code. */
+    public void startScreen(int screen, int requestCode) {
+        startActivityForResult(new android.content.Intent(this, com.welvovex.game.CreateTableOption.class), requestCode);
+    }
+
     public void showLoading(String text) {
         hideLoading();
         progress = ProgressDialog.show(this, null, text, true, true);
