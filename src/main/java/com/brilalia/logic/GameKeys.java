@@ -16,10 +16,16 @@ public final class GameKeys {
     public static int seatIndex;
     /** The player only watches the table. */
     public static boolean isViewer;
+    /** The messages of the chat head's private chat, oldest first. */
+    public static List<ChatMessage> chatHeadMessages = new ArrayList<ChatMessage>();
     /** Index of the player's own hand among a table's hands. */
     public static final int PLAYER = 0;
     public static int roomId;
     public static List<Integer> betLevels = new ArrayList<Integer>();
+    /** The player's lock (second) password: -1 when one is set, 0 when none. */
+    public static int lockState;
+    /** The day (1-based) of the player's daily bonus; from the 8th on, the seventh's reward. */
+    public static int dailyBonusDay = 1;
     /** The password of the login. */
     public static String password = "";
 
@@ -36,6 +42,13 @@ public final class GameKeys {
     /** The player's own record. */
     public static User getInstance() {
         return User.getInstance();
+    }
+
+    /** The lock password that the player typed, for the screen that asked to send it. */
+    public static String lockPassword = "";
+
+    public static void submitPassword(String password) {
+        lockPassword = password;
     }
 
     public static void setChatMode(int mode) {

@@ -2,8 +2,13 @@ package com.brilalia.logic;
 
 import android.os.Handler;
 
+import com.brilalia.network.SocketClient;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The logged-in player: the login record that the server sends, and the handler of the screen
@@ -13,10 +18,8 @@ import java.util.List;
 public final class User {
     private static User instance;
 
-    /** Values of the login record ("Pass", "PD", "OD", "A", "M", "Tinyurl"). */
+    /** Values of the login record ("Pass", "A", "M", "Tinyurl"; its "PD" and "OD" are GameKeys.lockState and dailyBonusDay). */
     public static int pass;
-    public static int pd;
-    public static int od;
     public static int valueA;
     public static String valueM = "";
     public static String tinyUrl = "";
@@ -32,6 +35,8 @@ public final class User {
     /** What the server's "reconnect" carried, and its "srlucky" amount. */
     public static int reconnectCmd;
     public static int srLucky;
+    /** The login request last sent, sent again on reconnect. */
+    private static String loginRequest;
 
     /** The current screen's handler for server messages. */
     public Handler handler;
@@ -218,5 +223,33 @@ public final class User {
     /** A server notice ("13") came: the lobby shows it when it is in front again. */
     public static void onServerMessage() {
         getInstance().pendingNotice = true;
+    }
+
+    /** Sends the login request {"evt":"login","U":name,"P":password}; the server answers "0". */
+    public static void login(String name, String password) {
+        GameKeys.password = password;
+        try {
+            loginRequest = new JSONObject().put("evt", "login").put("U", name).put("P", password).toString();
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        SocketClient.getInstance().send(loginRequest);
+    }
+
+    /** Connects again and logs in again with the last login. */
+    public static void reconnect() {
+        SocketClient.getInstance().disconnect();
+        if (loginRequest != null) {
+            SocketClient.getInstance().send(loginRequest);
+        }
+    }
+
+    /** Sends a chat message {"evt":"chat","T":type,"Data":text}; type 1 world, 2 game, 4 private. */
+    public void sendChat(String text, int type) {
+        try {
+            SocketClient.getInstance().send(new JSONObject().put("evt", "chat").put("T", type).put("Data", text).toString());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

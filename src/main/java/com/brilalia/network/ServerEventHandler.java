@@ -9,6 +9,7 @@ import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.activity.LobbyRoomActivity;
 import com.brilalia.activity.MenuActivity;
 import com.brilalia.game.roulette.GameRoulette;
+import com.brilalia.game.roulette.RouletteHandlerCallback;
 import com.brilalia.logic.EventInfo;
 import com.brilalia.logic.GameTableInfo;
 import com.brilalia.logic.LQ;
@@ -158,7 +159,7 @@ public class ServerEventHandler
 				User.getInstance().setAgVay(loginData.getInt("AGVay"));
 				User.getInstance().setX(loginData.getInt("X"));
 				User.pass = loginData.getInt("Pass");
-				User.pd = loginData.getInt("PD");
+				GameKeys.lockState = loginData.getInt("PD");
 				User.valueA = loginData.getInt("A");
 				User.valueM = loginData.getString("M");
 				User.tinyUrl = loginData.getString("Tinyurl");
@@ -184,7 +185,7 @@ public class ServerEventHandler
 					User.getInstance().setDisplayName(loginData.getString("UsernameLQ"));
 					User.getInstance().setUsername(loginData.getString("UsernameLQ"));
 				}
-				User.od = loginData.getInt("OD");
+				GameKeys.dailyBonusDay = loginData.getInt("OD");
 				User.getInstance().setO(loginData.getInt("O"));
 				if (loginData.has("E"))
 				{
@@ -680,6 +681,19 @@ public class ServerEventHandler
 				if (BaseActivity.getCurrent() instanceof GameRoulette)
 				{
 					BaseActivity.getCurrent().getHandler().post(new RouletteRewardTask(A));
+				}
+			}
+			else if (evt.equals("pass"))
+			{
+				// The answer to the lock password (GameKeys.submitPassword): error 0 unlocks.
+				int err = json.getInt("error");
+				if (err == 0)
+				{
+					User.pass = 0;
+				}
+				if (BaseActivity.getCurrent() instanceof GameRoulette)
+				{
+					BaseActivity.getCurrent().getHandler().obtainMessage(RouletteHandlerCallback.PASSWORD_RESULT, err, 0).sendToTarget();
 				}
 			}
 			else if (evt.equals("reconnect"))
