@@ -83,10 +83,7 @@ public class ChatHeadService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String data = intent == null ? null : intent.getStringExtra("data");
 		if (data != null) {
-			int first = data.indexOf('#');
-			int last = data.lastIndexOf('#');
-			ChatMessage message = new ChatMessage(true, data.substring(first + 1, last),
-					data.substring(last + 1), GameKeys.getInstance().getUsername());
+			ChatMessage message = ChatMessage.fromPrivate(data, GameKeys.getInstance().getUsername());
 			GameKeys.chatHeadMessages.add(message);
 			if (ListHistoryChat.isShowing) {
 				ListHistoryChat.instance.adapter.addMessage(message);

@@ -15,4 +15,11 @@ public final class ChatMessage {
 		this.partner = partner;
 		this.userName = userName;
 	}
+
+	/** An incoming private message, from the server's body "receiver#text#sender". */
+	public static ChatMessage fromPrivate(String data, String userName) {
+		int first = data.indexOf('#');
+		int last = data.lastIndexOf('#');
+		return new ChatMessage(true, data.substring(first + 1, last), data.substring(last + 1), userName);
+	}
 }

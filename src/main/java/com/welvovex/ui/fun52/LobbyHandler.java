@@ -3,6 +3,7 @@ package com.welvovex.ui.fun52;
 import android.os.Message;
 
 import com.brilalia.logic.GameKeys;
+import com.welvovex.headchat.ChatMessage;
 import com.welvovex.ui.langquat.ActivityMessageHandler;
 import com.welvovex.ui.langquat.BaseActivity;
 
@@ -27,8 +28,8 @@ final class LobbyHandler extends ActivityMessageHandler {
 			BaseActivity.notice = (String) message.obj;
 			return true;
 		case 113:
-			String[] parts = ((String) message.obj).split("#");
-			GameKeys.addChatMessage(4, parts[parts.length - 1], parts.length > 2 ? parts[1] : parts[0]);
+			ChatMessage received = ChatMessage.fromPrivate((String) message.obj, "");
+			GameKeys.addChatMessage(4, received.partner, received.text);
 			lobby.showChatMessages(GameKeys.chatMessages);
 			return true;
 		case 114:
