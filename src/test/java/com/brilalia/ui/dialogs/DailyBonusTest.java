@@ -7,10 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brilalia.activity.LobbyRoomActivity;
+import com.brilalia.logic.GameConfig;
+import com.brilalia.logic.GameType;
 import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,18 @@ import stubs.GameServer;
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DailyBonusTest {
+    private final GameType flavour = GameConfig.gameType;
+
+    /** The daily prize shows on LobbyRoomActivity, the lobby of the flavours other than fun52. */
+    @Before
+    public void notFun52() {
+        GameConfig.gameType = GameType.langquat;
+    }
+
+    @After
+    public void flavourBack() {
+        GameConfig.gameType = flavour;
+    }
 
     /** Menu, a lobby, and the daily prize that the server offers there opens the bonus screen. */
     private static DailyBonus openBonus(GameServer server) throws Exception {
