@@ -41,4 +41,14 @@ public final class GameKeys {
     public static void submitPassword(String password) {
         lockPassword = password;
     }
+
+    /** The logged-in player's record, or null before a login. */
+    public static User getSession() {
+        return getInstance().getUsername().length() > 0 ? getInstance() : null;
+    }
+
+    /** A round the player played has ended: the score of the round starts again from 0. */
+    public static void finishGame() {
+        getInstance().setScore(0);
+    }
 }

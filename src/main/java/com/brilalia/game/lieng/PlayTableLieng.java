@@ -38,6 +38,8 @@ import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.PlayerListDialog;
 import com.brilalia.util.AnimationUtil;
 import com.brilalia.util.CodeUtil;
+import com.brilalia.util.GameEvent;
+import com.brilalia.network.SocketClient;
 import com.image.loader.AvatarLoader;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -119,7 +121,7 @@ public class PlayTableLieng extends ChatGameActivity {
      */
     boolean turnTimerRunning = false;
     boolean myTurnStarted = false;
-    private int stakeAmount = 0;
+    int stakeAmount = 0;
     /**
      * Amount this user must add to match the highest bid. It is clamped to currentMoney in
      * showRaiseBar.
@@ -748,10 +750,10 @@ public class PlayTableLieng extends ChatGameActivity {
         System.out.println("AG cuoi cung ==> " + this.seekBar.getProgress());
     }
 
-    public final void handleServerEvent(android.support.v7.widget.I message) {
-        String servEvent = message.a();
+    public final void handleServerEvent(GameEvent message) {
+        String servEvent = message.getCommand();
         if (servEvent.equalsIgnoreCase("rtable")) {
-            String nickname = message.b();
+            String nickname = message.getSender();
 
             if (GameManager.getInstance().isWaiting()) {
 
@@ -796,7 +798,7 @@ public class PlayTableLieng extends ChatGameActivity {
             // user is still listed. Type 3 shows the kick-out message and leaves. Type 0 clears
             // the table and leaves silently. Type 1 leaves without clearing. Type 2 only sets
             // tableClosing.
-            int disconnectType = ((Integer) message.c()[0]);
+            int disconnectType = ((Integer) ((Object[]) message.getData())[0]);
             if (disconnectType == 4) {
 
                 if ((GameManager.getInstance().isWaiting()) && (GameManager.getInstance().indexOfPlayer(GameKeys.getInstance().getUsername()) >= 0))
@@ -837,9 +839,9 @@ public class PlayTableLieng extends ChatGameActivity {
                 this.tableClosing = true;
             }
         } else if (servEvent.equalsIgnoreCase("cctable")) {
-            String with = message.b();
+            String with = message.getSender();
 
-            Toast.makeText(getApplicationContext(), getString(R.string.common_changehost).replace("/name/", "You"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.common_changehost).replace("/name/", with), Toast.LENGTH_SHORT).show();
 
             if (with.equalsIgnoreCase(GameKeys.getInstance().getUsername())) {
                 GameManager.getInstance().players.get(GameKeys.currentIndexPlayer);
@@ -847,13 +849,13 @@ public class PlayTableLieng extends ChatGameActivity {
                 PlayerModel.setHost();
             }
         } else if (servEvent.equalsIgnoreCase("am")) {
-            int gold = ((Integer) message.c()[0]);
+            int gold = ((Integer) ((Object[]) message.getData())[0]);
 
-            appendChatMessage("►" + message.b() + " được Server gửi tặng" + gold + " AG.\n");
+            appendChatMessage("►" + message.getSender() + " được Server gửi tặng " + gold + " AG.\n");
 
             // Only players update the listed money locally. Viewers just log the gift in the chat.
             if (!GameKeys.isViewer) {
-                int playerIdx = GameManager.getInstance().indexOfPlayer(message.b());
+                int playerIdx = GameManager.getInstance().indexOfPlayer(message.getSender());
 
                 int curGold = ((PlayerModel) GameManager.getInstance().players.get(playerIdx)).getMoney();
 
@@ -865,7 +867,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
             Crashlytics.log(6, "LiengPlayingSetting", "setting");
 
-            Object[] data = message.c();
+            Object[] data = ((Object[]) message.getData());
             int newStake = (Integer) data[0];
 
             // A negative stake means the change was refused. The second element is then shown as a
@@ -925,9 +927,9 @@ public class PlayTableLieng extends ChatGameActivity {
 
             }
         } else if (servEvent.equalsIgnoreCase("chattable")) {
-            String nickname = message.b();
+            String nickname = message.getSender();
 
-            Object rawText = message.c()[0];
+            Object rawText = ((Object[]) message.getData())[0];
 
             String chatText = (String) rawText;
 
@@ -989,9 +991,9 @@ public class PlayTableLieng extends ChatGameActivity {
 
             appendChatMessage("►[" + nickname + "]: " + chatText + "\n");
         } else if (servEvent.equalsIgnoreCase("schat")) {
-            String message2 = (String) message.c()[0];
+            String message2 = (String) ((Object[]) message.getData())[0];
 
-            message2 = message.b() + ": " + message2 + "\n";
+            message2 = message.getSender() + ": " + message2 + "\n";
 
             System.out.println("schat" + message2);
             appendChatMessage("►" + message2);
@@ -1000,7 +1002,7 @@ public class PlayTableLieng extends ChatGameActivity {
             // round do not carry over.
             resetRound();
 
-            this.deckOwner = ((String) message.c()[0]);
+            this.deckOwner = ((String) ((Object[]) message.getData())[0]);
 
             this.totalAgText.setVisibility(0);
             this.chipImage.setVisibility(0);
@@ -1091,7 +1093,7 @@ public class PlayTableLieng extends ChatGameActivity {
             // one player. The deck view is the flight origin for every card.
             dealCard(this.deckImage, someImageViews, someResourceIds, 0, someImageViews.length, this.deckOwner, this.localCardGrid[0][0], this.cardSpacing, this.cardHeight);
 
-            String curPlayer = message.b();
+            String curPlayer = message.getSender();
 
             // When curPlayer is this user, the first-turn values are captured here, and bm and bd
             // will not capture them again this round.
@@ -1117,8 +1119,8 @@ public class PlayTableLieng extends ChatGameActivity {
             int bidAmount;
             int playerTotal;
             if (servEvent.equalsIgnoreCase("bm")) {
-                playerId = message.b();
-                Object[] someData = message.c();
+                playerId = message.getSender();
+                Object[] someData = ((Object[]) message.getData());
                 bidAmount = (Integer) someData[0];
                 playerTotal = (Integer) someData[1];
                 String winner = (String) someData[2];
@@ -1213,7 +1215,7 @@ public class PlayTableLieng extends ChatGameActivity {
                 // and the raise sound plays. A bid equal to it counts as a call. With a last entry
                 // of 2000, a bid of 3000 is a raise and a bid of 2000 is a call.
                 if (bidAmount > ((Integer) this.stakeList.get(this.stakeList.size() - 1)).intValue()) {
-                    this.statusTexts[playerPos].setVisibility(4);
+                    this.statusTexts[playerPos].setVisibility(0);
                     this.statusTexts[playerPos].setText(getString(R.string.c3_poker_txt_to));
                     this.statusTexts[playerPos].setTextColor(Color.parseColor("#ffff00"));
 
@@ -1224,7 +1226,7 @@ public class PlayTableLieng extends ChatGameActivity {
                 }
 
                 if (bidAmount == ((Integer) this.stakeList.get(this.stakeList.size() - 1)).intValue()) {
-                    this.statusTexts[playerPos].setVisibility(4);
+                    this.statusTexts[playerPos].setVisibility(0);
                     this.statusTexts[playerPos].setText("Theo");
                     this.statusTexts[playerPos].setTextColor(Color.parseColor("#12e90f"));
 
@@ -1261,9 +1263,9 @@ public class PlayTableLieng extends ChatGameActivity {
                 Crashlytics.log(6, "LiengPlayingBD", "up BD");
                 System.out.println("playingTable BD");
 
-                playerId = message.b();
+                playerId = message.getSender();
 
-                Object[] someData = message.c();
+                Object[] someData = ((Object[]) message.getData());
 
                 String nameNext = (String) someData[2];
                 System.out.println("nameNext" + nameNext);
@@ -1346,7 +1348,7 @@ public class PlayTableLieng extends ChatGameActivity {
                 int[] ptr = new int[2];
                 this.playerLayouts[tableIndex].getLocationOnScreen(ptr);
                 try {
-                    this.statusTexts[tableIndex].setVisibility(4);
+                    this.statusTexts[tableIndex].setVisibility(0);
                     this.statusTexts[tableIndex].setText("Úp");
                     this.statusTexts[tableIndex].setTextColor(Color.parseColor("#eee9e9"));
 
@@ -1404,15 +1406,16 @@ public class PlayTableLieng extends ChatGameActivity {
                         int[] seatCoords;
 
                         RoundResult resultEntry = (RoundResult) GameManager.getInstance().results.get(i);
+                        int seat = resultEntry.seat;
 
                         for (int slotIdx = 0; slotIdx < 3; ++slotIdx) {
 
-                            RelativeLayout.LayoutParams cardLP = (RelativeLayout.LayoutParams) this.cardGrid[0][slotIdx].getLayoutParams();
+                            RelativeLayout.LayoutParams cardLP = (RelativeLayout.LayoutParams) this.cardGrid[seat][slotIdx].getLayoutParams();
 
-                            int thirdCardWidth = this.bigLayouts[0].getWidth();
+                            int thirdCardWidth = this.bigLayouts[seat].getWidth();
 
                             seatCoords = new int[2];
-                            this.bigLayouts[0].getLocationOnScreen(seatCoords);
+                            this.bigLayouts[seat].getLocationOnScreen(seatCoords);
 
                             System.out.println("ChiaBaiwidthLayout ==> " + 0 + " ==> " + thirdCardWidth);
                             System.out.println("ChiaBaiwidthlayout_big ==> " + 0 + " ==> " + seatCoords[0]);
@@ -1427,43 +1430,45 @@ public class PlayTableLieng extends ChatGameActivity {
                             System.out.println("FinishWidth ==> " + 0 + " ==> " + cardLP.width);
                             System.out.println("FinishHeight ==> " + 0 + " ==> " + cardLP.height);
 
-                            this.cardGrid[0][slotIdx].setLayoutParams(cardLP);
-                            this.cardGrid[0][slotIdx].requestLayout();
+                            this.cardGrid[seat][slotIdx].setLayoutParams(cardLP);
+                            this.cardGrid[seat][slotIdx].requestLayout();
 
-                            this.cardGrid[0][slotIdx].bringToFront();
+                            this.cardGrid[seat][slotIdx].bringToFront();
 
-                            if (!isPassed(null)) {
-
-                                throw new NullPointerException();
+                            if (!isPassed(resultEntry.name)) {
+                                this.singleCardImages[seat].setVisibility(4);
+                                this.cardGrid[seat][slotIdx].setImageResource(Card2.fromIndexNine(resultEntry.cards[slotIdx]).getImageResId());
+                                this.cardGrid[seat][slotIdx].setVisibility(View.VISIBLE);
+                                continue;
                             }
 
-                            this.singleCardImages[0].setVisibility(View.VISIBLE);
-                            this.cardGrid[0][slotIdx].setVisibility(4);
-                            this.singleCardImages[0].setVisibility(View.VISIBLE);
-                            this.singleCardImages[0].setImageResource(R.drawable.b3card);
+                            this.singleCardImages[seat].setVisibility(View.VISIBLE);
+                            this.cardGrid[seat][slotIdx].setVisibility(4);
+                            this.singleCardImages[seat].setVisibility(View.VISIBLE);
+                            this.singleCardImages[seat].setImageResource(R.drawable.b3card);
 
                         }
 
                         seatCoords = new int[2];
-                        this.playerLayouts[0].getLocationOnScreen(seatCoords);
+                        this.playerLayouts[seat].getLocationOnScreen(seatCoords);
                         Point handLocation = new Point(seatCoords[0], seatCoords[1]);
 
-                        this.resultTexts[0].setVisibility(4);
-                        this.resultTexts[0].bringToFront();
-                        if (isPassed(null)) {
-                            this.resultTexts[0].setVisibility(4);
+                        this.resultTexts[seat].setVisibility(4);
+                        this.resultTexts[seat].bringToFront();
+                        if (isPassed(resultEntry.name)) {
+                            this.resultTexts[seat].setVisibility(4);
                         } else {
-                            this.resultTexts[0].setTextColor(Color.parseColor("#fff800"));
+                            this.resultTexts[seat].setTextColor(Color.parseColor("#fff800"));
                             GameManager.getInstance();
-                            if (GameManager.isSap(null)) {
+                            if (GameManager.isSap(resultEntry.cards)) {
                                 showBubble("Sáp", handLocation);
-                            } else if (GameManager.getInstance().isLieng(null)) {
+                            } else if (GameManager.getInstance().isLieng(resultEntry.cards)) {
                                 showBubble("Liêng", handLocation);
-                            } else if (GameManager.getInstance().isBoDoi(null)) {
+                            } else if (GameManager.getInstance().isBoDoi(resultEntry.cards)) {
                                 showBubble("Bộ Đội", handLocation);
-                            } else if ((GameManager.getPoints((int[]) null) != 100) && (GameManager.getPoints((int[]) null) >= 0)) {
+                            } else if ((GameManager.getPoints(resultEntry.cards) != 100) && (GameManager.getPoints(resultEntry.cards) >= 0)) {
                                 showBubble(
-                                        GameManager.getPoints((int[]) null) + " điểm",
+                                        GameManager.getPoints(resultEntry.cards) + " điểm",
                                         handLocation);
                             }
                         }
@@ -1478,10 +1483,10 @@ public class PlayTableLieng extends ChatGameActivity {
                         RoundResult resultEntry = (RoundResult) GameManager.getInstance().results.get(i);
 
                         int[] targetLocation = new int[2];
-                        this.playerLayouts[0].getLocationOnScreen(targetLocation);
+                        this.playerLayouts[resultEntry.seat].getLocationOnScreen(targetLocation);
                         Point targetPoint = new Point(targetLocation[0], targetLocation[1]);
 
-                        this.uiHandler.postDelayed(new WinnerBubbleRunnable(this, resultEntry, 0, targetPoint), 3000L);
+                        this.uiHandler.postDelayed(new WinnerBubbleRunnable(this, resultEntry, resultEntry.seat, targetPoint), 3000L);
                     }
 
                     if (isPlaying()) {
@@ -1771,6 +1776,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        SocketClient.tableEvents = GameManager.getInstance();
         setContentView(R.layout.lieng_playtable);
         super.onCreate(savedInstanceState);
 
@@ -2019,7 +2025,7 @@ public class PlayTableLieng extends ChatGameActivity {
         this.avatarImages[7] = ((ImageView) this.playerLayouts[7].findViewById(R.id.avatar));
         this.avatarImages[8] = ((ImageView) this.playerLayouts[8].findViewById(R.id.avatar));
 
-        setSize(this.avatarImages, 60);
+        resizeIcon(this.avatarImages, 60);
 
         this.resultText = ((TextView) findViewById(R.id.lieng_layout_cardView1).findViewById(R.id.lieng_result1_1));
 
@@ -2076,6 +2082,8 @@ public class PlayTableLieng extends ChatGameActivity {
         super.onDestroy();
 
         System.out.println("on destroy");
+        SocketClient.tableEvents = null;
+        GameManager.getInstance().setHandler(null);
 
         // The ready countdown is cancelled so it does not keep ticking after the activity is gone.
         if (this.readyCountDown != null) {

@@ -1,0 +1,21 @@
+package com.brilalia.game.lieng;
+
+import android.widget.RelativeLayout;
+
+import com.welvovex.ui.langquat.BaseActivity;
+
+/** Fills the seat's VIP bar with the player's VIP level. */
+final class ChatBubbleUpdater implements Runnable {
+    private final PlayerModel player;
+    private final RelativeLayout vipBadge;
+
+    ChatBubbleUpdater(PlayTableLieng table, PlayerModel player, RelativeLayout vipBadge) {
+        this.player = player;
+        this.vipBadge = vipBadge;
+    }
+
+    @Override
+    public void run() {
+        BaseActivity.setVipBadge(player.getVip(), vipBadge, 60);
+    }
+}
