@@ -3,7 +3,7 @@ package com.brilalia.game.lieng;
 import com.welvovex.game.BubbleView;
 
 /** A move's bubble ("Tố", "Theo", "Úp", the hand's name) goes. */
-final class BubbleRemover implements Runnable {
+class BubbleRemover implements Runnable {
     private final PlayTableLieng table;
     private final BubbleView bubble;
 

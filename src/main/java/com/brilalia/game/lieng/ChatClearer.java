@@ -3,7 +3,7 @@ package com.brilalia.game.lieng;
 import android.view.View;
 
 /** A player's chat bubble over a seat goes; a name without a seat (-1) has none. */
-final class ChatClearer implements Runnable {
+class ChatClearer implements Runnable {
     private final PlayTableLieng table;
     private final int seat;
 
