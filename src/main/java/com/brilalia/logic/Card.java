@@ -1,5 +1,7 @@
 package com.brilalia.logic;
 
+import com.welvovex.game.CardImageView;
+
 /**
  * A card of the 52-card deck as the table screens use it: a Card2 with the rank order of the
  * games where the two is the highest card (ace 14, two 15).
@@ -8,6 +10,10 @@ public class Card {
     private static final String[] RANK_NAMES = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
 
     private final Card2 card;
+    /** A card the player has tapped out of the hand row: it stands raised there. */
+    private boolean faceDown;
+    /** The view that shows this card at a GameActivity table. */
+    public CardImageView cardView;
 
     public Card(Card2 card) {
         this.card = card;
@@ -47,6 +53,14 @@ public class Card {
     public int getRank() {
         int rank = card.getRank();
         return rank == 2 ? 15 : rank;
+    }
+
+    public boolean isFaceDown() {
+        return faceDown;
+    }
+
+    public void setFaceDown(boolean faceDown) {
+        this.faceDown = faceDown;
     }
 
     public int getImageResId() {

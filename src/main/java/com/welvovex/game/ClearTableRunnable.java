@@ -18,12 +18,12 @@ final class ClearTableRunnable implements Runnable
 	{
 		// Both effect views must be removed before their references are nulled below. After that
 		// they can no longer be removed.
-		TableViews.screen.topLayout.removeView(TableViews.actionEffect);
-		TableViews.screen.topLayout.removeView(TableViews.extraEffect);
+		TableViews.screen.layerExtend.removeView(TableViews.actionEffect);
+		TableViews.screen.layerExtend.removeView(TableViews.extraEffect);
 		
 		// Cards are cleared only while this player is waiting.
 		if (TableViews.controller.getPlayerState() == PlayerState.WAITING) {
-			TableViews.screen.cardLayout.removeAllViews();
+			TableViews.screen.layerCards.removeAllViews();
 		}
 		
 		// Same label reset as in ResetTableRunnable.

@@ -30,6 +30,7 @@ import com.brilalia.logic.Card2;
 import com.brilalia.logic.GameConfig;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameType;
+import com.brilalia.network.SocketClient;
 import com.brilalia.util.AnimationUtil;
 import com.brilalia.util.CodeUtil;
 import com.brilalia.risetextview.RiseNumberTextView;
@@ -583,7 +584,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		if (seat instanceof PlayerSeat) {
 			seat.nameText.setText(GameKeys.getInstance().getUsername());
 		}
-		seat.chatBubble = new ChatBubble(this,tableController.chatLayer, "w", getString(R.string.c3_tienlen_txt_boluot), 4);
+		seat.chatBubble = new BubbleView(this,tableController.chatLayer, "w", getString(R.string.c3_tienlen_txt_boluot), 4);
 		layerChats.addView(seat.chatBubble, BaseActivity.scale(unitWidth * 3), BaseActivity.scale(unitHeight));
 		seat.chatImage = new ImageView(this);
 		layerChats.addView(seat.chatImage, BaseActivity.scale(unitWidth * 3), BaseActivity.scale(unitHeight / 2));
@@ -1180,11 +1181,11 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			
 			// For c3gold and dautruong, every invite marker is shown unless the local player is
 			// VIEWING, and the loop below hides those under taken slots. inviteImages is indexed
-			// by the same slot, so onCreate builds it per gameId with as many entries as the table
+			// by the same slot; onCreate builds it for c3gold per gameId with as many entries as the table
 			// chosen here (9, 5 or 4).
 			if((GameConfig.gameType == GameType.c3gold 
 					|| GameConfig.gameType == GameType.dautruong)
-					&& tableController.getState() != PlayerState.VIEWING){
+					&& tableController.getPlayerState() != PlayerState.VIEWING && inviteImages != null){
 				for(int i = 0 ; i < inviteImages.length ; i++){
 					inviteImages[i].setVisibility(View.VISIBLE);
 				}
@@ -1193,8 +1194,8 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 				final Seat seat = tableController.seats.get(i);
 				seat.profileView.setId(i + 1000);
 				seat.position = posArr[seat.slotIndex(posArr.length)];
-				if(GameConfig.gameType == GameType.c3gold 
-						|| GameConfig.gameType == GameType.dautruong){
+				if(inviteImages != null && (GameConfig.gameType == GameType.c3gold 
+						|| GameConfig.gameType == GameType.dautruong)){
 					inviteImages[seat.slotIndex(posArr.length)].setVisibility(View.INVISIBLE);
 				}
 				seat.applyPosition();
@@ -1212,7 +1213,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 					// A long-press on other seats is offered only when the local player is the
 					// current player and the table is WAITING. Otherwise any earlier listener is
 					// removed.
-					if(tableController.currentPlayer instanceof PlayerSeat && tableController.getState() == PlayerState.WAITING){
+					if(tableController.currentPlayer instanceof PlayerSeat && tableController.getPlayerState() == PlayerState.WAITING){
 						seat.profileView.setOnLongClickListener(new SeatLongClickListener(this, seat));
 					}else{
 						seat.profileView.setOnLongClickListener(null);
@@ -1221,7 +1222,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			}
 			// The click listener goes on currentSeat only while WAITING, and only when it is
 			// someone other than the local player.
-			if (this.tableController.getState() == PlayerState.WAITING && !(currentSeat instanceof PlayerSeat) && currentSeat != null) {
+			if (this.tableController.getPlayerState() == PlayerState.WAITING && !(currentSeat instanceof PlayerSeat) && currentSeat != null) {
 				currentSeat.profileView.setOnClickListener(new SeatClickListener(this, currentSeat));
 			}
 		}
@@ -1546,12 +1547,12 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 	  		param.topMargin = BaseActivity.scale(196);
 		BaseActivity.applyTextSize((ViewGroup) this.findViewById(R.id.ctrl_btns), BaseActivity.baseTextSize - 2);
 		if (GameConfig.gameType != GameType.c3gold) {
-			BaseActivity.setSize(new int[] { R.id.btnLeaveTable,R.id.btnSetting, R.id.btnShowMsg,R.id.invitePlayer }, 40,40);
+			setSize(new int[] { R.id.btnLeaveTable,R.id.btnSetting, R.id.btnShowMsg,R.id.invitePlayer }, 40,40);
 		}
 		int[] temp = new int[1];
 		temp[0] = R.id.btnReady;
-		BaseActivity.setSize(temp, 58, 58);
-		BaseActivity.setSize(R.id.deckCard, 32, 38);
+		setSize(temp, 58, 58);
+		setSize(R.id.deckCard, 32, 38);
 		ImageView tableBackground = (ImageView) this.findViewById(R.id.table_background);
 		BaseActivity.setTopMargin(this.betZones[0], 85);
 		BaseActivity.setLeftMargin(this.betZones[0], 100);
@@ -1635,7 +1636,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			this.userLabels[i].setTextColor(0xFF1DA839);
 			this.totalLabels[i].setTextColor(0xff0000FF);
 		}
-		this.findViewById(R.id.btnSetting).setOnClickListener(new SettingClickListener(this));
+		this.findViewById(R.id.btnSetting).setOnClickListener(new SettingsClickListener(this));
 		final ImageView invItePlayer = (ImageView)this.findViewById(R.id.invitePlayer);		
 		if(invItePlayer != null){
 			invItePlayer.setOnClickListener(new InvitePlayerClickListener(this));
@@ -1727,7 +1728,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			}
 			// inviteImages exists here only if one of the gameIds above created it: 8008, 8010,
 			// 8013, 8012, 8003 or 8005.
-			for(int i = 0 ; i < this.inviteImages.length ; i++){
+			for(int i = 0 ; this.inviteImages != null && i < this.inviteImages.length ; i++){
 				this.inviteImages[i].setOnClickListener(new InviteSlotClickListener(this));
 			}
 		}
@@ -1917,6 +1918,14 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 
 		layerExtend.addView(readyText);
 		new StartCountdownTimer(this, 5000, 1000,readyText).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (SocketClient.tableEvents == tableController) {
+			SocketClient.tableEvents = null;
+		}
+		super.onDestroy();
 	}
 
 }

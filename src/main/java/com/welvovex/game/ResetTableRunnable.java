@@ -18,7 +18,7 @@ final class ResetTableRunnable implements Runnable
 	{
 		// The view is removed while its reference is still held. The reference is cleared only at
 		// the end of the method.
-		TableViews.screen.topLayout.removeView(TableViews.actionEffect);
+		TableViews.screen.layerExtend.removeView(TableViews.actionEffect);
 		
 		// Returns the action label to the "w" font, hidden, with its default text.
 		TableViews.actionLabel.setFontStyle("w");

@@ -22,17 +22,17 @@ final class SettingsClickListener implements View.OnClickListener
 	public final void onClick(View v) 
 	{
 		// Clicks do nothing when there is no room.
-		if (activity.controller.room != null) {
+		if (activity.tableController.tableName != null) {
 			Intent intent = new Intent(activity, YanivPreferencesScreen.class);
 			// view room --> can logout
         	// click in the table --> cannot logout
-			intent.putExtra("canLogout", (activity.controller.getPlayerState() == PlayerState.VIEWING) || (activity.controller.getPlayerState() == PlayerState.WAITING));
+			intent.putExtra("canLogout", (activity.tableController.getPlayerState() == PlayerState.VIEWING) || (activity.tableController.getPlayerState() == PlayerState.WAITING));
         	intent.putExtra("ingame", true);
         	// The settings section is shown only to a seated player who is waiting, and only when
         	// tableMode is not 5.
-        	if (activity.controller.seat instanceof PlayerSeat 
-        			&& activity.controller.getPlayerState() == PlayerState.WAITING
-        			&& activity.controller.tableMode != 5) {
+        	if (activity.tableController.seats.contains(activity.tableController.playerSeat) 
+        			&& activity.tableController.getPlayerState() == PlayerState.WAITING
+        			&& activity.tableController.tableMode != 5) {
         		intent.putExtra("setting_visible", true);
         	}
         	activity.startActivity(intent);

@@ -29,7 +29,7 @@ final class StartCountdownTimer extends CountDownTimer
 	@Override
 	public final void onFinish()
 	{
-		activity.rootLayout.removeView(label);
+		activity.layerExtend.removeView(label);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ final class StartCountdownTimer extends CountDownTimer
 	{
     	 // With fewer than two players the label is hidden, but the timer keeps running and
     	 // onFinish still removes it.
-    	 if (activity.controller.players.size() > 1) {
+    	 if (activity.tableController.seats.size() > 1) {
         	 // Replaces the "/s/" placeholder with whole seconds left. Division truncates, so 4980
         	 // ms shows 4.
         	 label.setText(activity.getString(R.string.countdown_start_game).replace("/s/", millisUntilFinished / 1000 + ""));

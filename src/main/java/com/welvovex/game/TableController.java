@@ -1,0 +1,80 @@
+package com.welvovex.game;
+
+import com.brilalia.network.SocketClient;
+import com.brilalia.util.GameEvent;
+import com.common.log.Logger;
+import com.welvovex.font.BitmapFont;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The state of a GameActivity table: its seats in the server's order, the host, the stake and the
+ * local player's state. It takes the table's events from the network reader and hands each to
+ * the screen's handler (UiCallback), and it sends the table's requests.
+ */
+public class TableController implements SocketClient.TableEvents {
+    public final GameActivity activity;
+    /** The local player; in seats only while seated. */
+    public final PlayerSeat playerSeat;
+    public final List<Seat> seats = new ArrayList<Seat>();
+    /** The host: the one who starts the game and may kick. */
+    public Seat currentPlayer;
+    public int betAmount, roomId, maxPlayers, tableMode;
+    public String tableName;
+    /** The font of the seats' labels. */
+    public final BitmapFont chatLayer;
+    private PlayerState state = PlayerState.VIEWING;
+
+    public TableController(GameActivity activity) {
+        this.activity = activity;
+        this.chatLayer = new BitmapFont(activity);
+        this.playerSeat = new PlayerSeat(this);
+        SocketClient.tableEvents = this;
+    }
+
+    public PlayerState getPlayerState() {
+        return state;
+    }
+
+    void setPlayerState(PlayerState state) {
+        this.state = state;
+    }
+
+    /** Runs on the network reader: the event goes to the screen's handler as message 503. */
+    @Override
+    public void onEvent(String line) {
+        try {
+            JSONObject json = new JSONObject(line);
+            activity.getHandler().obtainMessage(503, new GameEvent(json.getString("evt"), json.optString("Name", null), json)).sendToTarget();
+        } catch (JSONException e) {
+            Logger.log(5, "GameActivity", "not a table event: " + line);
+        }
+    }
+
+    /** The seated player of that name, or null. */
+    Seat findSeat(String name) {
+        for (Seat seat : seats) {
+            if (seat.userName.equalsIgnoreCase(name)) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    /** Sends a request: its evt, then pairs of key and value. */
+    public static void send(String evt, Object... keysAndValues) {
+        try {
+            JSONObject request = new JSONObject().put("evt", evt);
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                request.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+            SocketClient.getInstance().send(request.toString());
+        } catch (JSONException e) {
+            Logger.log(6, "GameActivity", "request not sent: " + e.getMessage());
+        }
+    }
+}

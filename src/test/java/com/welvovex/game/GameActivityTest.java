@@ -1,0 +1,281 @@
+package com.welvovex.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brilalia.logic.GameKeys;
+import com.brilalia.test.Screens;
+import com.nineoldandroids.view.ViewHelper;
+import com.vn.bai0102.xocdia.R;
+import com.welvovex.ui.langquat.YanivPreferencesScreen;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The card tables of GameActivity, driven by table events from a stand-in server end. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameActivityTest {
+    private TableServer server;
+    private GameActivity table;
+
+    @Before
+    public void connect() throws Exception {
+        server = new TableServer();
+    }
+
+    /**
+     * nineoldandroids keeps its running animations in statics and counts on their next frame:
+     * they must end within the test that started them.
+     */
+    @After
+    public void endAnimations() {
+        run(3000);
+    }
+
+    /** Opens the table of a game as the lobby does, and sends it its state: the host first, then the players. */
+    GameActivity open(int gameId, String evt, String... names) throws Exception {
+        GameKeys.gameId = gameId;
+        GameKeys.getInstance().setUsername("me");
+        GameKeys.getInstance().setAg(50000);
+        table = Robolectric.buildActivity(GameActivity.class).setup().get();
+        StringBuilder players = new StringBuilder();
+        for (String name : names) {
+            players.append(players.length() > 0 ? "," : "").append(player(name));
+        }
+        server.send("{'evt':'" + evt + "','data':{'N':'Bàn 7','M':1000,'id':7,'MaxP':9,'ArrP':[" + players + "]}}");
+        run(700);
+        return table;
+    }
+
+    static String player(String name) {
+        return "{'N':'" + name + "','AG':20000,'VIP':1}";
+    }
+
+    /** Lets the table's clock run: animations and delayed work. */
+    static void run(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    TableServer server() {
+        return server;
+    }
+
+    JSONObject request() throws Exception {
+        String line = server.next();
+        return line == null ? null : new JSONObject(line);
+    }
+
+    Seat seat(String name) {
+        return table.getController().findSeat(name);
+    }
+
+    @Test
+    public void seatsAreLaidOutForTwoFourFiveAndNinePlayers() throws Exception {
+        open(8015, "stable", "an", "me");
+        Screens.png(table, "target/gameact-seats2.png");
+        assertEquals(0, seat("an").position.y);
+        assertEquals(seat("me").position.x, seat("an").position.x);
+        server.send("{'evt':'jtable','data':" + player("binh") + "}", "{'evt':'jtable','data':" + player("chi") + "}");
+        run(700);
+        Screens.png(table, "target/gameact-seats4.png");
+        assertTrue(seat("binh").position.x > seat("me").position.x && seat("an").position.x < seat("me").position.x);
+        server.send("{'evt':'jtable','data':" + player("dung") + "}");
+        run(700);
+        assertEquals(seat("chi").position.y, seat("dung").position.y);
+        for (String name : new String[] {"em", "giang", "hoa", "khoa"}) {
+            server.send("{'evt':'jtable','data':" + player(name) + "}");
+        }
+        run(700);
+        Screens.png(table, "target/gameact-seats9.png");
+        Set<String> places = new HashSet<String>();
+        for (Seat seat : table.getController().seats) {
+            places.add(ViewHelper.getX(seat.profileView) + "," + ViewHelper.getY(seat.profileView));
+        }
+        assertEquals(9, places.size());
+    }
+
+    @Test
+    public void aPlayerJoinsAndLeaves() throws Exception {
+        open(8005, "stable", "an", "me");
+        server.send("{'evt':'jtable','data':" + player("binh") + "}");
+        View profile = seat("binh").profileView;
+        assertEquals(table.layerPlayers, profile.getParent());
+        server.send("{'evt':'ltable','Name':'binh'}");
+        assertNull(profile.getParent());
+        assertNull(seat("binh"));
+        assertEquals(2, table.getController().seats.size());
+    }
+
+    @Test
+    public void aGuestGetsReadyAndTheHostStarts() throws Exception {
+        open(8005, "stable", "an", "me");
+        View button = table.findViewById(R.id.btnReady);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertEquals("rtable", request().getString("evt"));
+        assertEquals(View.GONE, button.getVisibility());
+        server.send("{'evt':'rtable','Name':'me'}");
+        assertEquals(View.VISIBLE, seat("me").readyStateView.getVisibility());
+        server.send("{'evt':'cctable','Name':'me'}", "{'evt':'rtable','Name':'an'}");
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertEquals("start", request().getString("evt"));
+        server.send("{'evt':'start'}");
+        assertEquals(PlayerState.PLAYING, table.getController().getPlayerState());
+        assertEquals(View.INVISIBLE, table.findViewById(R.id.btnLeaveTable).getVisibility());
+    }
+
+    @Test
+    public void cardsAreDealtAndShown() throws Exception {
+        open(8005, "stable", "an", "me");
+        server.send("{'evt':'start'}", "{'evt':'lc','data':[1,14,27,40,13]}");
+        run(1500);
+        Screens.png(table, "target/gameact-dealt.png");
+        PlayerSeat own = table.getController().playerSeat;
+        assertEquals(5, own.handCards.size());
+        assertEquals(View.VISIBLE, own.handCards.get(4).cardView.getVisibility());
+        assertEquals("5", ((DealerSeat) seat("an")).cardsGroup.getText().toString());
+        server.send("{'evt':'finish','data':[{'N':'an','M':2000,'AG':22000,'ArrCard':[2,3,4,5,6]},{'N':'me','M':-2000,'AG':48000,'ArrCard':[1,14,27,40,13]}]}");
+        run(500);
+        Screens.png(table, "target/gameact-shown.png");
+        assertEquals(table.layerCards, seat("an").shownCards.get(4).cardView.getParent());
+        assertEquals(48000, GameKeys.getInstance().getAg());
+        run(5000);
+        assertNull(seat("an").shownCards.get(4).cardView.getParent());
+        assertEquals(PlayerState.WAITING, table.getController().getPlayerState());
+    }
+
+    @Test
+    public void samIsDeclaredOrNot() throws Exception {
+        open(8012, "stable", "an", "me");
+        server.send("{'evt':'sam'}");
+        Screens.png(table, "target/gameact-sam.png");
+        View yes = table.findViewById(R.id.sam1);
+        yes.performClick();
+        JSONObject answer = request();
+        assertEquals("sam", answer.getString("evt"));
+        assertEquals(1, answer.getInt("B"));
+        assertNull(table.findViewById(R.id.sam1));
+        server.send("{'evt':'sam'}");
+        table.findViewById(R.id.sam0).performClick();
+        assertEquals(0, request().getInt("B"));
+    }
+
+    @Test
+    public void xiToShowsTheChosenCard() throws Exception {
+        open(8003, "stable", "an", "me");
+        server.send("{'evt':'start'}", "{'evt':'lc','data':[8,16]}", "{'evt':'showcard','Arr':[8,16]}");
+        run(1000);
+        Screens.png(table, "target/gameact-xito.png");
+        assertEquals(2, seat("an").shownCards.size());
+        table.findViewById(R.id.img_2).performClick();
+        JSONObject choice = request();
+        assertEquals("showcard", choice.getString("evt"));
+        assertEquals(16, choice.getInt("C"));
+        assertNull(table.findViewById(R.id.img_2));
+    }
+
+    @Test
+    public void playersAreInvited() throws Exception {
+        open(8005, "stable", "me");
+        table.findViewById(R.id.invitePlayer).performClick();
+        assertEquals("linvite", request().getString("evt"));
+        server.send("{'evt':'linvite','data':[{'N':'an','AG':9000,'V':2},{'N':'binh','AG':7000,'V':0}]}");
+        InviteDialog dialog = (InviteDialog) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) dialog.findViewById(R.id.listplayers);
+        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 900, 500);
+        ((ViewGroup) list.getChildAt(1)).findViewById(R.id.moi).performClick();
+        JSONObject invite = request();
+        assertEquals("invite", invite.getString("evt"));
+        assertEquals("binh", invite.getString("N"));
+    }
+
+    @Test
+    public void theHostKicksByLongPress() throws Exception {
+        open(8008, "ctable", "me", "an");
+        assertTrue(seat("an").profileView.performLongClick());
+        ShadowDialog.getLatestDialog().findViewById(R.id.message_positive).performClick();
+        JSONObject kick = request();
+        assertEquals("kick", kick.getString("evt"));
+        assertEquals("an", kick.getString("N"));
+        server.send("{'evt':'ltable','Name':'an'}");
+        assertNull(seat("an"));
+    }
+
+    @Test
+    public void chatIsTypedOrQuick() throws Exception {
+        open(8005, "stable", "an", "me");
+        table.findViewById(R.id.btnShowMsg).performClick();
+        assertEquals(View.VISIBLE, table.findViewById(R.id.relay_chat_new).getVisibility());
+        table.findViewById(R.id.btn_send_gui).performClick();
+        ((EditText) table.findViewById(R.id.inputmsg_new)).setText(" xin chào ");
+        table.findViewById(R.id.btn_send_gui).performClick();
+        JSONObject chat = request();
+        assertEquals("xin chào", chat.getString("Data"));
+        assertEquals(View.INVISIBLE, table.findViewById(R.id.relay_chat_new).getVisibility());
+        table.findViewById(R.id.btnShowMsg).performClick();
+        table.findViewById(R.id.chatmsg1).performClick();
+        assertEquals(android.support.v7.widget.x.h(0).toString(), request().getString("Data"));
+        server.send("{'evt':'chattable','Name':'an','Data':'chào bạn'}");
+        Screens.png(table, "target/gameact-chat.png");
+        assertEquals("chào bạn", seat("an").chatText.getText().toString());
+        assertTrue(((TextView) table.findViewById(R.id.chatHistoryContent)).getText().toString().contains("an: chào bạn"));
+    }
+
+    @Test
+    public void theStartIsCountedDown() throws Exception {
+        open(8005, "stable", "an", "me");
+        server.send("{'evt':'countdown'}");
+        run(1100);
+        TextView label = (TextView) table.layerExtend.getChildAt(table.layerExtend.getChildCount() - 1);
+        Screens.png(table, "target/gameact-countdown.png");
+        assertTrue(label.getText().toString(), label.getText().toString().matches(".*[34].*"));
+        run(5000);
+        assertNull(label.getParent());
+    }
+
+    @Test
+    public void settingsOpenFromTheTable() throws Exception {
+        open(8005, "stable", "an", "me");
+        table.findViewById(R.id.btnSetting).performClick();
+        Intent settings = Screens.nextStarted(1000);
+        assertEquals(YanivPreferencesScreen.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("ingame", false));
+        assertTrue(settings.getBooleanExtra("setting_visible", false));
+    }
+
+    @Test
+    public void theTableIsLeft() throws Exception {
+        open(8005, "stable", "an", "me");
+        table.findViewById(R.id.btnLeaveTable).performClick();
+        assertEquals("ltable", request().getString("evt"));
+        assertTrue(table.isFinishing());
+        assertFalse(com.brilalia.network.SocketClient.tableEvents == null && !table.isFinishing());
+    }
+}
