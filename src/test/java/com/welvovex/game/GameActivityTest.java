@@ -2,6 +2,7 @@ package com.welvovex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,10 +14,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brilalia.logic.GameConfig;
 import com.brilalia.logic.GameKeys;
+import com.brilalia.logic.GameType;
 import com.brilalia.test.Screens;
 import com.nineoldandroids.view.ViewHelper;
 import com.vn.bai0102.xocdia.R;
+import com.welvovex.ui.langquat.BaseActivity;
 import com.welvovex.ui.langquat.YanivPreferencesScreen;
 
 import java.time.Duration;
@@ -45,7 +49,7 @@ public class GameActivityTest {
 
     @Before
     public void connect() throws Exception {
-        server = new TableServer();
+        server = new TableServer(null);
     }
 
     /**
@@ -53,16 +57,14 @@ public class GameActivityTest {
      * they must end within the test that started them.
      */
     @After
-    public void endAnimations() {
+    public void endAnimations() throws Exception {
         run(3000);
+        server.close();
     }
 
     /** Opens the table of a game as the lobby does, and sends it its state: the host first, then the players. */
     GameActivity open(int gameId, String evt, String... names) throws Exception {
-        GameKeys.gameId = gameId;
-        GameKeys.getInstance().setUsername("me");
-        GameKeys.getInstance().setAg(50000);
-        table = Robolectric.buildActivity(GameActivity.class).setup().get();
+        open(gameId);
         StringBuilder players = new StringBuilder();
         for (String name : names) {
             players.append(players.length() > 0 ? "," : "").append(player(name));
@@ -70,6 +72,31 @@ public class GameActivityTest {
         server.send("{'evt':'" + evt + "','data':{'N':'Bàn 7','M':1000,'id':7,'MaxP':9,'ArrP':[" + players + "]}}");
         run(700);
         return table;
+    }
+
+    private void open(int gameId) {
+        GameKeys.gameId = gameId;
+        GameKeys.getInstance().setUsername("me");
+        GameKeys.getInstance().setAg(50000);
+        table = Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    /** Waits (the server's script sleeps) until the table is in that state. */
+    private void await(PlayerState state) {
+        for (int i = 0; i < 100 && table.getController().getPlayerState() != state; i++) {
+            Screens.settle(100);
+            run(100);
+        }
+        run(1500);
+    }
+
+    /** Writes what a window (a dialog's) shows to a PNG file. */
+    static void png(View root, String file) throws Exception {
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shown));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            shown.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     static String player(String name) {
@@ -95,6 +122,23 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aScriptedGameIsPlayed() throws Exception {
+        server.close();
+        server = new TableServer("stubs/scripts/gameactivity.txt");
+        open(8005);
+        com.brilalia.network.SocketClient.getInstance().send("{\"evt\":\"jtable\",\"id\":7}");
+        await(PlayerState.WAITING);
+        assertEquals(3, table.getController().seats.size());
+        table.findViewById(R.id.btnReady).performClick();
+        await(PlayerState.PLAYING);
+        Screens.png(table, "target/gameact-script-dealt.png");
+        assertEquals(5, table.getController().playerSeat.handCards.size());
+        await(PlayerState.WAITING);
+        Screens.png(table, "target/gameact-script-finished.png");
+        assertEquals(99000, GameKeys.getInstance().getAg());
+    }
+
+    @Test
     public void seatsAreLaidOutForTwoFourFiveAndNinePlayers() throws Exception {
         open(8015, "stable", "an", "me");
         Screens.png(table, "target/gameact-seats2.png");
@@ -117,6 +161,24 @@ public class GameActivityTest {
             places.add(ViewHelper.getX(seat.profileView) + "," + ViewHelper.getY(seat.profileView));
         }
         assertEquals(9, places.size());
+    }
+
+    @Test
+    public void tablesWithoutInviteMarkersOpenInEachFlavour() throws Exception {
+        GameType flavour = GameConfig.gameType;
+        try {
+            GameConfig.gameType = GameType.c3gold;
+            for (int gameId : new int[] {8014, 8015, 8008}) {
+                open(gameId, "stable", "an", "me", "binh");
+                assertNotNull(seat("binh").position);
+            }
+            GameConfig.gameType = GameType.dautruong;
+            open(8005, "stable", "an", "me");
+            Screens.png(table, "target/gameact-dautruong.png");
+            assertEquals(BaseActivity.scale(table.unitWidth) / 5, seat("an").position.x);
+        } finally {
+            GameConfig.gameType = flavour;
+        }
     }
 
     @Test
@@ -207,9 +269,11 @@ public class GameActivityTest {
         assertEquals("linvite", request().getString("evt"));
         server.send("{'evt':'linvite','data':[{'N':'an','AG':9000,'V':2},{'N':'binh','AG':7000,'V':0}]}");
         InviteDialog dialog = (InviteDialog) ShadowDialog.getLatestDialog();
+        View window = dialog.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(504, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 900, 504);
+        png(window, "target/gameact-invite.png");
         ListView list = (ListView) dialog.findViewById(R.id.listplayers);
-        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 900, 500);
         ((ViewGroup) list.getChildAt(1)).findViewById(R.id.moi).performClick();
         JSONObject invite = request();
         assertEquals("invite", invite.getString("evt"));
@@ -233,6 +297,7 @@ public class GameActivityTest {
         open(8005, "stable", "an", "me");
         table.findViewById(R.id.btnShowMsg).performClick();
         assertEquals(View.VISIBLE, table.findViewById(R.id.relay_chat_new).getVisibility());
+        Screens.png(table, "target/gameact-chat-panel.png");
         table.findViewById(R.id.btn_send_gui).performClick();
         ((EditText) table.findViewById(R.id.inputmsg_new)).setText(" xin chào ");
         table.findViewById(R.id.btn_send_gui).performClick();

@@ -43,8 +43,8 @@ public class XocDiaTest {
     }
 
     @After
-    public void endAnimations() {
-        GameActivityTest.run(3000);
+    public void endAnimations() throws Exception {
+        tables.endAnimations();
     }
 
     private void bet(String name, int door, int amount) throws Exception {
