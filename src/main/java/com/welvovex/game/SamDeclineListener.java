@@ -1,8 +1,8 @@
 package com.welvovex.game;
 
 /** The Sam prompt: does not declare ("B" 0). */
-final class SamDeclineListener extends SamAcceptListener {
+final class SamDeclineListener extends PromptAnswerListener {
     SamDeclineListener(GameActivity activity) {
-        super(activity, 0);
+        super(activity, "sam", "B", 0);
     }
 }

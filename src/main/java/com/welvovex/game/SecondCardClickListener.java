@@ -1,8 +1,8 @@
 package com.welvovex.game;
 
 /** The xi to choice: shows the second card. */
-final class SecondCardClickListener extends FirstCardClickListener {
+final class SecondCardClickListener extends PromptAnswerListener {
     SecondCardClickListener(GameActivity activity, int[] cards) {
-        super(activity, cards[1]);
+        super(activity, "showcard", "C", cards[1]);
     }
 }

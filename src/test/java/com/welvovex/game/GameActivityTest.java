@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -97,6 +98,10 @@ public class GameActivityTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             shown.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static void touch(CardImageView card, int action, float x) {
+        card.onTouch(card, MotionEvent.obtain(0, 0, action, x, 600, 0));
     }
 
     static String player(String name) {
@@ -222,6 +227,19 @@ public class GameActivityTest {
         assertEquals(5, own.handCards.size());
         assertEquals(View.VISIBLE, own.handCards.get(4).cardView.getVisibility());
         assertEquals("5", ((DealerSeat) seat("an")).cardsGroup.getText().toString());
+        CardImageView first = own.handCards.get(0).cardView;
+        float x = ViewHelper.getX(first);
+        touch(first, MotionEvent.ACTION_DOWN, x + 10);
+        touch(first, MotionEvent.ACTION_UP, x + 10);
+        run(300);
+        assertTrue(first.card.isFaceDown());
+        assertTrue(ViewHelper.getY(first) < ViewHelper.getY(own.handCards.get(1).cardView));
+        touch(first, MotionEvent.ACTION_DOWN, x + 10);
+        touch(first, MotionEvent.ACTION_MOVE, x + 10 + table.chipSpacing);
+        touch(first, MotionEvent.ACTION_UP, x + 10 + table.chipSpacing);
+        run(300);
+        assertEquals(first.card, own.handCards.get(1));
+        assertEquals(x + table.chipSpacing, ViewHelper.getX(first), 1);
         server.send("{'evt':'finish','data':[{'N':'an','M':2000,'AG':22000,'ArrCard':[2,3,4,5,6]},{'N':'me','M':-2000,'AG':48000,'ArrCard':[1,14,27,40,13]}]}");
         run(500);
         Screens.png(table, "target/gameact-shown.png");
