@@ -111,10 +111,10 @@ final class UiCallback extends ActivityMessageHandler {
                 seat.readyStateView.setVisibility(View.INVISIBLE);
                 new ResetTableRunnable(new TableViews(seat)).run();
             }
+            table.betController.open();
             if (GameKeys.gameId == 8013) {
                 table.clearChipViews();
                 table.xocDiaView.cover();
-                table.betController.open();
             } else {
                 pot = controller.betAmount * controller.seats.size();
                 table.showCoinBet(pot);
@@ -212,13 +212,13 @@ final class UiCallback extends ActivityMessageHandler {
             int reds = json.getInt("R");
             table.xocDiaView.open(reds);
             table.historyResult.add(reds);
-            table.betController.close();
             int door = reds == 2 ? 1 : reds == 4 ? 3 : reds == 3 ? 4 : reds == 1 ? 5 : 6;
             for (Seat seat : controller.seats) {
                 table.playClearChipsAnimation(seat, door);
             }
             table.hidePendingChips();
         }
+        table.betController.close();
         JSONArray results = new JSONArray(json.getString("data"));
         for (int i = 0; i < results.length(); i++) {
             JSONObject result = results.getJSONObject(i);
