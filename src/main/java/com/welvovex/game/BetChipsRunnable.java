@@ -32,7 +32,7 @@ final class BetChipsRunnable implements Runnable {
 
     /** A random spot for a chip inside the door, in the coordinates of the chip layer. */
     static int[] spotIn(GameActivity activity, RelativeLayout zone) {
-        int size = BaseActivity.scale(20);
+        int size = BaseActivity.scale(14);
         int[] at = new int[2], layer = new int[2];
         zone.getLocationInWindow(at);
         activity.layerImg.getLocationInWindow(layer);
@@ -41,7 +41,7 @@ final class BetChipsRunnable implements Runnable {
     }
 
     static void addChip(GameActivity activity, ImageView chip, int x, int y) {
-        int size = BaseActivity.scale(20);
+        int size = BaseActivity.scale(14);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.leftMargin = x;
         params.topMargin = y;

@@ -45,7 +45,7 @@ public class BetController implements View.OnClickListener {
             chips[i].setTextSize(BaseActivity.baseTextSize - 6);
             chips[i].setTag(Integer.valueOf(i));
             chips[i].setOnClickListener(this);
-            betPanel.addView(chips[i], BaseActivity.scale(48), BaseActivity.scale(48));
+            betPanel.addView(chips[i], BaseActivity.scale(28), BaseActivity.scale(28));
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
