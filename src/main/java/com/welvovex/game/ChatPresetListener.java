@@ -2,6 +2,8 @@ package com.welvovex.game;
 
 import android.view.View;
 
+import com.vn.bai0102.xocdia.R;
+
 /** Sends quick phrase i as table chat and closes the panel. */
 final class ChatPresetListener extends ChatCloseListener {
     private final int index;
@@ -13,7 +15,7 @@ final class ChatPresetListener extends ChatCloseListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send("chattable", "Data", android.support.v7.widget.x.h(index).toString());
+        TableController.send("chattable", "Data", activity.getResources().getStringArray(R.array.quick_chat)[index]);
         super.onClick(view);
     }
 }

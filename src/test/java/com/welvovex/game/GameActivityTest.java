@@ -324,7 +324,7 @@ public class GameActivityTest {
         assertEquals(View.INVISIBLE, table.findViewById(R.id.relay_chat_new).getVisibility());
         table.findViewById(R.id.btnShowMsg).performClick();
         table.findViewById(R.id.chatmsg1).performClick();
-        assertEquals(android.support.v7.widget.x.h(0).toString(), request().getString("Data"));
+        assertEquals(table.getResources().getStringArray(R.array.quick_chat)[0], request().getString("Data"));
         server.send("{'evt':'chattable','Name':'an','Data':'chào bạn'}");
         Screens.png(table, "target/gameact-chat.png");
         assertEquals("chào bạn", seat("an").chatText.getText().toString());
