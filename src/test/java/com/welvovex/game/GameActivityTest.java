@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.brilalia.logic.GameConfig;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameType;
+import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 import com.nineoldandroids.view.ViewHelper;
 import com.vn.bai0102.xocdia.R;
@@ -126,21 +128,68 @@ public class GameActivityTest {
         return table.getController().findSeat(name);
     }
 
-    @Test
-    public void aScriptedGameIsPlayed() throws Exception {
+    /** Login, menu, the game's lobby, its first room, the first table of the list, with the stand-in playing a script. */
+    private void joinFromTheStart(String game, String script) throws Exception {
         server.close();
-        server = new TableServer("stubs/scripts/gameactivity.txt");
-        open(8005);
-        com.brilalia.network.SocketClient.getInstance().send("{\"evt\":\"jtable\",\"id\":7}");
+        server = new TableServer(script);
+        GameConfig.gameType = GameType.langquat;
+        Activity menu = GameServers.logIn("me");
+        GameServers.clickText(menu, game);
+        Activity lobby = Screens.open(Screens.nextStarted(5000));
+        Screens.settle(1000);
+        ((ViewGroup) lobby.findViewById(R.id.lobby_rooms)).getChildAt(0).performClick();
+        ListView tables = (ListView) lobby.findViewById(R.id.lobby_tables);
+        for (int i = 0; i < 100 && tables.getAdapter() == null; i++) {
+            Screens.settle(50);
+        }
+        Screens.settle(400);
+        tables.performItemClick(null, 0, 0);
+        table = (GameActivity) Screens.open(Screens.nextStarted(3000));
         await(PlayerState.WAITING);
-        assertEquals(3, table.getController().seats.size());
-        table.findViewById(R.id.btnReady).performClick();
-        await(PlayerState.PLAYING);
-        Screens.png(table, "target/gameact-script-dealt.png");
-        assertEquals(5, table.getController().playerSeat.handCards.size());
-        await(PlayerState.WAITING);
-        Screens.png(table, "target/gameact-script-finished.png");
-        assertEquals(99000, GameKeys.getInstance().getAg());
+    }
+
+    @Test
+    public void aGameIsPlayedFromTheStart() throws Exception {
+        GameType flavour = GameConfig.gameType;
+        try {
+            joinFromTheStart("Tiến lên", "stubs/scripts/gameactivity.txt");
+            Screens.png(table, "target/gameact-start-table.png");
+            assertEquals(3, table.getController().seats.size());
+            table.findViewById(R.id.btnReady).performClick();
+            await(PlayerState.PLAYING);
+            Screens.png(table, "target/gameact-start-dealt.png");
+            assertEquals(5, table.getController().playerSeat.handCards.size());
+            await(PlayerState.WAITING);
+            Screens.png(table, "target/gameact-start-finished.png");
+            assertEquals(99000, GameKeys.getInstance().getAg());
+        } finally {
+            GameConfig.gameType = flavour;
+        }
+    }
+
+    @Test
+    public void xocDiaIsPlayedFromTheStart() throws Exception {
+        GameType flavour = GameConfig.gameType;
+        try {
+            joinFromTheStart("Xóc đĩa", "stubs/scripts/xocdia.txt");
+            table.findViewById(R.id.btnReady).performClick();
+            await(PlayerState.PLAYING);
+            table.betController.betPanel.getChildAt(0).performClick();
+            table.findViewById(R.id.layer_cuachan).performClick();
+            for (int i = 0; i < 50 && seat("me").allChips.isEmpty(); i++) {
+                Screens.settle(100);
+                run(100);
+            }
+            Screens.png(table, "target/gameact-start-xocdia-bet.png");
+            assertEquals(table.layerImg, seat("me").chipsDoor1.get(0).getParent());
+            await(PlayerState.WAITING);
+            run(2500);
+            Screens.png(table, "target/gameact-start-xocdia-result.png");
+            assertTrue(seat("me").allChips.isEmpty());
+            assertEquals("45K", seat("an").moneyText.getText().toString());
+        } finally {
+            GameConfig.gameType = flavour;
+        }
     }
 
     @Test
