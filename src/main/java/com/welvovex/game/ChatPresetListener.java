@@ -2,6 +2,7 @@ package com.welvovex.game;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
 import com.vn.bai0102.xocdia.R;
 
 /** Sends quick phrase i as table chat and closes the panel. */
@@ -15,7 +16,7 @@ final class ChatPresetListener extends ChatCloseListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send("chattable", "Data", activity.getResources().getStringArray(R.array.quick_chat)[index]);
+        TableRequest.send("chattable", "Data", activity.getResources().getStringArray(R.array.quick_chat)[index]);
         super.onClick(view);
     }
 }

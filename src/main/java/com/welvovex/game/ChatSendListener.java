@@ -2,6 +2,8 @@ package com.welvovex.game;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 /** Sends the typed line as table chat (an empty line is not sent) and closes the panel. */
 final class ChatSendListener extends ChatCloseListener {
     ChatSendListener(GameActivity activity) {
@@ -14,7 +16,7 @@ final class ChatSendListener extends ChatCloseListener {
         if (text.length() == 0) {
             return;
         }
-        TableController.send("chattable", "Data", text);
+        TableRequest.send("chattable", "Data", text);
         activity.chatInput.setText("");
         super.onClick(view);
     }

@@ -2,6 +2,8 @@ package com.welvovex.game;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 /** Asks the server for the players one may invite; the list comes back as "linvite" (showResultDialog). */
 class InvitePlayerClickListener implements View.OnClickListener {
     InvitePlayerClickListener(GameActivity activity) {
@@ -9,6 +11,6 @@ class InvitePlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send("linvite");
+        TableRequest.send("linvite");
     }
 }

@@ -2,6 +2,8 @@ package com.welvovex.game;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 import org.json.JSONObject;
 
 /** Sends the invite of one player of the invite list. */
@@ -14,6 +16,6 @@ class InviteTask implements Runnable {
 
     @Override
     public void run() {
-        TableController.send("invite", "N", player.optString("N"));
+        TableRequest.send("invite", "N", player.optString("N"));
     }
 }

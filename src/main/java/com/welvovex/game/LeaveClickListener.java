@@ -2,6 +2,8 @@ package com.welvovex.game;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 /** Leaves the table. */
 final class LeaveClickListener implements View.OnClickListener {
     private final GameActivity activity;
@@ -12,7 +14,7 @@ final class LeaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send("ltable");
+        TableRequest.send("ltable");
         activity.finish();
     }
 }

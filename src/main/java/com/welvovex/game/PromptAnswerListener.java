@@ -2,6 +2,8 @@ package com.welvovex.game;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 /** A button of a prompt on the table: sends its answer and closes the prompt. */
 class PromptAnswerListener implements View.OnClickListener {
     private final GameActivity activity;
@@ -17,7 +19,7 @@ class PromptAnswerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send(evt, key, answer);
+        TableRequest.send(evt, key, answer);
         activity.layerExtend.removeView((View) view.getParent());
     }
 }

@@ -2,6 +2,8 @@ package com.welvovex.game;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 /** A guest's ready button. */
 final class ReadyClickListener implements View.OnClickListener {
     private final GameActivity activity;
@@ -12,7 +14,7 @@ final class ReadyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send("rtable");
+        TableRequest.send("rtable");
         activity.hideReadyButton();
     }
 }

@@ -2,6 +2,7 @@ package com.welvovex.game;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
 import com.brilalia.ui.dialogs.MessageDialog;
 import com.vn.bai0102.xocdia.R;
 
@@ -28,7 +29,7 @@ final class SeatLongClickListener implements View.OnLongClickListener, View.OnCl
     /** The dialog's OK. */
     @Override
     public void onClick(View view) {
-        TableController.send("kick", "N", seat.userName);
+        TableRequest.send("kick", "N", seat.userName);
         dialog.dismiss();
     }
 }

@@ -2,6 +2,8 @@ package com.welvovex.game;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 /** The host's start button. */
 final class StartClickListener implements View.OnClickListener {
     private final GameActivity activity;
@@ -12,7 +14,7 @@ final class StartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send("start");
+        TableRequest.send("start");
         activity.hideReadyButton();
     }
 }

@@ -64,17 +64,4 @@ public class TableController implements SocketClient.TableEvents {
         }
         return null;
     }
-
-    /** Sends a request: its evt, then pairs of key and value. */
-    public static void send(String evt, Object... keysAndValues) {
-        try {
-            JSONObject request = new JSONObject().put("evt", evt);
-            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-                request.put((String) keysAndValues[i], keysAndValues[i + 1]);
-            }
-            SocketClient.getInstance().send(request.toString());
-        } catch (JSONException e) {
-            Logger.log(6, "GameActivity", "request not sent: " + e.getMessage());
-        }
-    }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brilalia.logic.GameKeys;
+import com.brilalia.logic.TableRequest;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
 import com.welvovex.game.GameActivity;
@@ -123,9 +124,9 @@ public class BetController implements View.OnClickListener {
         if (tag >= 0 && GameKeys.gameId == 8013) {
             select(tag);
         } else if (tag >= 0) {
-            TableController.send("bet", "M", chipValues[tag]);
+            TableRequest.send("bet", "M", chipValues[tag]);
         } else if (selected >= 0) {
-            TableController.send("bet", "M", chipValues[selected], "D", -tag);
+            TableRequest.send("bet", "M", chipValues[selected], "D", -tag);
         }
     }
 }
