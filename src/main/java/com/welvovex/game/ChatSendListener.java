@@ -1,0 +1,23 @@
+package com.welvovex.game;
+
+import android.view.View;
+
+import com.brilalia.logic.TableRequest;
+
+/** Sends the typed line as table chat (an empty line is not sent) and closes the panel. */
+final class ChatSendListener extends ChatCloseListener {
+    ChatSendListener(GameActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        String text = activity.chatInput.getText().toString().trim();
+        if (text.length() == 0) {
+            return;
+        }
+        TableRequest.send("chattable", "Data", text);
+        activity.chatInput.setText("");
+        super.onClick(view);
+    }
+}

@@ -1,0 +1,16 @@
+package com.welvovex.game;
+
+import android.view.View;
+
+import com.brilalia.logic.TableRequest;
+
+/** Asks the server for the players one may invite; the list comes back as "linvite" (showResultDialog). */
+class InvitePlayerClickListener implements View.OnClickListener {
+    InvitePlayerClickListener(GameActivity activity) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        TableRequest.send("linvite");
+    }
+}

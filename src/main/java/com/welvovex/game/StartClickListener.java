@@ -1,0 +1,20 @@
+package com.welvovex.game;
+
+import android.view.View;
+
+import com.brilalia.logic.TableRequest;
+
+/** The host's start button. */
+final class StartClickListener implements View.OnClickListener {
+    private final GameActivity activity;
+
+    StartClickListener(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        TableRequest.send("start");
+        activity.hideReadyButton();
+    }
+}
