@@ -12,8 +12,8 @@ import com.welvovex.font.BitmapFont;
  */
 public final class BubbleView extends View {
     private final BitmapFont font;
-    private final String key;
-    private final String text;
+    private String key;
+    private String text;
     private final int type;
     private int duration;
     private long start;
@@ -28,6 +28,17 @@ public final class BubbleView extends View {
 
     public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    /** The font key of the text (a key BitmapFont loads). */
+    public void setFontStyle(String key) {
+        this.key = key;
+        invalidate();
+    }
+
+    public void setLabel(String text) {
+        this.text = text;
+        invalidate();
     }
 
     @Override
