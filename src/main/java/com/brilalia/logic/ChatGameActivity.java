@@ -15,6 +15,7 @@ import com.welvovex.game.BuyDialog;
 import com.welvovex.game.GameView;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.callback.GameScreenListener;
+import com.brilalia.game.chan.PlayingTableChan;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -149,7 +150,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         final ImageView imageView = (ImageView)this.findViewById(R.id.btnShowMsg);
         // The show-chat button becomes a square 12.1% of screen height, 87 px at a height of 720.
         // This applies only on Chan or Lieng tables outside c3gold and dautruong.
-        if ((getClass().getSimpleName().equals("PlayingTableChan") || getClass().getSimpleName().equals("PlayTableLieng")) && GameConfig.gameType != GameType.c3gold && GameConfig.gameType != GameType.dautruong) {
+        if ((this instanceof PlayingTableChan || getClass().getSimpleName().equals("PlayTableLieng")) && GameConfig.gameType != GameType.c3gold && GameConfig.gameType != GameType.dautruong) {
             imageView.getLayoutParams().width = (int)(0.121f * this.getDisplayMetrics().heightPixels);
             imageView.getLayoutParams().height = (int)(0.121f * this.getDisplayMetrics().heightPixels);
         }

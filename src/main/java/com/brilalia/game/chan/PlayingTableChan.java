@@ -42,7 +42,7 @@ import com.nineoldandroids.view.ViewHelper;
 
 public class PlayingTableChan extends ChatGameActivity {
 
-    public SocketClient bannerView;
+    public CardImage bannerView;
     public LocalChanPlayer myPlayer;
     public ChanPlayer mainPlayer;
     public CountDownTimer countDownTimer;
@@ -146,7 +146,7 @@ public class PlayingTableChan extends ChatGameActivity {
         this.showMessage("Cấu hình bàn chơi đã thay đổi.");
         this.updateReadyButtons();
         // Runs last, after the labels, players and buttons have been updated.
-        this.onStakeChanged(this.stake);
+        this.setChatClickListener(this.stake);
     }
 
     public final void flyCoins(View view, View view1) {
@@ -252,7 +252,7 @@ public class PlayingTableChan extends ChatGameActivity {
             ((TextView) findViewById(R.id.cauhinh)).setVisibility(View.GONE);
             this.infoText.setText(Html.fromHtml("Bàn: " + number + "<br> <font color='yellow'>Cược: " + CodeUtil.formatMoney(stake) + "</font>"));
         } else {
-            this.infoText.setText(Html.fromHtml(number + "   <font color='yellow'>: " + CodeUtil.formatMoney(stake) + "</font>"));
+            this.infoText.setText(Html.fromHtml("Bàn: " + number + "   <font color='yellow'>Cược: " + CodeUtil.formatMoney(stake) + "</font>"));
         }
     }
 
@@ -293,7 +293,7 @@ public class PlayingTableChan extends ChatGameActivity {
         // seatIndex is read here without a check.
         int k2 = ap2.seatIndex;
         for (int l2 = 0; l2 < i2; l2++) {
-            SocketClient banner = new SocketClient(this);
+            CardImage banner = new CardImage(this);
             relativelayout.addView(banner, this.layoutMetrics.cardWidth, this.layoutMetrics.cardHeight);
             ((android.widget.RelativeLayout.LayoutParams) banner.getLayoutParams()).leftMargin = i3 - this.layoutMetrics.cardWidth / 2;
             ((android.widget.RelativeLayout.LayoutParams) banner.getLayoutParams()).topMargin = k3 - this.layoutMetrics.cardHeight / 2;
@@ -356,13 +356,13 @@ public class PlayingTableChan extends ChatGameActivity {
      */
     public final void clearPlayers() {
         for (ChanPlayer p : (ArrayList<ChanPlayer>) players) {
-            for (SocketClient bv : (List<SocketClient>) p.handCards) {
+            for (CardImage bv : (List<CardImage>) p.handCards) {
                 tableRoot.removeView(bv);
             }
-            for (SocketClient bv : (List<SocketClient>) p.playedCards) {
+            for (CardImage bv : (List<CardImage>) p.playedCards) {
                 tableRoot.removeView(bv);
             }
-            for (SocketClient bv : (List<SocketClient>) p.takenCards) {
+            for (CardImage bv : (List<CardImage>) p.takenCards) {
                 tableRoot.removeView(bv);
             }
         }
@@ -546,14 +546,14 @@ public class PlayingTableChan extends ChatGameActivity {
         Iterator cardIterator = player.playedCards.iterator();
 
         while (cardIterator.hasNext()) {
-            SocketClient banner = (SocketClient) cardIterator.next();
+            CardImage banner = (CardImage) cardIterator.next();
             tableRoot.removeView(banner);
         }
 
         cardIterator = player.takenCards.iterator();
 
         while (cardIterator.hasNext()) {
-            SocketClient banner = (SocketClient) cardIterator.next();
+            CardImage banner = (CardImage) cardIterator.next();
             tableRoot.removeView(banner);
         }
 
@@ -736,7 +736,7 @@ public class PlayingTableChan extends ChatGameActivity {
         bottomPanel = (LinearLayout) findViewById(R.id.xuongu_panel);
         bottomPanel.setVisibility(4);
         // All four profile slots are inflated per game type and used below as seat views 0-3.
-        if (GameConfig.gameType == GameType.langquat || GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh) {
+        if (GameConfig.gameType == GameType.langquat || GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh || GameConfig.gameType == GameType.c3lao) {
             this.profileViews[0] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
             this.profileViews[1] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
             this.profileViews[2] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
@@ -872,7 +872,7 @@ public class PlayingTableChan extends ChatGameActivity {
                 seatInvite.setVisibility(View.INVISIBLE);
             }
 
-            seatInvite.setOnClickListener(new SeatInviteClickListener(this));
+            seatInvite.setOnClickListener(new InviteClickListener(this));
         }
 
         RelativeLayout[] profiles = this.profileViews;
@@ -1086,19 +1086,20 @@ public class PlayingTableChan extends ChatGameActivity {
 
     @Override
     protected void onDestroy() {
-        Logger.log(4, "Chan", "Playing Table Tala onDestroy");
+        Logger.log(4, "Chan", "Playing Table Chan onDestroy");
+        PendingTableTask.release(this);
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
-        Logger.log(4, "Chan", "Playing Table Tala onResume");
+        Logger.log(4, "Chan", "Playing Table Chan onResume");
         super.onResume();
     }
 
     @Override
     protected void onStop() {
-        Logger.log(4, "Chan", "Playing Table Tala onStop");
+        Logger.log(4, "Chan", "Playing Table Chan onStop");
         super.onStop();
     }
 }

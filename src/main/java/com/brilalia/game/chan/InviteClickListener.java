@@ -1,0 +1,16 @@
+package com.brilalia.game.chan;
+
+import android.view.View;
+
+import com.welvovex.game.TableController;
+
+/** Asks for the players one may invite; the list comes back as "linvite" (showPlayerList). */
+final class InviteClickListener implements View.OnClickListener {
+    InviteClickListener(PlayingTableChan table) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        TableController.send("linvite");
+    }
+}
