@@ -131,7 +131,8 @@ abstract class ChanPlayer {
         table.tableRoot.addView(card, place);
         card.setVisibility(View.INVISIBLE);
         pile.add(card);
-        table.moveImage(card, from, to, table.layoutMetrics.cardWidth, table.layoutMetrics.cardHeight, 0);
+        // After a frame: the flying copy is laid out at from before its flight reads where it is.
+        table.moveImage(card, from, to, table.layoutMetrics.cardWidth, table.layoutMetrics.cardHeight, 40);
     }
 
     /** A card of the hand leaves it; from the others' hidden hands it comes from the seat. */
