@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.brilalia.callback.GameScreenListener;
 import com.vn.bai0102.xocdia.R;
-import com.welvovex.game.TableController;
 
 /**
  * The host's settings of a Chắn table: the stake and the rules gà, hướng dẫn and đền làng, sent as
@@ -75,6 +74,6 @@ public class TableConfigDialog implements DialogInterface.OnClickListener {
             setting[2 + 2 * i] = RULES[i];
             setting[3 + 2 * i] = rules[i].isChecked() ? 1 : 0;
         }
-        TableController.send("setting", setting);
+        TableRequest.send("setting", setting);
     }
 }

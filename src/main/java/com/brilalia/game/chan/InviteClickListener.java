@@ -2,7 +2,7 @@ package com.brilalia.game.chan;
 
 import android.view.View;
 
-import com.welvovex.game.TableController;
+import com.brilalia.logic.TableRequest;
 
 /** Asks for the players one may invite; the list comes back as "linvite" (showPlayerList). */
 final class InviteClickListener implements View.OnClickListener {
@@ -11,6 +11,6 @@ final class InviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send("linvite");
+        TableRequest.send("linvite");
     }
 }

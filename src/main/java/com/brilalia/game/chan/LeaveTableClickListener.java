@@ -2,7 +2,7 @@ package com.brilalia.game.chan;
 
 import android.view.View;
 
-import com.welvovex.game.TableController;
+import com.brilalia.logic.TableRequest;
 
 /** Leaves the table. */
 final class LeaveTableClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ final class LeaveTableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send("ltable");
+        TableRequest.send("ltable");
         table.exitTable();
     }
 }

@@ -3,7 +3,7 @@ package com.brilalia.game.chan;
 import android.view.View;
 
 import com.vn.bai0102.xocdia.R;
-import com.welvovex.game.TableController;
+import com.brilalia.logic.TableRequest;
 
 /**
  * A play button: Chíu "chiu", Đánh "dc" with the picked card "C", Ăn "ac" (with the picked card
@@ -26,9 +26,9 @@ final class PlayClickListener implements View.OnClickListener {
             return;
         }
         if (player.selected != null && (evt.equals("dc") || evt.equals("ac"))) {
-            TableController.send(evt, "C", player.selected.code);
+            TableRequest.send(evt, "C", player.selected.code);
         } else {
-            TableController.send(evt);
+            TableRequest.send(evt);
         }
         player.showPlays(false, false, false, false, false);
     }

@@ -2,7 +2,7 @@ package com.brilalia.game.chan;
 
 import android.view.View;
 
-import com.welvovex.game.TableController;
+import com.brilalia.logic.TableRequest;
 
 /** The own player is ready; the server's "rtable" marks it. */
 final class ReadyClickListener implements View.OnClickListener {
@@ -11,7 +11,7 @@ final class ReadyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send("rtable");
+        TableRequest.send("rtable");
         view.setVisibility(View.INVISIBLE);
     }
 }

@@ -2,7 +2,7 @@ package com.brilalia.game.chan;
 
 import android.view.View;
 
-import com.welvovex.game.TableController;
+import com.brilalia.logic.TableRequest;
 
 /** The host starts the round. */
 final class StartClickListener implements View.OnClickListener {
@@ -11,7 +11,7 @@ final class StartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TableController.send("start");
+        TableRequest.send("start");
         view.setVisibility(View.INVISIBLE);
     }
 }
