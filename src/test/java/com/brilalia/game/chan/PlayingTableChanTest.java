@@ -22,7 +22,6 @@ import com.brilalia.network.SocketClient;
 import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
-import com.welvovex.ui.langquat.BaseActivity;
 import com.welvovex.ui.langquat.YanivPreferencesScreen;
 
 import java.io.File;
@@ -90,7 +89,7 @@ public class PlayingTableChanTest {
         Intent next = Screens.nextStarted(5000);
         assertEquals(PlayingTableChan.class.getName(), next.getComponent().getClassName());
         table = (PlayingTableChan) Screens.open(next);
-        for (int i = 0; i < 300 && table.players.size() < 3; i++) {
+        for (int i = 0; i < 1000 && table.players.size() < 3; i++) {
             run(50);
         }
         run(300);
@@ -345,13 +344,18 @@ public class PlayingTableChanTest {
         open(GameType.c3lao);
         assertNotNull(table.profileViews[0].getParent());
         server.send("{\"evt\":\"cctable\",\"Name\":\"me\"}");
-        run(500);
+        for (int i = 0; i < 100 && !table.myPlayer.isHost; i++) {
+            run(50);
+        }
         table.findViewById(R.id.btnSetting).performClick();
         Intent settings = shadowOf(table).getNextStartedActivity();
         assertEquals(YanivPreferencesScreen.class.getName(), settings.getComponent().getClassName());
         assertTrue(settings.getBooleanExtra("setting_visible", false) && settings.getBooleanExtra("canLogout", false));
         // The settings screen's "table settings" asks the table in front (message 700).
-        BaseActivity.getCurrent().getHandler().sendEmptyMessage(700);
+        YanivPreferencesScreen screen = (YanivPreferencesScreen) Screens.open(settings);
+        Screens.png(screen, "target/chan-settings-screen.png");
+        screen.findViewById(R.id.settingTable).performClick();
+        assertTrue(screen.isFinishing());
         run(300);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         LinearLayout form = (LinearLayout) shadowOf(dialog).getView();
