@@ -16,6 +16,7 @@ import com.welvovex.game.GameView;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.callback.GameScreenListener;
 import com.brilalia.game.chan.PlayingTableChan;
+import com.brilalia.game.lieng.PlayTableLieng;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -150,7 +151,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         final ImageView imageView = (ImageView)this.findViewById(R.id.btnShowMsg);
         // The show-chat button becomes a square 12.1% of screen height, 87 px at a height of 720.
         // This applies only on Chan or Lieng tables outside c3gold and dautruong.
-        if ((this instanceof PlayingTableChan || getClass().getSimpleName().equals("PlayTableLieng")) && GameConfig.gameType != GameType.c3gold && GameConfig.gameType != GameType.dautruong) {
+        if ((this instanceof PlayingTableChan || this instanceof PlayTableLieng) && GameConfig.gameType != GameType.c3gold && GameConfig.gameType != GameType.dautruong) {
             imageView.getLayoutParams().width = (int)(0.121f * this.getDisplayMetrics().heightPixels);
             imageView.getLayoutParams().height = (int)(0.121f * this.getDisplayMetrics().heightPixels);
         }
