@@ -612,18 +612,21 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		queueEvent("{\"N\":\"player_two\",\"evt\":\"hc\",\"Arr\":[40,27,1]}");
 		queueEvent("{\"N\":\"player_two\",\"evt\":\"hc\",\"Arr\":[33,34,35]}");
 		queueEvent("{\"N\":\"player_two\",\"evt\":\"hc\",\"Arr\":[10,11,12]}");
-		queueEvent("{\"evt\":\"finish\",\"data\":\"[{\"N\":\"player_two\",\"M\":465,\"V\":1,\"D\":0,\"AG\":14380,\"ArrCard\":[29]},{\"N\":\"player_one\",\"M\":-500,\"V\":6,\"D\":62,\"AG\":502799,\"ArrCard\":[14,41,17,31,20,46,49,13,26]}]\"}");
+		queueEvent("{\"evt\":\"finish\",\"data\":[{\"N\":\"player_two\",\"M\":465,\"V\":1,\"D\":0,\"AG\":14380,\"ArrCard\":[29]},{\"N\":\"player_one\",\"M\":-500,\"V\":6,\"D\":62,\"AG\":502799,\"ArrCard\":[14,41,17,31,20,46,49,13,26]}]}");
 		// notifyAll must run while holding workerLock, otherwise it throws
 		// IllegalMonitorStateException. All events are queued before this wake-up.
 		synchronized (workerLock) {
 			Logger.log(4, "Tala", "PLAYINGTABLE wake the worker thread up");
 			workerLock.notifyAll();
 		}
+		com.brilalia.network.SocketClient.tableEvents = updater;
 	}
 
 	@Override
 	protected void onDestroy() {
 		Logger.log(4, "Tala", "Playing Table Tala onDestroy");
+		if (com.brilalia.network.SocketClient.tableEvents == updater)
+			com.brilalia.network.SocketClient.tableEvents = null;
 		super.onDestroy();
 	}
 
@@ -654,7 +657,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		return i < j - k / 3;
 	}
 	int offsetY, tableY;
-	private List events;
+	List events;
 
 	public static int scaledCardWidth() {
 		// This uses the same 62 base as the profile box width.
@@ -667,7 +670,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 	}
 
 	// Puts the current user's name in place of the placeholder name.
-	private void queueEvent(String s) {
+	void queueEvent(String s) {
 		// Every occurrence of "player_me" is replaced. The sample events use other names and pass
 		// through unchanged. A null username makes String.replace throw NullPointerException.
 		events.add(s.replace("player_me", GameSession.getInstance().getUsername()));

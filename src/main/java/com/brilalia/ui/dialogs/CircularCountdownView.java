@@ -85,6 +85,12 @@ public final class CircularCountdownView extends View
 			invalidate();
 		}
 	}
+	/** Starts a ring of the given seconds. */
+	public final void start(int seconds)
+	{
+		setDuration(seconds);
+		start();
+	}
 	public final void setDuration(long duration)
 	{
 		durationMs = duration;
