@@ -212,6 +212,9 @@ final class TableHandlerCallback implements Handler.Callback {
      * the offered card first.
      */
     private void turn(String name, boolean mustDraw, CardImage offered) {
+        if (table.lastPlayer != null && table.lastPlayer.profile != null) {
+            table.lastPlayer.showTime(0);
+        }
         table.lastPlayer = table.findPlayer(name);
         OwnPlayer me = table.ownPlayer;
         boolean mine = isMe(name);

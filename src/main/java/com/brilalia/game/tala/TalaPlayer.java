@@ -272,9 +272,21 @@ abstract class TalaPlayer {
     /** Adds a card sent by `from` to the meld it fits. */
     void receiveSent(int code, TalaPlayer from) {
         int[] start = from.takeFromHand(code);
-        List<CardImage> meld = melds.get(Math.max(0, OwnPlayer.meldFor(this, code)));
-        int meldIndex = melds.indexOf(meld);
-        meld.add(placeCard(code, meldPoint(meldIndex, meld.size()), cardWidth(), cardHeight(), start));
+        int index = Math.max(0, OwnPlayer.meldFor(this, code));
+        List<CardImage> meld = melds.get(index);
+        // a card below a run goes first; the others move up a place
+        int low = 14;
+        for (CardImage card : meld) {
+            low = Math.min(low, card.rank());
+        }
+        int slot = (code - 1) % 13 + 1 < low ? 0 : meld.size();
+        for (int i = slot; i < meld.size(); i++) {
+            moveTo(meld.get(i), meldPoint(index, i + 1));
+        }
+        meld.add(slot, placeCard(code, meldPoint(index, slot), cardWidth(), cardHeight(), start));
+        for (int i = slot + 1; i < meld.size(); i++) {
+            meld.get(i).bringToFront();
+        }
     }
 
     /** At the finish: the cards left in the hand, face up. */

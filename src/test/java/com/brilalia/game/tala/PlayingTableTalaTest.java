@@ -1,18 +1,29 @@
 package com.brilalia.game.tala;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brilalia.logic.GameSession;
+import com.brilalia.network.SocketClient;
+import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
+import com.vn.bai0102.xocdia.R;
+import com.welvovex.game.GameResultDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,18 +31,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import stubs.GameServer;
+
+/** The Phỏm table, as a player logged in as player_two sees it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayingTableTalaTest {
     private PlayingTableTala table;
+    private GameServer server;
 
-    /** One step of the screen: 60 ms of its clock, and a little real time for the table's worker. */
-    static void step(int times) {
+    @After
+    public void stop() throws Exception {
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    /** 60 ms of the screen's clock and a little real time for the table's worker, times times. */
+    private static void step(int times) {
         for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
             try {
@@ -42,60 +70,212 @@ public class PlayingTableTalaTest {
         }
     }
 
-    private int handSize() {
-        return table.ownPlayer == null ? 0 : table.ownPlayer.hand.size();
+    /** The table opened as the lobby opens it: the join sent to the stand-in server with the Phỏm script. */
+    private void open() throws Exception {
+        List<String> script = Files.readAllLines(Paths.get("stubs/scripts/tala.txt"), StandardCharsets.UTF_8);
+        server = GameServers.serve(script.toArray(new String[0]));
+        GameSession.getInstance().setUsername("player_two");
+        GameSession.getInstance().setAg(15000);
+        SocketClient.getInstance().send("{\"evt\":\"jtable\",\"id\":7}");
+        table = Robolectric.buildActivity(PlayingTableTala.class).setup().get();
+    }
+
+    private String received(String text) {
+        for (int i = 0; i < 500; i++) {
+            synchronized (server.received) {
+                for (String line : server.received) {
+                    if (line.contains(text)) {
+                        return line;
+                    }
+                }
+            }
+            step(1);
+        }
+        throw new AssertionError("the server got no " + text + ": " + server.received);
+    }
+
+    /** Waits for the round's results, closes them and lets the table clear. */
+    private GameResultDialog finish() {
+        Dialog shown = null;
+        for (int i = 0; i < 1500 && !((shown = ShadowDialog.getLatestDialog()) instanceof GameResultDialog && shown.isShowing()); i++) {
+            step(1);
+        }
+        assertTrue(shown instanceof GameResultDialog);
+        return (GameResultDialog) shown;
+    }
+
+    private void shot(String file) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        Screens.png(table, "target/" + file);
     }
 
     private static void png(Dialog dialog, String file) throws Exception {
         View root = dialog.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream("target/" + file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
-    /** The screen after its flights have ended. */
-    private void shot(String file) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
-        Screens.png(table, file);
+    private boolean visible(int id) {
+        return table.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private List<Integer> hand() {
+        List<Integer> codes = new ArrayList<Integer>();
+        for (CardImage card : table.ownPlayer.hand) {
+            codes.add(card.code);
+        }
+        return codes;
+    }
+
+    private CardImage card(int code) {
+        return TalaPlayer.find(table.ownPlayer.hand, code);
     }
 
     @Test
-    public void sampleRoundPlays() throws Exception {
+    public void theQueuedSampleRoundPlaysToItsPayouts() throws Exception {
         GameSession.getInstance().setUsername("player_two");
         GameSession.getInstance().setAg(15000);
         table = Robolectric.buildActivity(PlayingTableTala.class).setup().get();
         for (int i = 0; i < 600 && (table.findPlayer("player_one") == null || !table.findPlayer("player_one").isReady); i++) {
             step(1);
         }
-        shot("target/tala-1-join.png");
-        for (int i = 0; i < 600 && handSize() < 10; i++) {
+        shot("tala-1-join.png");
+        assertTrue(table.ownPlayer.isHost);
+        for (int i = 0; i < 600 && hand().size() < 10; i++) {
             step(1);
         }
-        shot("target/tala-2-deal.png");
-        for (int i = 0; i < 900 && !hasTaken(); i++) {
-            step(1);
-        }
-        shot("target/tala-3-take.png");
+        shot("tala-2-deal.png");
+        assertEquals(TableState.S1, table.tableState);
         for (int i = 0; i < 900 && table.ownPlayer.melds.size() < 3; i++) {
             step(1);
         }
-        shot("target/tala-4-laydown.png");
-        for (int i = 0; i < 900 && ShadowDialog.getLatestDialog() == null; i++) {
-            step(1);
-        }
-        shot("target/tala-5-finish.png");
-        png(ShadowDialog.getLatestDialog(), "target/tala-6-result.png");
-        System.out.println(Screens.texts(table));
+        shot("tala-3-laydown.png");
+        assertEquals("[29]", hand().toString());
+        GameResultDialog result = finish();
+        shot("tala-4-finish.png");
+        png(result, "tala-5-result.png");
+        assertTrue(Screens.texts(table).contains("+465"));
+        assertEquals(14380, GameSession.getInstance().getAg());
+        assertEquals(502799, table.findPlayer("player_one").money);
+        assertEquals(9, table.findPlayer("player_one").cards.size() - table.findPlayer("player_one").discards.size());
+        assertEquals(TableState.S0, table.tableState);
+        assertTrue(visible(R.id.btnReadyGame));
     }
 
-    private boolean hasTaken() {
-        for (CardImage card : table.ownPlayer.hand) {
-            if (card.taken) {
-                return true;
-            }
+    @Test
+    public void readyAndStartPlayTheServersRound() throws Exception {
+        open();
+        finish().dismiss();
+        step(40);
+        assertTrue(table.ownPlayer.cards.isEmpty());
+        table.findViewById(R.id.btnReadyGame).performClick();
+        received("\"rtable\"");
+        for (int i = 0; i < 300 && !visible(R.id.btnStartGame); i++) {
+            step(1);
         }
-        return false;
+        shot("tala-6-start.png");
+        table.findViewById(R.id.btnStartGame).performClick();
+        received("\"start\"");
+        for (int i = 0; i < 600 && hand().size() < 10; i++) {
+            step(1);
+        }
+        shot("tala-7-server-deal.png");
+        finish();
+        assertEquals(3, table.ownPlayer.melds.size());
+        assertEquals(14380, GameSession.getInstance().getAg());
+    }
+
+    @Test
+    public void eachPlayButtonSendsItsPlay() throws Exception {
+        open();
+        finish().dismiss();
+        step(40);
+        server.send("{\"evt\":\"lc\",\"NName\":\"player_two\",\"Arr\":[12,37,35,29,11,10,40,52,33,27]}");
+        for (int i = 0; i < 300 && hand().size() < 10; i++) {
+            step(1);
+        }
+        assertTrue(visible(R.id.btnDanhbai) && visible(R.id.btnHabai) && visible(R.id.btnXepbai));
+        table.findViewById(R.id.btnXepbai).performClick();
+        assertEquals("[10, 11, 12, 27, 40, 29, 33, 35, 37, 52]", hand().toString());
+        table.findViewById(R.id.btnDanhbai).performClick();
+        assertEquals("Hãy chọn một lá bài", ShadowToast.getTextOfLatestToast());
+        card(52).performClick();
+        assertTrue(card(52).raised);
+        table.findViewById(R.id.btnDanhbai).performClick();
+        received("{\"evt\":\"dc\",\"C\":52}");
+        for (int i = 0; i < 100 && hand().contains(52); i++) {
+            step(1);
+        }
+        server.send("{\"N\":\"player_one\",\"C\":1,\"NN\":\"player_two\",\"A\":1,\"evt\":\"dc\"}");
+        for (int i = 0; i < 100 && !table.ownPlayer.mustDraw; i++) {
+            step(1);
+        }
+        shot("tala-8-draw-or-take.png");
+        assertTrue(table.triangleTop.getVisibility() == View.VISIBLE && table.triangleBottom.getVisibility() == View.VISIBLE);
+        table.ownPlayer.offered.performClick();
+        received("{\"evt\":\"ac\"}");
+        table.findViewById(R.id.deckCardBg).performClick();
+        received("{\"evt\":\"bc\"}");
+        server.send("{\"N\":\"player_two\",\"C\":1,\"evt\":\"ac\"}");
+        for (int i = 0; i < 100 && !hand().contains(1); i++) {
+            step(1);
+        }
+        card(10).performClick();
+        card(11).performClick();
+        card(12).performClick();
+        table.findViewById(R.id.btnHabai).performClick();
+        received("{\"evt\":\"hc\",\"Arr\":[10,11,12]}");
+        server.send("{\"N\":\"player_two\",\"evt\":\"hc\",\"Arr\":[10,11,12]}");
+        server.send("{\"N\":\"player_one\",\"evt\":\"hc\",\"Arr\":[2,3,4]}");
+        for (int i = 0; i < 100 && (table.ownPlayer.melds.isEmpty() || table.findPlayer("player_one").melds.isEmpty()); i++) {
+            step(1);
+        }
+        assertTrue(visible(R.id.btnGuibai));
+        card(40).performClick();
+        table.findViewById(R.id.btnGuibai).performClick();
+        assertEquals("Lá bài này không gửi được vào phỏm nào", ShadowToast.getTextOfLatestToast());
+        card(40).performClick();
+        card(1).performClick();
+        table.findViewById(R.id.btnGuibai).performClick();
+        assertEquals("{\"evt\":\"gc\",\"C\":1,\"NN\":\"player_one\"}", received("\"gc\""));
+        for (int i = 0; i < 100 && hand().contains(1); i++) {
+            step(1);
+        }
+        shot("tala-9-sent.png");
+        assertEquals(4, table.findPlayer("player_one").melds.get(0).size());
+    }
+
+    @Test
+    public void inviteSettingsAndLeave() throws Exception {
+        open();
+        finish().dismiss();
+        table.findViewById(R.id.invitePlayer).performClick();
+        AlertDialog invite = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(invite).getView()).setText("player_three");
+        invite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        received("{\"evt\":\"invite\",\"N\":\"player_three\"}");
+
+        table.findViewById(R.id.btnSetting).performClick();
+        Intent settings = shadowOf(table).getNextStartedActivity();
+        assertEquals("com.welvovex.ui.langquat.YanivPreferencesScreen", settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("canLogout", false) && settings.getBooleanExtra("setting_visible", false));
+
+        table.getHandler().sendEmptyMessage(700);
+        step(1);
+        AlertDialog bet = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(bet).getView()).setText("2000");
+        bet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        received("{\"evt\":\"setting\",\"M\":2000}");
+        for (int i = 0; i < 100 && !((TextView) table.findViewById(R.id.infoBan)).getText().toString().contains("2,000"); i++) {
+            step(1);
+        }
+        assertTrue(((TextView) table.findViewById(R.id.infoBan)).getText().toString().contains("2,000"));
+
+        table.findViewById(R.id.btnLeaveTable).performClick();
+        received("{\"evt\":\"ltable\"}");
+        assertTrue(table.isFinishing());
     }
 }
