@@ -14,7 +14,8 @@ public abstract class GameTableActivity extends BaseActivity {
 
     /** Joins the views every table layout has: the chat button opens the chat line. */
     protected final void initViews() {
-        findViewById(R.id.btnShowMsg).setOnClickListener(new TableChatClickListener(this));
+        findViewById(R.id.btnShowMsg).setOnClickListener(
+                new TableLineClickListener(this, R.string.table_chat_hint, R.string.table_chat_send, "chattable", "Data"));
     }
 
     /** Tells the player the bet that the table's new settings give. */

@@ -257,6 +257,16 @@ public class PlayingTableTalaTest {
         ((EditText) shadowOf(invite).getView()).setText("player_three");
         invite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         received("{\"evt\":\"invite\",\"N\":\"player_three\"}");
+        table.findViewById(R.id.btnShowMsg).performClick();
+        AlertDialog chat = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(chat).getView()).setText("chào");
+        chat.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        received("{\"evt\":\"chattable\",\"Data\":\"chào\"}");
+        for (int i = 0; i < 100 && !Screens.texts(table).contains("chào"); i++) {
+            step(1);
+        }
+        shot("tala-10-chat.png");
+        assertTrue(Screens.texts(table).contains("chào"));
 
         table.findViewById(R.id.btnSetting).performClick();
         Intent settings = shadowOf(table).getNextStartedActivity();
