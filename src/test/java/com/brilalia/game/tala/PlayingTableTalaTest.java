@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.brilalia.logic.GameSession;
 import com.brilalia.network.SocketClient;
-import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
 import com.welvovex.game.GameResultDialog;
@@ -34,9 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +68,9 @@ public class PlayingTableTalaTest {
 
     /** The table opened as the lobby opens it: the join sent to the stand-in server with the Phỏm script. */
     private void open() throws Exception {
-        List<String> script = Files.readAllLines(Paths.get("stubs/scripts/tala.txt"), StandardCharsets.UTF_8);
-        server = GameServers.serve(script.toArray(new String[0]));
+        server = GameServer.start(0, "stubs/scripts/tala.txt");
+        SocketClient.getInstance().disconnect();
+        SocketClient.address = "127.0.0.1:" + server.port();
         GameSession.getInstance().setUsername("player_two");
         GameSession.getInstance().setAg(15000);
         SocketClient.getInstance().send("{\"evt\":\"jtable\",\"id\":7}");
