@@ -40,11 +40,11 @@ final class OwnPlayer extends TalaPlayer {
             int avatarIndex, String url, String ipAddress) {
         super(table, name, money, lq, vip, ready, avatarIndex, url, ipAddress);
         gold = GameSession.getInstance().getGold();
-        int size = BaseActivity.scale(50);
+        int size = BaseActivity.scale(25);
         countdown = new CircularCountdownView(table, 20, size);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.leftMargin = (BaseActivity.screenWidth - size) / 2;
-        params.topMargin = BaseActivity.screenHeight / 2 + BaseActivity.scale(70);
+        params.topMargin = BaseActivity.screenHeight / 2 + BaseActivity.scale(35);
         table.rootLayout.addView(countdown, params);
         countdown.stop();
         table.findViewById(R.id.btnDanhbai).setOnClickListener(new DiscardClickListener(this));
@@ -72,13 +72,13 @@ final class OwnPlayer extends TalaPlayer {
         return (int) (1.375F * table.seatWidth());
     }
 
-    /** Puts each hand card in its slot, from the left, as many as fit before the buttons. */
+    /** Puts each hand card in its slot, right of the own profile, as many as fit before the buttons. */
     void layoutHand() {
         int width = table.seatWidth();
-        table.tableY = BaseActivity.screenHeight - cardHeightOwn() - BaseActivity.scale(8);
+        table.tableY = BaseActivity.screenHeight - cardHeightOwn() - BaseActivity.scale(4);
         table.offsetY = cardHeightOwn() / 4;
-        int left = BaseActivity.scale(110);
-        int room = BaseActivity.screenWidth - BaseActivity.scale(450) - left - width;
+        int left = BaseActivity.scale(101);
+        int room = BaseActivity.screenWidth - BaseActivity.scale(215) - left - width;
         int n = hand.size();
         int step = n > 1 ? Math.min(width * 3 / 4, room / (n - 1)) : 0;
         cardPositions = new float[n];

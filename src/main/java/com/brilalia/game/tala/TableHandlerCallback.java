@@ -174,8 +174,8 @@ final class TableHandlerCallback implements Handler.Callback {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         int[] seat = player.seatPoint();
-        params.leftMargin = Math.min(seat[0], BaseActivity.screenWidth - BaseActivity.scale(200));
-        params.topMargin = Math.max(BaseActivity.scale(90), Math.min(seat[1], BaseActivity.screenHeight - BaseActivity.scale(130)));
+        params.leftMargin = Math.min(seat[0], BaseActivity.screenWidth - BaseActivity.scale(100));
+        params.topMargin = Math.max(BaseActivity.scale(45), Math.min(seat[1], BaseActivity.screenHeight - BaseActivity.scale(65)));
         table.chatLayer.addView(bubble, params);
         ObjectAnimator fade = ObjectAnimator.ofFloat(bubble, "alpha", new float[] { 0F });
         fade.setStartDelay(3000L);
@@ -314,12 +314,12 @@ final class TableHandlerCallback implements Handler.Callback {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) player.profile.getLayoutParams();
         RelativeLayout.LayoutParams at = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        at.leftMargin = Math.min(params.leftMargin, BaseActivity.screenWidth - BaseActivity.scale(160));
-        at.topMargin = Math.max(params.topMargin, BaseActivity.scale(90));
+        at.leftMargin = Math.min(params.leftMargin, BaseActivity.screenWidth - BaseActivity.scale(80));
+        at.topMargin = Math.max(params.topMargin, BaseActivity.scale(45));
         table.rootLayout.addView(label, at);
         AnimatorSet rise = new AnimatorSet();
         rise.playSequentially(new ObjectAnimator[] {
-                ObjectAnimator.ofFloat(label, "translationY", new float[] { -BaseActivity.scale(40) }),
+                ObjectAnimator.ofFloat(label, "translationY", new float[] { -BaseActivity.scale(20) }),
                 ObjectAnimator.ofFloat(label, "alpha", new float[] { 0F }) });
         rise.setDuration(1500L);
         rise.addListener(new ViewRemoveListener(table.rootLayout, label));

@@ -103,15 +103,16 @@ abstract class TalaPlayer {
 
     // ----- places on the table (px) -----
 
-    static int cardWidth() {
-        return PlayingTableTala.scaledCardWidth();
+    /** A card on the table: two thirds of the deck card's width. */
+    int cardWidth() {
+        return table.seatWidth() * 2 / 3;
     }
 
-    static int cardHeight() {
+    int cardHeight() {
         return cardWidth() * 11 / 8;
     }
 
-    private static int step() {
+    private int step() {
         return cardWidth() * 3 / 5;
     }
 
@@ -120,24 +121,27 @@ abstract class TalaPlayer {
         return new int[] { table.seatPoints[seatIndex].x, table.seatPoints[seatIndex].y };
     }
 
-    /** x, y and direction of the seat's first discard, and the y of its melds. */
+    /**
+     * x, y and direction of the seat's first discard, and x, y of its melds: in front of the own
+     * hand, under the top profile, beside the side profiles.
+     */
     private int[] origin() {
         int w = BaseActivity.screenWidth;
         int h = BaseActivity.screenHeight;
         int ownHeight = (int) (1.375F * table.seatWidth());
         switch (seatIndex) {
         case 0:
-            int y = h - ownHeight * 5 / 4 - BaseActivity.scale(14) - cardHeight();
-            return new int[] { w / 2 - BaseActivity.scale(250), y, 1, w / 2 + BaseActivity.scale(20), y };
+            int y = h - ownHeight * 5 / 4 - BaseActivity.scale(7) - cardHeight();
+            return new int[] { w / 2 - BaseActivity.scale(125), y, 1, w / 2 + BaseActivity.scale(10), y };
         case 2:
-            y = BaseActivity.scale(92);
-            return new int[] { w / 2 - BaseActivity.scale(250), y, 1, w / 2 + BaseActivity.scale(20), y };
+            y = BaseActivity.scale(86);
+            return new int[] { w / 2 - BaseActivity.scale(125), y, 1, w / 2 + BaseActivity.scale(10), y };
         case 1:
-            int x = w - BaseActivity.scale(72) - cardWidth();
-            return new int[] { x, BaseActivity.scale(200), -1, x, BaseActivity.scale(206) + cardHeight() };
+            int x = w - BaseActivity.scale(67) - cardWidth();
+            return new int[] { x, BaseActivity.scale(100), -1, x, BaseActivity.scale(103) + cardHeight() };
         default:
-            x = BaseActivity.scale(10);
-            return new int[] { x, BaseActivity.scale(200), 1, x, BaseActivity.scale(206) + cardHeight() };
+            x = BaseActivity.scale(67);
+            return new int[] { x, BaseActivity.scale(100), 1, x, BaseActivity.scale(103) + cardHeight() };
         }
     }
 
@@ -148,7 +152,7 @@ abstract class TalaPlayer {
 
     int[] meldPoint(int meld, int index) {
         int[] o = origin();
-        return new int[] { o[3] + o[2] * (meld * (cardWidth() + 3 * step() + BaseActivity.scale(10)) + index * step()), o[4] };
+        return new int[] { o[3] + o[2] * (meld * (cardWidth() + 3 * step() + BaseActivity.scale(5)) + index * step()), o[4] };
     }
 
     // ----- cards -----
