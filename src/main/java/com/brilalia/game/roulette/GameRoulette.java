@@ -12,12 +12,17 @@ import android.widget.TextView;
 
 import com.welvovex.font.BitmapFont;
 import com.welvovex.font.StarFieldView;
-import com.welvovex.game.GameData;
+import com.brilalia.logic.User;
+import com.brilalia.network.SocketClient;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.welvovex.ui.langquat.YanivPreferencesScreen;
 import com.brilalia.logic.GameKeys;
+import com.brilalia.risetextview.RiseNumberTextView;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -73,7 +78,7 @@ public class GameRoulette extends BaseActivity {
 	ExtendView extendView; // Vùng đặt cược chính
 
 	public PasswordDialog passwordDialog;
-	GameData gameData;
+	User gameData;
 
 	private Handler handler = new Handler(new RouletteHandlerCallback(this, this));
 
@@ -254,7 +259,7 @@ public class GameRoulette extends BaseActivity {
 		setContentView(R.layout.game_roulette);
 		// The dialog is built on GameKeys.currentActivity(), which must be a GameRoulette or the
 		// cast throws. The dialog is shown at once, before any view below is bound.
-		if (GameKeys.passwordFlag > 0) {
+		if (User.pass > 0) {
 			GameRoulette currentThis = ((GameRoulette) BaseActivity.getCurrent());
 			currentThis.passwordDialog = new PasswordDialog(currentThis, currentThis);
 		}
@@ -440,6 +445,19 @@ public class GameRoulette extends BaseActivity {
 		this.bChangeLayout.setOnClickListener(new ExchangeClickListener(this));
 
 		new StartCountDown(this, 1000L, 20L).start();
+	}
+
+	/**
+	 * Sends the lock password that GameKeys received, {"evt":"pass","P":password}, and waits for the
+	 * server's answer (RouletteHandlerCallback).
+	 */
+	public final void onPasswordSubmitted() {
+		showLoading(getString(R.string.c3_roulette_checking));
+		try {
+			SocketClient.getInstance().send(new JSONObject().put("evt", "pass").put("P", GameKeys.lockPassword).toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
