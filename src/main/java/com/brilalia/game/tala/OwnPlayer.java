@@ -116,7 +116,7 @@ final class OwnPlayer extends TalaPlayer {
     @Override
     void deal(int count, int[] own) {
         for (int i = 0; i < own.length; i++) {
-            addToHand(own[i], deckPoint(), 30 + i * 60, false);
+            addToHand(own[i], deckPoint(), 30 + i * 40, false);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.brilalia.game.tala;
 
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.brilalia.util.GameEvent;
 import com.common.log.Logger;
@@ -12,12 +13,14 @@ import org.json.JSONObject;
 /**
  * Binds the table's event queue to its screen: a worker thread that waits on workerLock until the
  * screen has queued events and woken it, then hands each event to the screen's handler in turn,
- * the next one only once the screen has taken the last (it wakes the worker through uiLock).
+ * at least a pause after the last one (the screen wakes the worker through uiLock).
  */
 final class TableBinder implements Runnable {
-    /** Pause after each event, so that its cards have flown before the next one moves them. */
-    static final long EVENT_PAUSE = 400L;
+    /** Time between two events on the screen's clock: the cards of one (a deal takes 0.6 s) fly before the next moves them. */
+    static final long EVENT_PAUSE = 800L;
     private final PlayingTableTala table;
+    /** When the last event was due on the screen's clock. */
+    private long due;
 
     TableBinder(PlayingTableTala table) {
         this.table = table;
@@ -32,7 +35,6 @@ final class TableBinder implements Runnable {
             String line;
             while ((line = next()) != null) {
                 hand(line);
-                Thread.sleep(EVENT_PAUSE);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -56,7 +58,8 @@ final class TableBinder implements Runnable {
         try {
             JSONObject json = new JSONObject(line);
             GameEvent event = new GameEvent(json.optString("evt"), json.optString("N"), json);
-            Message.obtain(table.getHandler(), TableHandlerCallback.EVENT, event).sendToTarget();
+            due = Math.max(SystemClock.uptimeMillis(), due + EVENT_PAUSE);
+            table.getHandler().sendMessageAtTime(Message.obtain(table.getHandler(), TableHandlerCallback.EVENT, event), due);
         } catch (JSONException e) {
             Logger.log(5, "Tala", "not an event: " + line);
             return;

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,7 +75,16 @@ public class PlayingTableTalaTest {
         GameSession.getInstance().setUsername("player_two");
         GameSession.getInstance().setAg(15000);
         SocketClient.getInstance().send("{\"evt\":\"jtable\",\"id\":7}");
-        table = Robolectric.buildActivity(PlayingTableTala.class).setup().get();
+        table = build();
+    }
+
+    /** The table, its worker held until the screen is up (a slow start would play the queue unseen). */
+    private static PlayingTableTala build() {
+        ActivityController<PlayingTableTala> controller = Robolectric.buildActivity(PlayingTableTala.class);
+        synchronized (controller.get().workerLock) {
+            controller.setup();
+        }
+        return controller.get();
     }
 
     private String received(String text) {
@@ -102,7 +112,7 @@ public class PlayingTableTalaTest {
     }
 
     private void shot(String file) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         Screens.png(table, "target/" + file);
     }
 
@@ -135,13 +145,13 @@ public class PlayingTableTalaTest {
     public void theQueuedSampleRoundPlaysToItsPayouts() throws Exception {
         GameSession.getInstance().setUsername("player_two");
         GameSession.getInstance().setAg(15000);
-        table = Robolectric.buildActivity(PlayingTableTala.class).setup().get();
-        for (int i = 0; i < 600 && (table.findPlayer("player_one") == null || !table.findPlayer("player_one").isReady); i++) {
+        table = build();
+        for (int i = 0; i < 600 && table.findPlayer("player_one") == null; i++) {
             step(1);
         }
         shot("tala-1-join.png");
         assertTrue(table.ownPlayer.isHost);
-        for (int i = 0; i < 600 && hand().size() < 10; i++) {
+        for (int i = 0; i < 600 && table.tableState != TableState.S1; i++) {
             step(1);
         }
         shot("tala-2-deal.png");
@@ -176,7 +186,7 @@ public class PlayingTableTalaTest {
         shot("tala-6-start.png");
         table.findViewById(R.id.btnStartGame).performClick();
         received("\"start\"");
-        for (int i = 0; i < 600 && hand().size() < 10; i++) {
+        for (int i = 0; i < 600 && table.tableState != TableState.S1; i++) {
             step(1);
         }
         shot("tala-7-server-deal.png");
