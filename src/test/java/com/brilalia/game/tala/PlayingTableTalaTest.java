@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,15 +15,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilalia.logic.GameSession;
-import com.brilalia.network.SocketClient;
+import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.welvovex.game.GameResultDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +54,12 @@ import stubs.GameServer;
 public class PlayingTableTalaTest {
     private PlayingTableTala table;
     private GameServer server;
+
+    /** The animations of an earlier test's screens stop with it. */
+    @Before
+    public void noAnimationsLeft() {
+        ValueAnimator.clearAllAnimations();
+    }
 
     @After
     public void stop() throws Exception {
@@ -67,20 +80,27 @@ public class PlayingTableTalaTest {
         }
     }
 
-    /** The table opened as the lobby opens it: the join sent to the stand-in server with the Phỏm script. */
+    /** From the start: login as player_two, the menu's Phỏm, the lobby's first table, against the stand-in server with the Phỏm script. */
     private void open() throws Exception {
-        server = GameServer.start(0, "stubs/scripts/tala.txt");
-        SocketClient.getInstance().disconnect();
-        SocketClient.address = "127.0.0.1:" + server.port();
-        GameSession.getInstance().setUsername("player_two");
-        GameSession.getInstance().setAg(15000);
-        SocketClient.getInstance().send("{\"evt\":\"jtable\",\"id\":7}");
-        table = build();
+        server = GameServers.serve(Files.readAllLines(Paths.get("stubs/scripts/tala.txt"), StandardCharsets.UTF_8).toArray(new String[0]));
+        Activity menu = GameServers.logIn("player_two");
+        GameServers.clickText(menu, "Phỏm");
+        Activity lobby = Screens.open(Screens.nextStarted(5000));
+        ListView tables = (ListView) lobby.findViewById(R.id.lobby_gridTable);
+        for (int i = 0; i < 200 && (tables.getAdapter() == null || tables.getAdapter().getCount() == 0); i++) {
+            Screens.settle(50);
+        }
+        Screens.settle(400);
+        tables.performItemClick(tables.getChildAt(0), 0, 0);
+        Intent next = Screens.nextStarted(5000);
+        assertEquals(PlayingTableTala.class.getName(), next.getComponent().getClassName());
+        table = build(next);
+        assertEquals("player_two", GameSession.getInstance().getUsername());
     }
 
     /** The table, its worker held until the screen is up (a slow start would play the queue unseen). */
-    private static PlayingTableTala build() {
-        ActivityController<PlayingTableTala> controller = Robolectric.buildActivity(PlayingTableTala.class);
+    private static PlayingTableTala build(Intent intent) {
+        ActivityController<PlayingTableTala> controller = Robolectric.buildActivity(PlayingTableTala.class, intent);
         synchronized (controller.get().workerLock) {
             controller.setup();
         }
@@ -145,7 +165,7 @@ public class PlayingTableTalaTest {
     public void theQueuedSampleRoundPlaysToItsPayouts() throws Exception {
         GameSession.getInstance().setUsername("player_two");
         GameSession.getInstance().setAg(15000);
-        table = build();
+        table = build(new Intent());
         for (int i = 0; i < 600 && table.findPlayer("player_one") == null; i++) {
             step(1);
         }
