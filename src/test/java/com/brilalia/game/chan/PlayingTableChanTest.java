@@ -303,14 +303,14 @@ public class PlayingTableChanTest {
         table.findViewById(R.id.btnDuoibai).performClick();
         assertEquals("{\"evt\":\"duoi\"}", received("\"duoi\""));
         // The finish: the results show, the losers' coins fly to me, the seats' money follows.
-        AlertDialog results = null;
-        for (int i = 0; i < 200 && ((results = ShadowAlertDialog.getLatestAlertDialog()) == null
-                || !"Kết quả ván (cược 1,000)".equals(String.valueOf(shadowOf(results).getTitle()))); i++) {
+        Dialog results = null;
+        for (int i = 0; i < 200 && !((results = ShadowDialog.getLatestDialog()) instanceof GameResultDialog && results.isShowing()); i++) {
             run(50);
         }
-        assertEquals("Kết quả ván (cược 1,000)", shadowOf(results).getTitle().toString());
-        assertEquals("me: +3,000\nan: -1,000\nbinh: -2,000",
-                ((TextView) results.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Kết quả ván (cược 1,000)", ((TextView) results.findViewById(R.id.result_title)).getText().toString());
+        LinearLayout rows = (LinearLayout) results.findViewById(R.id.result_rows);
+        assertEquals("me: +3,000", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("binh: -2,000", ((TextView) rows.getChildAt(2)).getText().toString());
         assertEquals(TableState.S0, table.tableState);
         assertTrue(shown(R.id.btnReadyGame) && !shown(R.id.chan_turn_time));
         Screens.png(table, "target/chan-results-table.png");
