@@ -33,6 +33,16 @@ public final class GameScreens {
         TABLES.put(8010, "com.brilalia.game.lieng.PlayTableLieng");
     }
 
+    /**
+     * The tables whose screen the server's table data opens (GameKeys.refreshTable): the receiver
+     * of their events from the join on.
+     */
+    public static final Map<Integer, String> RECEIVERS = new HashMap<Integer, String>();
+
+    static {
+        RECEIVERS.put(8002, "com.brilalia.game.bacay.TableEventReceiver");
+    }
+
     private GameScreens() {
     }
 
@@ -55,12 +65,26 @@ public final class GameScreens {
         return true;
     }
 
-    /** Joins table tableId of game GameKeys.gameId: sends {"evt":"jtable","id":tableId} and opens the game's table screen. */
+    /**
+     * Joins table tableId of game GameKeys.gameId: sends {"evt":"jtable","id":tableId} and opens the
+     * game's table screen, or, for a table of RECEIVERS, hands the table events to its receiver.
+     */
     public static void joinTable(BaseActivity from, int tableId) {
+        Class<?> receiver = RECEIVERS.containsKey(GameKeys.gameId) ? find(RECEIVERS.get(GameKeys.gameId)) : null;
+        if (receiver != null) {
+            try {
+                SocketClient.tableEvents = (SocketClient.TableEvents) receiver.newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         try {
             SocketClient.getInstance().send(new JSONObject().put("evt", "jtable").put("id", tableId).toString());
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
+        }
+        if (receiver != null) {
+            return;
         }
         String table = TABLES.containsKey(GameKeys.gameId) ? TABLES.get(GameKeys.gameId) : GAME_ACTIVITY;
         if (!open(from, table, new Intent())) {

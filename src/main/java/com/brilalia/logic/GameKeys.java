@@ -1,9 +1,17 @@
 package com.brilalia.logic;
 
+import android.content.Intent;
+
+import com.brilalia.activity.GameScreens;
+import com.brilalia.network.SocketClient;
 import com.welvovex.headchat.ChatMessage;
+import com.welvovex.ui.langquat.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /** The session's state: the game and table the player is at, and the player's own record. */
 public final class GameKeys {
@@ -11,7 +19,6 @@ public final class GameKeys {
     public static int gameId;
     /** The player's index in the table's player list, and its seat. */
     public static int currentIndexPlayer;
-    public static int seatIndex;
     /** The player only watches the table. */
     public static boolean isViewer;
     /** The messages of the chat head's private chat, oldest first. */
@@ -40,5 +47,40 @@ public final class GameKeys {
 
     public static void submitPassword(String password) {
         lockPassword = password;
+    }
+
+    /**
+     * The server has sent the table that the player joined (its players are known): the game's
+     * table screen opens, unless it is the current screen, and the network thread that handles the
+     * table waits until it shows.
+     */
+    public static void refreshTable() {
+        BaseActivity from = BaseActivity.getCurrent();
+        String table = GameScreens.TABLES.get(gameId);
+        if (from == null || table == null || from.getClass().getName().equals(table)
+                || !GameScreens.open(from, table, new Intent())) {
+            return;
+        }
+        while (!BaseActivity.getCurrent().getClass().getName().equals(table)) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** A round the player played has ended: the score of the round starts again from 0. */
+    public static void finishGame() {
+        getInstance().setScore(0);
+    }
+
+    /** Reports a fault the player met to the server: {"evt":type,"Data":text}. */
+    public static void sendReport(String type, String text) {
+        try {
+            SocketClient.getInstance().send(new JSONObject().put("evt", type).put("Data", text).toString());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

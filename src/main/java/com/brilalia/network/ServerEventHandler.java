@@ -745,6 +745,10 @@ public class ServerEventHandler
 				JSONArray uFriendArr = new JSONArray(uFriends);
 				BaseActivity.getCurrent().getHandler().post(new FriendListTask(uFriendArr));
 			}
+			else if (evt.equals("linvite"))
+			{
+				BaseActivity.getCurrent().runOnUiThread(new PlayerListTask(new JSONArray(json.getString("data"))));
+			}
 			else if (evt.equals("lrFriends"))
 			{
 				String uFriends = json.getString("data");

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.GameServer;
 
@@ -51,7 +50,7 @@ public class LobbyRoomActivityTest {
 
 
     /** Logs in, presses the game's button on the menu and gives the lobby once its rooms show. */
-    static LobbyRoomActivity openLobby(String name, String game) throws Exception {
+    public static LobbyRoomActivity openLobby(String name, String game) throws Exception {
         Activity menu = GameServers.logIn(name);
         GameServers.clickText(menu, game);
         Intent next = Screens.nextStarted(5000);
@@ -87,12 +86,8 @@ public class LobbyRoomActivityTest {
             int table = User.getInstance().tables[2].id;
             tables.performItemClick(null, 2, 2);
             assertEquals("{\"evt\":\"jtable\",\"id\":" + table + "}", GameServers.awaitReceived(server, "jtable"));
-            Intent screen = Screens.nextStarted(300);
-            if (screen != null) {
-                assertEquals(GameScreens.TABLES.get(8002), screen.getComponent().getClassName());
-            } else {
-                assertEquals("Bàn chơi này chưa có", ShadowToast.getTextOfLatestToast());
-            }
+            // The Ba Cây table opens once the server has sent it (BacayTableTest).
+            assertEquals(null, Screens.nextStarted(300));
         }
     }
 

@@ -397,7 +397,7 @@ public final class BacayTableManager {
                 this.playerHands.add(new PlayerHand(this, index, int1, via));
                 final PlayerInfo player = this.getPlayer(string);
                 if (player != null) {
-                    player.setScore(int2);
+                    player.setMoney(int2);
                 }
                 // getPlayingTable() returns null outside PlayingTableBacay, and this line
                 // dereferences it.
@@ -516,7 +516,7 @@ public final class BacayTableManager {
      */
     public final void onPlayerRemoved(final JSONObject jsonObject) throws JSONException {
         final String string = jsonObject.getString("Name");
-        this.getPlayer(string).setRemoved(true);
+        this.getPlayer(string).setReady(true);
         this.sendToUiThreadAndWait(new GameEvent("rtable", string, null));
     }
 

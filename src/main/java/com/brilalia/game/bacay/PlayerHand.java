@@ -13,12 +13,12 @@ import com.welvovex.ui.langquat.BaseActivity;
  */
 public class PlayerHand
 {
-    public int seatIndex;
+    public int seat;
     public int score;
     public int[] cards;
     
     public PlayerHand(final BacayTableManager bacayTableManager, final int seatIndex, final int score, final int[] cards) {
-        this.seatIndex = seatIndex;
+        this.seat = seatIndex;
         this.cards = cards;
         this.score = score;
     }

@@ -27,16 +27,18 @@ import android.widget.Toast;
 import com.welvovex.game.BetDialog;
 import com.welvovex.ui.langquat.YanivPreferencesScreen;
 import com.brilalia.logic.Card;
+import com.brilalia.logic.Card2;
 import com.brilalia.logic.ChatGameActivity;
 import com.brilalia.logic.GameConfig;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameType;
 import com.brilalia.logic.PlayerListDialog;
+import com.brilalia.network.SocketClient;
 import com.brilalia.ui.dialogs.CircularCountdownView;
 import com.brilalia.ui.dialogs.MessageDialog;
 import com.brilalia.util.CardAnimator;
 import com.brilalia.util.CodeUtil;
-import com.brilalia.util.GameMessage;
+import com.brilalia.util.GameEvent;
 import com.common.log.Logger;
 import com.vn.bai0102.xocdia.R;
 
@@ -64,6 +66,11 @@ public class PlayingTableBacay extends ChatGameActivity {
     @Override
     public final Handler getHandler() {
         return handler;
+    }
+
+    /** Shows an event of the network thread (TableMessageCallback, message 503). */
+    final void processEvent(GameEvent event) throws JSONException {
+        handleMessage(this, event);
     }
 
     /**
@@ -159,7 +166,7 @@ public class PlayingTableBacay extends ChatGameActivity {
     }
 
     // Dispatches a message received from the game server to the table UI.
-    static void handleMessage(PlayingTableBacay bacay, GameMessage message) throws JSONException {
+    static void handleMessage(PlayingTableBacay bacay, GameEvent message) throws JSONException {
         String command = message.getCommand();
         if (command.equalsIgnoreCase("")) {
             bacay.refreshPlayers();
@@ -201,14 +208,14 @@ public class PlayingTableBacay extends ChatGameActivity {
             int playerIndex = BacayTableManager.getInstance().indexOfPlayer(targetName);
             int total = BacayTableManager.getInstance().players.size();
             // Maps a server-side player index to a screen seat so that the local player
-            // (GameKeys.seatIndex) lands on seat 0. Adding total before subtracting keeps the left
+            // (GameKeys.currentIndexPlayer) lands on seat 0. Adding total before subtracting keeps the left
             // operand non-negative, because Java's % keeps the sign. Example: total 4, seatIndex
             // 2, player 1 gives (1 + 4 - 2) % 4 = 3. The result is a valid seat only when
             // playerIndex is in 0..total-1.
-            int seat = bacay.isSeatRotated() ? (playerIndex + total - GameKeys.seatIndex) % total
+            int seat = bacay.isSeatRotated() ? (playerIndex + total - GameKeys.currentIndexPlayer) % total
                     : playerIndex;
             ImageView emoView = (ImageView) bacay.playerLayouts[seat].findViewById(R.id.emoticon);
-            emoView.setBackgroundResource(R.drawable.emo_laugh);
+            emoView.setBackgroundResource(bacay.getResources().getIdentifier("emo_" + emoId, "drawable", bacay.getPackageName()));
             if (emoId == 7) {
                 emoView.setBackgroundResource(R.drawable.emo_laugh);
             }
@@ -229,7 +236,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             }
             int playerIndex = BacayTableManager.getInstance().indexOfPlayer(message.getSender());
             int total = BacayTableManager.getInstance().players.size();
-            int seat = bacay.isSeatRotated() ? (playerIndex + total - GameKeys.seatIndex) % total
+            int seat = bacay.isSeatRotated() ? (playerIndex + total - GameKeys.currentIndexPlayer) % total
                     : playerIndex;
             TextView moneyView = (TextView) bacay.playerLayouts[seat].findViewById(R.id.txtproInformation);
             // Adds the received amount to the cached balance before showing it. The chat line
@@ -241,7 +248,7 @@ public class PlayingTableBacay extends ChatGameActivity {
         } else if (command.equalsIgnoreCase("finish")) {
             AnimationUtil.playSound(bacay, R.raw.finished);
             bacay.dismissInfoDialog();
-            BacayTableManager.getInstance().finishRound();
+            BacayTableManager.getInstance().resetPlayers();
             // Starts at 1 because seat 0 has no card back view; cardBackViews[0] is never
             // assigned.
             for (int i = 1; i < 9; i++) {
@@ -255,7 +262,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             bacay.gameStateView.setVisibility(View.VISIBLE);
             // result.seat indexes the view arrays directly, without the seat rotation used for the
             // other commands.
-            for (PlayerResult result : (ArrayList<PlayerResult>) BacayTableManager.getInstance().results) {
+            for (PlayerHand result : (ArrayList<PlayerHand>) BacayTableManager.getInstance().playerHands) {
                 for (int i = 0; i < 3; i++) {
                     Card card = Card.fromId(result.cards[i]);
                     bacay.cardViews[result.seat][i].setImageResource(card.getImageResId());
@@ -316,7 +323,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                     int seat = BacayTableManager.getInstance().indexOfPlayer(playerName);
                     int total = BacayTableManager.getInstance().players.size();
                     if (bacay.isSeatRotated()) {
-                        seat = (seat + total - GameKeys.seatIndex) % total;
+                        seat = (seat + total - GameKeys.currentIndexPlayer) % total;
                     }
                     bacay.cardViews[seat][1].setImageResource(Card.fromId(cardId).getImageResId());
                     targets[i] = bacay.cardViews[seat][1];
@@ -356,7 +363,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             int total = BacayTableManager.getInstance().players.size();
             int seat = BacayTableManager.getInstance().indexOfPlayer(message.getSender());
             if (bacay.isSeatRotated()) {
-                seat = (seat + total - GameKeys.seatIndex) % total;
+                seat = (seat + total - GameKeys.currentIndexPlayer) % total;
             }
             ((TextView) bacay.playerLayouts[seat].findViewById(R.id.tienCuoc))
                     .setText(String.valueOf((Integer) message.getData()));
@@ -400,7 +407,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                             "Đánh biên giới với " + senderName + " "
                                     + CodeUtil.formatMoney(amount) + GameConfig.getCurrencyName());
                     // Recorded so the local client knows whom it has a border bet with.
-                    BacayTableManager.getInstance().borderOpponents.add(senderName);
+                    BacayTableManager.getInstance().waitingPlayers.add(senderName);
                 } else {
                     Toast.makeText(bacay, "bạn hoặc " + senderName + " không đủ "
                             + GameConfig.getCurrencyName() + " để đánh biên giới", Toast.LENGTH_SHORT).show();
@@ -418,7 +425,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                 // Only the local bettor records the target in sideBetPlayers; other players' side
                 // bets are shown but not stored.
                 if (bettorName.equalsIgnoreCase(GameKeys.getInstance().getUsername())) {
-                    BacayTableManager.getInstance().sideBetPlayers.add(targetName);
+                    BacayTableManager.getInstance().pendingJoiners.add(targetName);
                 }
                 bacay.appendChatMessage("  ► " + note);
                 bacay.showChatMessage(bettorName, "Ké cửa " + targetName + " "
@@ -476,9 +483,9 @@ public class PlayingTableBacay extends ChatGameActivity {
             int total = BacayTableManager.getInstance().players.size();
             int seat = BacayTableManager.getInstance().indexOfPlayer(playerName);
             if (bacay.isSeatRotated()) {
-                seat = (seat + total - GameKeys.seatIndex) % total;
+                seat = (seat + total - GameKeys.currentIndexPlayer) % total;
             }
-            PlayerInfo player = BacayTableManager.getInstance().findPlayer(playerName);
+            PlayerInfo player = BacayTableManager.getInstance().getPlayer(playerName);
             for (int i = 0; i < 3; i++) {
                 try {
                     // Each card is handled separately. A failure on one card sends a report and
@@ -488,7 +495,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                 } catch (Exception e) {
                     String report = "user: " + GameKeys.getInstance().getUsername() + "\n"
                             + "BA CÂY Lỗi \"lb\" NullPointer\n"
-                            + "pl.baitrentay.size = " + player.hand.length + "\n"
+                            + "pl.baitrentay.size = " + (player == null ? 0 : player.hand.length) + "\n"
                             + "arrcards.size = " + cardIds.length + "\n";
                     GameKeys.getInstance();
                     GameKeys.sendReport("reportuser", report);
@@ -506,7 +513,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             // ready again within a fresh 20 s countdown.
             for (int i = 0; i < BacayTableManager.getInstance().players.size(); i++) {
                 ((PlayerInfo) BacayTableManager.instance.players.get(i)).setReady(false);
-                int seat = bacay.isSeatRotated() ? (i + total - GameKeys.seatIndex) % total : i;
+                int seat = bacay.isSeatRotated() ? (i + total - GameKeys.currentIndexPlayer) % total : i;
                 bacay.readyIcons[seat].setVisibility(View.INVISIBLE);
             }
             if (!BacayTableManager.getInstance().isOwner) {
@@ -556,7 +563,7 @@ public class PlayingTableBacay extends ChatGameActivity {
         if (playerIndex >= 0) {
             int total = BacayTableManager.getInstance().players.size();
             if (isSeatRotated()) {
-                playerIndex = (playerIndex + total - GameKeys.seatIndex) % total;
+                playerIndex = (playerIndex + total - GameKeys.currentIndexPlayer) % total;
             }
             chatViews[playerIndex].setText(message);
             chatViews[playerIndex].setVisibility(View.VISIBLE);
@@ -618,10 +625,10 @@ public class PlayingTableBacay extends ChatGameActivity {
         } else {
             ruleLabel = prefix == "" ? "Chơi chương đánh nước " : " & Chơi chương đánh nước";
         }
-        tableInfoView.setText("Bàn " + tableId + ruleLabel
+        tableInfoView.setText("Bàn " + tableId + " - " + prefix + ruleLabel
                 + " " + "\n" + "cược " + CodeUtil.formatMoney(newBet) + GameConfig.getCurrencyName());
         appendChatMessage("  ► " + "Thay đổi thiết lập bàn chơi," + " "
-                + "luật chơi: " + ruleLabel + ", " + "mức cược: " + CodeUtil.formatMoney(newBet));
+                + "luật chơi: " + prefix + ruleLabel + ", " + "mức cược: " + CodeUtil.formatMoney(newBet));
         // Called after bet is updated, so the chat listener receives the new bet.
         setChatClickListener(bet);
     }
@@ -736,7 +743,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                         .size();
                 int seat;
                 if (isSeatRotated()) {
-                    seat = (i + total - GameKeys.seatIndex) % total;
+                    seat = (i + total - GameKeys.currentIndexPlayer) % total;
                 } else {
                     seat = i;
                 }
@@ -1304,6 +1311,7 @@ public class PlayingTableBacay extends ChatGameActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SocketClient.tableEvents = null;
         // Pending handler tasks are removed so they do not run against a destroyed activity.
         if (afterFinish != null) {
             handler.removeCallbacks(afterFinish);
@@ -1340,7 +1348,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                         .getInstance().players.get(i);
                 int pos;
                 if (isSeatRotated()) {
-                    pos = (i + total - GameKeys.seatIndex) % total;
+                    pos = (i + total - GameKeys.currentIndexPlayer) % total;
                 } else {
                     pos = i;
                 }

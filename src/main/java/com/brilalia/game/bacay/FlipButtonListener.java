@@ -1,0 +1,19 @@
+package com.brilalia.game.bacay;
+
+import android.view.View;
+
+/** "Lật bài": shows the own cards to the table (the server answers with "lb"). */
+final class FlipButtonListener implements View.OnClickListener {
+    private final PlayingTableBacay table;
+
+    FlipButtonListener(PlayingTableBacay table) {
+        this.table = table;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PlayerInfo.send("lb");
+        PlayingTableBacay.disableButton(table, table.flipButton, false);
+        PlayingTableBacay.disableButton(table, table.discardButton, false);
+    }
+}

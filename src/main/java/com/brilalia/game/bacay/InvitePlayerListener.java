@@ -1,0 +1,14 @@
+package com.brilalia.game.bacay;
+
+import android.view.View;
+
+/** Asks the server for the players one may invite; the list comes back as "linvite" (showPlayerList). */
+final class InvitePlayerListener implements View.OnClickListener {
+    InvitePlayerListener(PlayingTableBacay table) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        PlayerInfo.send("linvite");
+    }
+}

@@ -1,0 +1,14 @@
+package com.brilalia.game.bacay;
+
+import android.view.View;
+
+/** Leaves the table: the server answers with "ltable" of the own name, which closes the screen. */
+final class LeaveButtonListener implements View.OnClickListener {
+    LeaveButtonListener(PlayingTableBacay table) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        PlayerInfo.send("ltable");
+    }
+}

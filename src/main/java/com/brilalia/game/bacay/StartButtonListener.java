@@ -1,0 +1,18 @@
+package com.brilalia.game.bacay;
+
+import android.view.View;
+
+/** The owner starts the round. */
+final class StartButtonListener implements View.OnClickListener {
+    private final PlayingTableBacay table;
+
+    StartButtonListener(PlayingTableBacay table) {
+        this.table = table;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PlayerInfo.send("start");
+        table.startButton.setVisibility(View.INVISIBLE);
+    }
+}
