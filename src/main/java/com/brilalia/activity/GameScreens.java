@@ -65,30 +65,42 @@ public final class GameScreens {
         return true;
     }
 
-    /**
-     * Joins table tableId of game GameKeys.gameId: sends {"evt":"jtable","id":tableId} and opens the
-     * game's table screen, or, for a table of RECEIVERS, hands the table events to its receiver.
-     */
+    /** Joins table tableId of game GameKeys.gameId: sends {"evt":"jtable","id":tableId} and opens the game's table screen. */
     public static void joinTable(BaseActivity from, int tableId) {
-        Class<?> receiver = RECEIVERS.containsKey(GameKeys.gameId) ? find(RECEIVERS.get(GameKeys.gameId)) : null;
-        if (receiver != null) {
-            try {
-                SocketClient.tableEvents = (SocketClient.TableEvents) receiver.newInstance();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        receiveTable();
         try {
             SocketClient.getInstance().send(new JSONObject().put("evt", "jtable").put("id", tableId).toString());
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        if (receiver != null) {
+        openTable(from);
+    }
+
+    /**
+     * Opens the table screen of game GameKeys.gameId (after a join or create request); the screen of
+     * a game of RECEIVERS opens when the server has sent the table.
+     */
+    public static void openTable(BaseActivity from) {
+        if (receiveTable()) {
             return;
         }
         String table = TABLES.containsKey(GameKeys.gameId) ? TABLES.get(GameKeys.gameId) : GAME_ACTIVITY;
         if (!open(from, table, new Intent())) {
             from.showToast("Bàn chơi này chưa có");
         }
+    }
+
+    /** For a game of RECEIVERS: its receiver takes the table events from now on (true). */
+    private static boolean receiveTable() {
+        Class<?> receiver = RECEIVERS.containsKey(GameKeys.gameId) ? find(RECEIVERS.get(GameKeys.gameId)) : null;
+        if (receiver == null) {
+            return false;
+        }
+        try {
+            SocketClient.tableEvents = (SocketClient.TableEvents) receiver.newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
     }
 }
