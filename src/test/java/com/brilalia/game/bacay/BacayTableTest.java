@@ -446,6 +446,9 @@ public class BacayTableTest {
         typeBet(ShadowDialog.getLatestDialog(), "1500");
         assertEquals("{\"evt\":\"bet\",\"M\":1500}", GameServers.awaitReceived(server, "\"bet\""));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 300 && !table.discardButton.isEnabled(); i++) {
+            Screens.settle(20);
+        }
 
         // A player joins during the round; the round's results land on the seats shown.
         send("{'evt':'jtable','data':{'N':'cuong','Url':'','AG':5000,'LQ':0,'VIP':0,'isStart':false,'IK':0}}");
