@@ -4,6 +4,7 @@ import com.common.log.Logger;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.util.GameEvent;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.welvovex.ui.langquat.BaseActivity;
@@ -155,6 +156,9 @@ public class PlayerHand
                     final JSONObject jsonObject8 = new JSONObject(jsonObject.getString("data"));
                     getPlayingTable().runOnUiThread(new TableSettingTask(jsonObject8));
                     BacayTableManager.getInstance().sendToUiThreadAndWait(new GameEvent("setting", null, jsonObject7));
+                }
+                else if (string.equals("linvite")) {
+                    getPlayingTable().runOnUiThread(new PlayerListTask(getPlayingTable(), new JSONArray(jsonObject.getString("data"))));
                 }
             }
         }
