@@ -33,6 +33,16 @@ public final class GameScreens {
         TABLES.put(8010, "com.brilalia.game.lieng.PlayTableLieng");
     }
 
+    /**
+     * The tables whose screen the server's table data opens (GameKeys.refreshTable): the receiver
+     * of their events from the join on.
+     */
+    public static final Map<Integer, String> RECEIVERS = new HashMap<Integer, String>();
+
+    static {
+        RECEIVERS.put(8002, "com.brilalia.game.bacay.TableEventReceiver");
+    }
+
     private GameScreens() {
     }
 
@@ -57,6 +67,7 @@ public final class GameScreens {
 
     /** Joins table tableId of game GameKeys.gameId: sends {"evt":"jtable","id":tableId} and opens the game's table screen. */
     public static void joinTable(BaseActivity from, int tableId) {
+        receiveTable();
         try {
             SocketClient.getInstance().send(new JSONObject().put("evt", "jtable").put("id", tableId).toString());
         } catch (JSONException e) {
@@ -65,11 +76,31 @@ public final class GameScreens {
         openTable(from);
     }
 
-    /** Opens the table screen of game GameKeys.gameId (after a join or create request). */
+    /**
+     * Opens the table screen of game GameKeys.gameId (after a join or create request); the screen of
+     * a game of RECEIVERS opens when the server has sent the table.
+     */
     public static void openTable(BaseActivity from) {
+        if (receiveTable()) {
+            return;
+        }
         String table = TABLES.containsKey(GameKeys.gameId) ? TABLES.get(GameKeys.gameId) : GAME_ACTIVITY;
         if (!open(from, table, new Intent())) {
             from.showToast("Bàn chơi này chưa có");
         }
+    }
+
+    /** For a game of RECEIVERS: its receiver takes the table events from now on (true). */
+    private static boolean receiveTable() {
+        Class<?> receiver = RECEIVERS.containsKey(GameKeys.gameId) ? find(RECEIVERS.get(GameKeys.gameId)) : null;
+        if (receiver == null) {
+            return false;
+        }
+        try {
+            SocketClient.tableEvents = (SocketClient.TableEvents) receiver.newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
     }
 }

@@ -81,10 +81,12 @@ public class Lobby52FunTest {
         return GameServers.awaitReceived(server, "\"evt\":\"" + evt + "\"");
     }
 
-    /** The screen was opened, or a table screen not in the build was told of. */
+    /** The screen was opened, or a table screen not in the build was told of; a Ba Cây table opens once the server sends it (BacayTableTest). */
     static void assertOpened(String screen) {
         Intent next = Screens.nextStarted(1000);
-        if (next == null && GameScreens.find(screen) == null) {
+        if (GameScreens.RECEIVERS.containsKey(GameKeys.gameId)) {
+            assertEquals(null, next);
+        } else if (next == null && GameScreens.find(screen) == null) {
             assertEquals("Bàn chơi này chưa có", ShadowToast.getTextOfLatestToast());
         } else {
             assertEquals(screen, next.getComponent().getClassName());
