@@ -62,6 +62,11 @@ public final class GameScreens {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+        openTable(from);
+    }
+
+    /** Opens the table screen of game GameKeys.gameId. */
+    public static void openTable(BaseActivity from) {
         String table = TABLES.containsKey(GameKeys.gameId) ? TABLES.get(GameKeys.gameId) : GAME_ACTIVITY;
         if (!open(from, table, new Intent())) {
             from.showToast("Bàn chơi này chưa có");

@@ -25,4 +25,9 @@ public final class GameConfig {
     public static int getCardBackResId() {
         return R.drawable.card_back;
     }
+
+    /** The page of the lottery results. */
+    public static String getVesoUrl() {
+        return "http://services.delta-games.example/xoso.aspx";
+    }
 }

@@ -1,5 +1,10 @@
 package com.brilalia.logic;
 
+import com.brilalia.network.SocketClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,5 +30,42 @@ public final class GameKeys {
     /** The player's own record. */
     public static User getInstance() {
         return User.getInstance();
+    }
+
+    /** The SMS top-up tab is the SMS+ one. */
+    public static boolean useAltSms;
+    /** The chat room's messages of the chat type loaded last (loadMessages), oldest first: "NAME: TEXT". */
+    public static List<String> messages = new ArrayList<String>();
+    /** Every chat room message that came: its chat type (1 world, 2 game, 4 private) and its line. */
+    private static final List<Object[]> chatLog = new ArrayList<Object[]>();
+
+    /** The app: its context, and the connection to the server as its engine. */
+    public static GameApplication getContext() {
+        return GameApplication.instance;
+    }
+
+    /** Asks the server for a page of mails of a type (11 from players, 12 gold): {"evt":"22","T":type,"P":page}; it answers "22". */
+    public static void requestMails(int page, int type) {
+        try {
+            SocketClient.getInstance().send(new JSONObject().put("evt", "22").put("T", type).put("P", page).toString());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** A chat room message came ("chat"). */
+    public static synchronized void addMessage(int chatType, String line) {
+        chatLog.add(new Object[] {chatType, line});
+    }
+
+    /** Puts the messages of a chat type (0: all) in messages. */
+    public static synchronized void loadMessages(int chatType) {
+        List<String> loaded = new ArrayList<String>();
+        for (Object[] message : chatLog) {
+            if (chatType == 0 || (Integer) message[0] == chatType) {
+                loaded.add((String) message[1]);
+            }
+        }
+        messages = loaded;
     }
 }

@@ -1,5 +1,7 @@
 package com.brilalia.logic;
 
+import com.vn.bai0102.xocdia.R;
+
 /** Values of the session that the login and lobby set: events, promotion and chat channel. */
 public final class LQ {
     /** The login's event mode ("E"). */
@@ -10,6 +12,18 @@ public final class LQ {
     /** The lobby chat is on the VIP channel. */
     public static boolean inVipChannel;
 
+    /** Which top-up tabs the server offers ("iapconfig"); null until it says. */
+    public static IapConfig iapConfig;
+    /** The page of the cash-out guide: the guide tab shows when it is an http(s) address. */
+    public static String cashoutGuideUrl = "";
+    /** The special screen was opened. */
+    public static boolean specialScreenOpened;
+
     private LQ() {
+    }
+
+    /** The app's name. */
+    public static String gameName() {
+        return GameKeys.getContext().getString(R.string.app_name);
     }
 }

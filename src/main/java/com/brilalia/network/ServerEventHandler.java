@@ -5,6 +5,10 @@ import android.os.Message;
 
 import com.common.log.Logger;
 import com.welvovex.alarmservices.SAlarmReceiver;
+import com.welvovex.ui.dautruong.ActivityHandlerCallback;
+import com.welvovex.ui.dautruong.ChatRomDT;
+import com.welvovex.ui.dautruong.ChatRoomCallback;
+import com.welvovex.ui.dautruong.SpecialFragmentActivity;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.activity.LobbyRoomActivity;
 import com.brilalia.activity.MenuActivity;
@@ -480,6 +484,8 @@ public class ServerEventHandler
 				message.arg1 = P;
 				message.obj = array;
 				message.what = 22;
+				// The mail type ("T") of the page of mails.
+				message.arg2 = json.optInt("T");
 				User.getInstance().handler.sendMessage(message);
 				BaseActivity.getCurrent().getHandler().post(new Evt22Task(array, P));
 			}
@@ -559,6 +565,10 @@ public class ServerEventHandler
 			{
 				int err = json.getInt("error");
 				BaseActivity.getCurrent().runOnUiThread(new ChangePassResultTask(err));
+				if (err == 0 && BaseActivity.getCurrent() instanceof SpecialFragmentActivity)
+				{
+					BaseActivity.getCurrent().getHandler().sendEmptyMessage(ActivityHandlerCallback.PASSWORD_CHANGED);
+				}
 			}
 			else if (evt.equals("changea"))
 			{
@@ -724,6 +734,19 @@ public class ServerEventHandler
 				int b = json.getInt("Vip");
 				User.getInstance().setVip(b);
 				BaseActivity.getCurrent().runOnUiThread(new GibdTask());
+			}
+			else if (evt.equals("chat"))
+			{
+				// A chat room message: its chat type T, its sender N and its text Data.
+				GameKeys.addMessage(json.getInt("T"), json.getString("N") + ": " + json.getString("Data"));
+				if (BaseActivity.getCurrent() instanceof ChatRomDT)
+				{
+					BaseActivity.getCurrent().getHandler().sendEmptyMessage(ChatRoomCallback.NEW_MESSAGE);
+				}
+			}
+			else if (evt.equals("iapconfig"))
+			{
+				LQ.iapConfig = new com.brilalia.logic.IapConfig(json);
 			}
 			else if (evt.equals("lFriends"))
 			{

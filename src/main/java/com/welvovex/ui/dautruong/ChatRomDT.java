@@ -304,7 +304,7 @@ public class ChatRomDT extends BaseActivity {
 		chatType = 2;
 		applyThemeLayout();
 
-		closeButton.setOnClickListener(new CloseButtonListener(this));
+		closeButton.setOnClickListener(new CloseClickListener(this));
 		sendButton.setOnClickListener(new SendButtonListener(this));
 		chatInput.setOnKeyListener(new ChatInputKeyListener(this));
 

@@ -295,11 +295,11 @@ public class SpecialFragmentActivity extends BaseActivity implements com.brilali
 			}
 			boolean isOkname = true;
 
-			if (GameKeys.getInstance().getUsername().equalsIgnoreCase("1")) {
+			if (GameKeys.getInstance().getLoginType().equalsIgnoreCase("1")) {
 				isOkname = false;
 			}
 
-			if (GameKeys.getInstance().getUsername().equalsIgnoreCase("3")) {
+			if (GameKeys.getInstance().getLoginType().equalsIgnoreCase("3")) {
 				tabButtons = new Button[3];
 				for (int i = 0; i < 3; i++) {
 					tabButtons[i] = new Button(this);
@@ -393,7 +393,7 @@ public class SpecialFragmentActivity extends BaseActivity implements com.brilali
 			}
 
 			fragments = new com.brilalia.logic.BaseFragment[3];
-			fragments[0] = new com.brilalia.facts.xoso.LotteryResultFragment();
+			fragments[0] = new VesoFragment();
 			fragments[1] = new com.brilalia.facts.xoso.LotteryBetFragment();
 			fragments[2] = new com.brilalia.facts.xoso.LotteryIntroFragment();
 
@@ -425,7 +425,7 @@ public class SpecialFragmentActivity extends BaseActivity implements com.brilali
 			}
 
 			fragments = new com.brilalia.logic.BaseFragment[cntTab];
-			fragments[0] = new GameRulesFragment();
+			fragments[0] = new RulesFragment();
 			tabButtons[0].setText(R.string.c3_help_txt_luatchoi);
 			fragments[1] = new TermsFragment();
 			tabButtons[1].setText(R.string.c3_help_txt_dieukhoan);
@@ -827,7 +827,7 @@ public class SpecialFragmentActivity extends BaseActivity implements com.brilali
 		styleTabsForGame();
 		
 		if (appCode == 19) {
-			selectTab(3);
+			selectTab(Math.min(3, tabButtons.length - 1));
 		} else if (appCode == 22) {
 			selectTab(1);
 		} else {
@@ -1133,8 +1133,6 @@ public class SpecialFragmentActivity extends BaseActivity implements com.brilali
 			IABUtil iabUtil = frag.iabUtil;
 			if(iabUtil != null) {
 				if(!iabUtil.handleActivityResult(requestCode, resultCode, data)) {
-					// not handled by the billing helper, so handle it here
-					super.onActivityResult(requestCode, resultCode, data);
 				}
 				else {
 					Logger.log(3, "SpecialFragmentActivity", "onActivityResult handled by IABUtil.");

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brilalia.activity.GameScreens;
 import com.brilalia.ui.dialogs.MessageDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vn.bai0102.xocdia.R;
@@ -122,6 +123,11 @@ public class BaseActivity extends FragmentActivity {
 
     public void closeScreen() {
         hideLoading();
+    }
+
+    /** The player entered a table: the table screen of the game opens. */
+    public void processEnter() {
+        GameScreens.openTable(this);
     }
 
     /** Gives the screen its plain background again. */

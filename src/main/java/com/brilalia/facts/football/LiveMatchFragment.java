@@ -1,0 +1,7 @@
+package com.brilalia.facts.football;
+
+import com.brilalia.logic.BaseFragment;
+
+/** A tab of the special screen that shows its title. */
+public final class LiveMatchFragment extends BaseFragment {
+}

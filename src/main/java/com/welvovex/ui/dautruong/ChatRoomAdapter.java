@@ -1,0 +1,16 @@
+package com.welvovex.ui.dautruong;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import com.vn.bai0102.xocdia.R;
+
+import java.util.List;
+
+/** The chat room's rows: each message's line ("NAME: TEXT"). */
+final class ChatRoomAdapter extends ArrayAdapter<String> {
+	@SuppressWarnings("unchecked")
+	ChatRoomAdapter(ChatRomDT chat, Context context, List messages) {
+		super(context, R.layout.special_row, messages);
+	}
+}

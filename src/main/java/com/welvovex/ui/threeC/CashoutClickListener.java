@@ -1,0 +1,33 @@
+package com.welvovex.ui.threeC;
+
+import android.view.View;
+
+import com.brilalia.network.SocketClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** "Đổi thưởng": the card chosen is asked of the server, {"evt":"cashout","T":TYPE,"M":PRICE}; it answers "cashout" with the card's pin and serial. */
+final class CashoutClickListener implements View.OnClickListener {
+    private final CashoutFragment fragment;
+
+    CashoutClickListener(CashoutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int index = fragment.cardList.getCheckedItemPosition();
+        if (index < 0) {
+            return;
+        }
+        fragment.cardIndex = index;
+        fragment.cardType = fragment.types[index / fragment.prices.length];
+        fragment.cardPrice = fragment.prices[index % fragment.prices.length];
+        try {
+            SocketClient.getInstance().send(new JSONObject().put("evt", "cashout").put("T", fragment.cardType).put("M", fragment.cardPrice).toString());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}
