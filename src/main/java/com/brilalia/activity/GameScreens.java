@@ -65,7 +65,7 @@ public final class GameScreens {
         openTable(from);
     }
 
-    /** Opens the table screen of game GameKeys.gameId. */
+    /** Opens the table screen of game GameKeys.gameId (after a join or create request). */
     public static void openTable(BaseActivity from) {
         String table = TABLES.containsKey(GameKeys.gameId) ? TABLES.get(GameKeys.gameId) : GAME_ACTIVITY;
         if (!open(from, table, new Intent())) {

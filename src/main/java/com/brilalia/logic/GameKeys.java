@@ -7,7 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The session's state: the game and table the player is at, and the player's own record. */
 public final class GameKeys {
@@ -31,6 +33,13 @@ public final class GameKeys {
     /** The password of the login. */
     public static String password = "";
 
+    /** The stakes offered by the table creation (CreateTableOption). */
+    public static List<PlayTableEntry> tableOptions = new ArrayList<PlayTableEntry>();
+    /** The lobby chat's messages by channel (0 all, 1 world, 2 game, 4 private), oldest first. */
+    private static final Map<Integer, List<ChatMessage>> chats = new HashMap<Integer, List<ChatMessage>>();
+    /** The messages of the channel that the lobby chat shows (setChatMode). */
+    public static List<ChatMessage> chatMessages = chat(0);
+
     private GameKeys() {
     }
 
@@ -41,10 +50,6 @@ public final class GameKeys {
 
     /** The SMS top-up tab is the SMS+ one. */
     public static boolean useAltSms;
-    /** The chat room's messages of the chat type loaded last (loadMessages), oldest first: "NAME: TEXT". */
-    public static List<String> messages = new ArrayList<String>();
-    /** Every chat room message that came: its chat type (1 world, 2 game, 4 private) and its line. */
-    private static final List<Object[]> chatLog = new ArrayList<Object[]>();
 
     /** The app: its context, and the connection to the server as its engine. */
     public static GameApplication getContext() {
@@ -60,26 +65,31 @@ public final class GameKeys {
         }
     }
 
-    /** A chat room message came ("chat"). */
-    public static synchronized void addMessage(int chatType, String line) {
-        chatLog.add(new Object[] {chatType, line});
-    }
-
-    /** Puts the messages of a chat type (0: all) in messages. */
-    public static synchronized void loadMessages(int chatType) {
-        List<String> loaded = new ArrayList<String>();
-        for (Object[] message : chatLog) {
-            if (chatType == 0 || (Integer) message[0] == chatType) {
-                loaded.add((String) message[1]);
-            }
-        }
-        messages = loaded;
-    }
-
     /** The lock password that the player typed, for the screen that asked to send it. */
     public static String lockPassword = "";
 
     public static void submitPassword(String password) {
         lockPassword = password;
+    }
+
+    public static void setChatMode(int mode) {
+        chatMessages = chat(mode);
+    }
+
+    /** A chat message of a channel: it joins the channel's messages and all (0). */
+    public static void addChatMessage(int type, String sender, String text) {
+        String own = getInstance().getUsername();
+        ChatMessage message = new ChatMessage(!sender.equals(own), text, sender, own);
+        chat(type).add(message);
+        if (type != 0) {
+            chat(0).add(message);
+        }
+    }
+
+    private static List<ChatMessage> chat(int type) {
+        if (!chats.containsKey(type)) {
+            chats.put(type, new ArrayList<ChatMessage>());
+        }
+        return chats.get(type);
     }
 }

@@ -6,8 +6,6 @@ import android.os.Message;
 import com.common.log.Logger;
 import com.welvovex.alarmservices.SAlarmReceiver;
 import com.welvovex.ui.dautruong.ActivityHandlerCallback;
-import com.welvovex.ui.dautruong.ChatRomDT;
-import com.welvovex.ui.dautruong.ChatRoomCallback;
 import com.welvovex.ui.dautruong.SpecialFragmentActivity;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.activity.LobbyRoomActivity;
@@ -751,12 +749,7 @@ public class ServerEventHandler
 			}
 			else if (evt.equals("chat"))
 			{
-				// A chat room message: its chat type T, its sender N and its text Data.
-				GameKeys.addMessage(json.getInt("T"), json.getString("N") + ": " + json.getString("Data"));
-				if (BaseActivity.getCurrent() instanceof ChatRomDT)
-				{
-					BaseActivity.getCurrent().getHandler().sendEmptyMessage(ChatRoomCallback.NEW_MESSAGE);
-				}
+				BaseActivity.getCurrent().runOnUiThread(new ChatTask(json));
 			}
 			else if (evt.equals("iapconfig"))
 			{

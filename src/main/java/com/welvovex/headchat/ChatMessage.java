@@ -15,4 +15,17 @@ public final class ChatMessage {
 		this.partner = partner;
 		this.userName = userName;
 	}
+
+	/** The message as a row of a chat list shows it: "sender: text". */
+	@Override
+	public String toString() {
+		return partner + ": " + text;
+	}
+
+	/** An incoming private message, from the server's body "receiver#text#sender". */
+	public static ChatMessage fromPrivate(String data, String userName) {
+		int first = data.indexOf('#');
+		int last = data.lastIndexOf('#');
+		return new ChatMessage(true, data.substring(first + 1, last), data.substring(last + 1), userName);
+	}
 }

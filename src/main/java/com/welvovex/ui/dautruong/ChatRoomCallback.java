@@ -5,9 +5,9 @@ import android.os.Message;
 import com.welvovex.ui.langquat.ActivityMessageHandler;
 import com.welvovex.ui.langquat.BaseActivity;
 
-/** The chat room's server messages: NEW_MESSAGE (a chat message came, GameKeys holds it) shows the messages again. */
+/** The chat room's server messages: NEW_MESSAGE (114, a chat message came, GameKeys holds it) shows the messages again. */
 public final class ChatRoomCallback extends ActivityMessageHandler {
-	public static final int NEW_MESSAGE = 1;
+	public static final int NEW_MESSAGE = 114;
 
 	private final ChatRomDT chat;
 

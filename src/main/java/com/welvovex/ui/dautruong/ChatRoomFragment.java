@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.brilalia.logic.BaseFragment;
 import com.brilalia.logic.GameKeys;
 import com.vn.bai0102.xocdia.R;
+import com.welvovex.headchat.ChatMessage;
 
 import java.util.Arrays;
 
@@ -21,8 +22,8 @@ public final class ChatRoomFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewGroup root = inflateTab(inflater, container, R.layout.f_tab);
 		int position = Arrays.asList(((SpecialFragmentActivity) getActivity()).fragments).indexOf(this);
-		GameKeys.loadMessages(CHAT_TYPES[position]);
-		((ListView) root.findViewById(R.id.listView)).setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.special_row, GameKeys.messages));
+		GameKeys.setChatMode(CHAT_TYPES[position]);
+		((ListView) root.findViewById(R.id.listView)).setAdapter(new ArrayAdapter<ChatMessage>(getActivity(), R.layout.special_row, GameKeys.chatMessages));
 		return root;
 	}
 }
