@@ -23,7 +23,8 @@ import com.welvovex.ui.langquat.BaseActivity;
 
 /**
  * The menu after the login: the player (name, money, level) and a button for each game, which opens
- * the game's lobby, and for each page of the special screen (mail, bank, top-up...). Invitations to a table ("ivp") show here.
+ * the game's lobby, and for each page of the special screen (mail, bank, top-up...). Invitations to
+ * a table ("ivp") show here.
  */
 public class MenuActivity extends BaseActivity implements UserInfoListener {
     static final int[] GAME_IDS = {8002, 8003, 8004, 8005, 8006, 8007, 8008, 8010, 8012, 8013};
@@ -53,18 +54,14 @@ public class MenuActivity extends BaseActivity implements UserInfoListener {
             game.setOnClickListener(new GameClickListener(this, GAME_IDS[i]));
             row.addView(game, new LinearLayout.LayoutParams(scale(220), scale(120)));
         }
-        LinearLayout special = (LinearLayout) findViewById(R.id.menu_special);
+        LinearLayout extra = (LinearLayout) findViewById(R.id.menu_extra);
+        addScreenButton(extra, "Mật khẩu khóa", new ScreenButtonListener(this, DialogAdvancePassword.class));
+        addScreenButton(extra, "Mời bạn Facebook", new ScreenButtonListener(this, InviteFBDialog.class));
         String[] screens = getResources().getStringArray(R.array.menu_special);
         int[] appCodes = getResources().getIntArray(R.array.menu_special_appcodes);
         for (int i = 0; i < appCodes.length; i++) {
-            Button screen = new Button(this);
-            screen.setText(screens[i]);
-            screen.setOnClickListener(new SpecialClickListener(this, appCodes[i]));
-            special.addView(screen, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, scale(40)));
+            addScreenButton(extra, screens[i], new SpecialClickListener(this, appCodes[i]));
         }
-        LinearLayout extra = (LinearLayout) findViewById(R.id.menu_extra);
-        addScreenButton(extra, "Mật khẩu khóa", DialogAdvancePassword.class);
-        addScreenButton(extra, "Mời bạn Facebook", InviteFBDialog.class);
         Button roulette = new Button(this);
         roulette.setText(R.string.menu_roulette);
         roulette.setOnClickListener(new RouletteClickListener(this));
@@ -78,10 +75,10 @@ public class MenuActivity extends BaseActivity implements UserInfoListener {
         }
     }
 
-    private void addScreenButton(LinearLayout row, String text, Class<? extends android.app.Activity> screen) {
+    private void addScreenButton(LinearLayout row, String text, android.view.View.OnClickListener opener) {
         Button button = new Button(this);
         button.setText(text);
-        button.setOnClickListener(new ScreenButtonListener(this, screen));
+        button.setOnClickListener(opener);
         row.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, scale(100)));
     }
 

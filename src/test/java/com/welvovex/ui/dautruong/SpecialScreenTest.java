@@ -159,6 +159,7 @@ public class SpecialScreenTest {
     @Test
     public void everyAppcodeOpensWithItsTabsSwitchesByTapAndSwipeAndCloses() throws Exception {
         logIn();
+        Screens.png(menu, "target/special-menu.png");
         String[][] screens = {{"Hòm thư", "1", "Soạn thư", "Hệ thống", "Người chơi"}, {"Ngân hàng", "0", "Nhận Xu", "Chuyển Xu"},
             {"Nạp tiền", "0", "Nạp thẻ", "Nạp SMS", "Tỷ giá"}, {"Đổi thưởng", "0", "Thẻ cào", "Vật phẩm"},
             {"Xổ số", "0", "Kết quả", "Đặt cược", "Giới thiệu"}, {"Top cao thủ", "0", "Ngày", "Tuần", "Tháng", "Hôm qua", "Giải thưởng"},
@@ -301,14 +302,14 @@ public class SpecialScreenTest {
         GameServers.clickText(chat, "Game");
         assertEquals("Game", label.getText().toString());
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("hoa: ván mới", list.getAdapter().getItem(0));
+        assertEquals("hoa: ván mới", list.getAdapter().getItem(0).toString());
         input.setText("ai chơi không");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         awaitShown(chat, "lan: ai chơi không", true);
+        Screens.png(chat, "target/chatroom.png");
         GameServers.clickText(chat, "Riêng");
         assertEquals(0, list.getAdapter().getCount());
-        Screens.png(chat, "target/chatroom.png");
         List<String> sent = new ArrayList<String>();
         for (String line : server.received) {
             if (line.contains("\"chat\"")) {
