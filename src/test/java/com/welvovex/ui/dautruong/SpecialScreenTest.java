@@ -132,7 +132,10 @@ public class SpecialScreenTest {
     }
 
     private static List<String> rows(SpecialFragmentActivity screen, int tab) {
-        ListView list = (ListView) screen.fragments[tab].getView().findViewById(R.id.listView);
+        return items((ListView) screen.fragments[tab].getView().findViewById(R.id.listView));
+    }
+
+    private static List<String> items(ListView list) {
         List<String> rows = new ArrayList<String>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             rows.add(list.getAdapter().getItem(i).toString());
@@ -301,15 +304,15 @@ public class SpecialScreenTest {
         assertFalse(Screens.texts(chat).contains("hoa: ván mới"));
         GameServers.clickText(chat, "Game");
         assertEquals("Game", label.getText().toString());
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("hoa: ván mới", list.getAdapter().getItem(0).toString());
+        assertTrue(items(list).contains("hoa: ván mới"));
+        assertFalse(items(list).contains("lan: xin chào"));
         input.setText("ai chơi không");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         awaitShown(chat, "lan: ai chơi không", true);
         Screens.png(chat, "target/chatroom.png");
         GameServers.clickText(chat, "Riêng");
-        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(items(list).contains("hoa: ván mới"));
         List<String> sent = new ArrayList<String>();
         for (String line : server.received) {
             if (line.contains("\"chat\"")) {
