@@ -7,6 +7,9 @@ import com.brilalia.network.SocketClient;
 import com.welvovex.headchat.ChatMessage;
 import com.welvovex.ui.langquat.BaseActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +52,23 @@ public final class GameKeys {
     /** The player's own record. */
     public static User getInstance() {
         return User.getInstance();
+    }
+
+    /** The SMS top-up tab is the SMS+ one. */
+    public static boolean useAltSms;
+
+    /** The app: its context, and the connection to the server as its engine. */
+    public static GameApplication getContext() {
+        return GameApplication.instance;
+    }
+
+    /** Asks the server for a page of mails of a type (11 from players, 12 gold): {"evt":"22","T":type,"P":page}; it answers "22". */
+    public static void requestMails(int page, int type) {
+        try {
+            SocketClient.getInstance().send(new JSONObject().put("evt", "22").put("T", type).put("P", page).toString());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** The lock password that the player typed, for the screen that asked to send it. */

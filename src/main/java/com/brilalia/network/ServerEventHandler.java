@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.common.log.Logger;
 import com.welvovex.alarmservices.SAlarmReceiver;
+import com.welvovex.ui.dautruong.ActivityHandlerCallback;
+import com.welvovex.ui.dautruong.SpecialFragmentActivity;
 import com.welvovex.ui.langquat.BaseActivity;
 import com.brilalia.activity.LobbyRoomActivity;
 import com.brilalia.activity.MenuActivity;
@@ -481,6 +483,8 @@ public class ServerEventHandler
 				message.arg1 = P;
 				message.obj = array;
 				message.what = 22;
+				// The mail type ("T") of the page of mails.
+				message.arg2 = json.optInt("T");
 				User.getInstance().handler.sendMessage(message);
 				BaseActivity.getCurrent().getHandler().post(new Evt22Task(array, P));
 			}
@@ -560,6 +564,10 @@ public class ServerEventHandler
 			{
 				int err = json.getInt("error");
 				BaseActivity.getCurrent().runOnUiThread(new ChangePassResultTask(err));
+				if (err == 0 && BaseActivity.getCurrent() instanceof SpecialFragmentActivity)
+				{
+					BaseActivity.getCurrent().getHandler().sendEmptyMessage(ActivityHandlerCallback.PASSWORD_CHANGED);
+				}
 			}
 			else if (evt.equals("changea"))
 			{
@@ -742,6 +750,10 @@ public class ServerEventHandler
 			else if (evt.equals("chat"))
 			{
 				BaseActivity.getCurrent().runOnUiThread(new ChatTask(json));
+			}
+			else if (evt.equals("iapconfig"))
+			{
+				LQ.iapConfig = new com.brilalia.logic.IapConfig(json);
 			}
 			else if (evt.equals("lFriends"))
 			{

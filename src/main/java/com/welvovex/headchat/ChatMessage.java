@@ -16,6 +16,12 @@ public final class ChatMessage {
 		this.userName = userName;
 	}
 
+	/** The message as a row of a chat list shows it: "sender: text". */
+	@Override
+	public String toString() {
+		return partner + ": " + text;
+	}
+
 	/** An incoming private message, from the server's body "receiver#text#sender". */
 	public static ChatMessage fromPrivate(String data, String userName) {
 		int first = data.indexOf('#');

@@ -250,14 +250,21 @@ public class ChatRomDT extends BaseActivity {
 			this.currentChatType = type;
 			this.chatType = type;
 		}
-		// showMessages reads GameKeys.messages right after this load.
-		GameKeys.loadMessages(chatType);
-		showMessages(GameKeys.messages);
+		// showMessages reads GameKeys.chatMessages right after this load.
+		GameKeys.setChatMode(chatType);
+		showMessages(GameKeys.chatMessages);
 	}
 
 	@Override
 	public final Handler getHandler() {
 		return handler;
+	}
+
+	/** The server's chat messages (ChatTask) come to this screen's handler while it is in front. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		GameKeys.getInstance().handler = handler;
 	}
 
 	@Override
@@ -304,7 +311,7 @@ public class ChatRomDT extends BaseActivity {
 		chatType = 2;
 		applyThemeLayout();
 
-		closeButton.setOnClickListener(new CloseButtonListener(this));
+		closeButton.setOnClickListener(new CloseClickListener(this));
 		sendButton.setOnClickListener(new SendButtonListener(this));
 		chatInput.setOnKeyListener(new ChatInputKeyListener(this));
 
