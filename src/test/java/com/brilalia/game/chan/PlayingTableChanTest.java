@@ -22,6 +22,7 @@ import com.brilalia.network.SocketClient;
 import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
+import com.welvovex.game.GameResultDialog;
 import com.welvovex.ui.langquat.YanivPreferencesScreen;
 
 import java.io.File;
