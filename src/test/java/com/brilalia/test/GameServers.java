@@ -40,7 +40,9 @@ public final class GameServers {
             file = written.getPath();
         }
         GameServer server = GameServer.start(0, file);
+        Screens.closeAll();
         SocketClient.getInstance().disconnect();
+        SocketClient.tableEvents = null;
         SocketClient.address = "127.0.0.1:" + server.port();
         return server;
     }

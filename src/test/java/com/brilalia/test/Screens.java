@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,7 +59,28 @@ public final class Screens {
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return opened(Robolectric.buildActivity(type, intent).setup()).get();
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
+
+    /** Keeps a screen to close with the others. */
+    public static <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /** Closes the screens opened so far, as leaving them would (a table stops taking the server's lines, its animations end). */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException e) {
+                // its window went with the earlier test; the screen itself is destroyed
+            }
+        }
+        OPENED.clear();
+        ValueAnimator.clearAllAnimations();
     }
 
     /** Follows each screen started within the given time from the last one; gives the last. */

@@ -81,7 +81,7 @@ public class GameActivityTest {
         GameKeys.gameId = gameId;
         GameKeys.getInstance().setUsername("me");
         GameKeys.getInstance().setAg(50000);
-        table = Robolectric.buildActivity(GameActivity.class).setup().get();
+        table = Screens.opened(Robolectric.buildActivity(GameActivity.class).setup()).get();
     }
 
     /** Waits (the server's script sleeps) until the table is in that state. */

@@ -15,7 +15,9 @@ final class TableServer {
     /** Starts the stand-in with a script (or none) and connects the client to it. */
     TableServer(String script) throws Exception {
         server = GameServer.start(0, script);
+        Screens.closeAll();
         SocketClient.getInstance().disconnect();
+        SocketClient.tableEvents = null;
         SocketClient.address = "127.0.0.1:" + server.port();
         SocketClient.getInstance().connect();
     }

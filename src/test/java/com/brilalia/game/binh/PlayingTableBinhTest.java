@@ -73,7 +73,9 @@ public class PlayingTableBinhTest {
     private void sit(GameType type) throws Exception {
         GameConfig.gameType = type;
         server = GameServer.start(0, "stubs/scripts/binh.txt");
+        Screens.closeAll();
         SocketClient.getInstance().disconnect();
+        SocketClient.tableEvents = null;
         SocketClient.address = "127.0.0.1:" + server.port();
         Activity menu = GameServers.logIn("minh");
         GameServers.clickText(menu, "Binh");

@@ -73,7 +73,9 @@ public class PlayingTableChanTest {
     private void open(GameType type) throws Exception {
         GameConfig.gameType = type;
         server = GameServer.start(0, "stubs/scripts/chan.txt");
+        Screens.closeAll();
         SocketClient.getInstance().disconnect();
+        SocketClient.tableEvents = null;
         SocketClient.address = "127.0.0.1:" + server.port();
         GameServers.clickText(GameServers.logIn("me"), "Chắn");
         LobbyRoomActivity lobby = (LobbyRoomActivity) Screens.open(Screens.nextStarted(5000));

@@ -100,7 +100,7 @@ public class PlayingTableTalaTest {
 
     /** The table, its worker held until the screen is up (a slow start would play the queue unseen). */
     private static PlayingTableTala build(Intent intent) {
-        ActivityController<PlayingTableTala> controller = Robolectric.buildActivity(PlayingTableTala.class, intent);
+        ActivityController<PlayingTableTala> controller = Screens.opened(Robolectric.buildActivity(PlayingTableTala.class, intent));
         synchronized (controller.get().workerLock) {
             controller.setup();
         }
