@@ -39,6 +39,11 @@ public final class GameServers {
             Files.write(written.toPath(), String.join("\n", script).concat("\n").getBytes(StandardCharsets.UTF_8));
             file = written.getPath();
         }
+        return serveFile(file);
+    }
+
+    /** A stand-in with the script of the given file (null: built-in answers only); the screens of earlier tests close, the client points at it. */
+    public static GameServer serveFile(String file) throws IOException {
         GameServer server = GameServer.start(0, file);
         Screens.closeAll();
         SocketClient.getInstance().disconnect();

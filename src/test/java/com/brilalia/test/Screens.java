@@ -121,7 +121,11 @@ public final class Screens {
 
     /** Writes what the screen shows to a PNG file. */
     public static void png(Activity activity, String file) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        png(activity.getWindow().getDecorView(), file);
+    }
+
+    /** Writes what a view (a dialog's window, a panel) shows to a PNG file. */
+    public static void png(View root, String file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

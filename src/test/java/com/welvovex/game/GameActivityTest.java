@@ -94,14 +94,6 @@ public class GameActivityTest {
     }
 
     /** Writes what a window (a dialog's) shows to a PNG file. */
-    static void png(View root, String file) throws Exception {
-        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(shown));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            shown.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     private static void touch(CardImageView card, int action, float x) {
         card.onTouch(card, MotionEvent.obtain(0, 0, action, x, 600, 0));
     }
@@ -339,7 +331,7 @@ public class GameActivityTest {
         View window = dialog.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(504, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 900, 504);
-        png(window, "target/gameact-invite.png");
+        Screens.png(window, "target/gameact-invite.png");
         ListView list = (ListView) dialog.findViewById(R.id.listplayers);
         ((ViewGroup) list.getChildAt(1)).findViewById(R.id.moi).performClick();
         JSONObject invite = request();

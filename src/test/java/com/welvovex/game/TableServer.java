@@ -1,6 +1,7 @@
 package com.welvovex.game;
 
 import com.brilalia.network.SocketClient;
+import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -14,11 +15,7 @@ final class TableServer {
 
     /** Starts the stand-in with a script (or none) and connects the client to it. */
     TableServer(String script) throws Exception {
-        server = GameServer.start(0, script);
-        Screens.closeAll();
-        SocketClient.getInstance().disconnect();
-        SocketClient.tableEvents = null;
-        SocketClient.address = "127.0.0.1:" + server.port();
+        server = GameServers.serveFile(script);
         SocketClient.getInstance().connect();
     }
 

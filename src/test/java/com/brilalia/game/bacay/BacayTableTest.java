@@ -26,7 +26,6 @@ import com.brilalia.logic.PlayerListDialog;
 import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 import com.brilalia.ui.dialogs.CircularCountdownView;
-import com.brilalia.ui.dialogs.MessageDialog;
 import com.vn.bai0102.xocdia.R;
 import com.welvovex.game.BetDialog;
 import com.welvovex.ui.langquat.YanivPreferencesScreen;
@@ -138,13 +137,7 @@ public class BacayTableTest {
     /** Writes what a dialog shows to a PNG file. */
     private static void png(Dialog dialog, String name) throws Exception {
         Screens.settle(100);
-        View root = dialog.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
-                Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/bacay-" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.png(dialog.getWindow().getDecorView(), "target/bacay-" + name + ".png");
     }
 
     /** Types the amount into the bet dialog and presses enter. */

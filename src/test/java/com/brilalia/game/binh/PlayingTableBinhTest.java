@@ -19,7 +19,6 @@ import com.brilalia.logic.GameConfig;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameSession;
 import com.brilalia.logic.GameType;
-import com.brilalia.network.SocketClient;
 import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
@@ -72,11 +71,7 @@ public class PlayingTableBinhTest {
     /** Logs in as minh, opens the Binh lobby, its first room and first table; the others sit down. */
     private void sit(GameType type) throws Exception {
         GameConfig.gameType = type;
-        server = GameServer.start(0, "stubs/scripts/binh.txt");
-        Screens.closeAll();
-        SocketClient.getInstance().disconnect();
-        SocketClient.tableEvents = null;
-        SocketClient.address = "127.0.0.1:" + server.port();
+        server = GameServers.serveFile("stubs/scripts/binh.txt");
         Activity menu = GameServers.logIn("minh");
         GameServers.clickText(menu, "Binh");
         final LobbyRoomActivity lobby = (LobbyRoomActivity) Screens.open(Screens.nextStarted(5000));

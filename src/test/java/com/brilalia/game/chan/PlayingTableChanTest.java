@@ -18,7 +18,6 @@ import com.brilalia.activity.LobbyRoomActivity;
 import com.brilalia.logic.GameConfig;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameType;
-import com.brilalia.network.SocketClient;
 import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
@@ -72,11 +71,7 @@ public class PlayingTableChanTest {
     /** Logs in as "me" with the flavour, enters the first room of Chắn's lobby and its first table. */
     private void open(GameType type) throws Exception {
         GameConfig.gameType = type;
-        server = GameServer.start(0, "stubs/scripts/chan.txt");
-        Screens.closeAll();
-        SocketClient.getInstance().disconnect();
-        SocketClient.tableEvents = null;
-        SocketClient.address = "127.0.0.1:" + server.port();
+        server = GameServers.serveFile("stubs/scripts/chan.txt");
         GameServers.clickText(GameServers.logIn("me"), "Chắn");
         LobbyRoomActivity lobby = (LobbyRoomActivity) Screens.open(Screens.nextStarted(5000));
         LinearLayout rooms = (LinearLayout) lobby.findViewById(R.id.lobby_rooms);
@@ -108,13 +103,7 @@ public class PlayingTableChanTest {
 
     /** What a dialog's window shows, to a PNG file. */
     private static void png(Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(shown));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/chan-" + name + ".png")) {
-            shown.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.png(dialog.getWindow().getDecorView(), "target/chan-" + name + ".png");
     }
 
     private boolean shown(int id) {

@@ -22,7 +22,6 @@ import com.brilalia.logic.GameType;
 import com.brilalia.network.SocketClient;
 import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
-import com.nineoldandroids.animation.ValueAnimator;
 import com.vn.bai0102.xocdia.R;
 import com.welvovex.font.StarFieldView;
 import com.welvovex.game.BubbleView;
@@ -63,8 +62,6 @@ public class PlayTableLiengTest {
 
     @Before
     public void lobbyOfRoomsAndSounds() {
-        // The animation library keeps its running animations per thread, past the test that started them.
-        ValueAnimator.clearAllAnimations();
         GameConfig.gameType = GameType.langquat;
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.EditText;
 
 import com.brilalia.test.GameServers;
 import com.brilalia.test.Screens;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,12 +52,7 @@ final class Journeys {
 
     /** Writes what the dialog in front (a message, the join-group prompt) shows to a PNG file. */
     static void pngDialog(String file) throws IOException {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.png(ShadowDialog.getLatestDialog().getWindow().getDecorView(), file);
     }
 
     static void type(Activity screen, int field, String text) {

@@ -118,12 +118,7 @@ public class Lobby52FunTest {
     /** Writes what a dialog shows to a PNG file. */
     static void png(Dialog dialog, String file) throws Exception {
         Screens.settle(200);
-        View root = dialog.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.png(dialog.getWindow().getDecorView(), file);
     }
 
     @Test
