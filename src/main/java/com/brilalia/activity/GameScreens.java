@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.brilalia.logic.GameKeys;
+import com.brilalia.logic.TableRequest;
 import com.brilalia.network.SocketClient;
 import com.welvovex.ui.langquat.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Screens of other parts of the app, opened by class name: the table screen of each game, the fun52
@@ -68,11 +66,7 @@ public final class GameScreens {
     /** Joins table tableId of game GameKeys.gameId: sends {"evt":"jtable","id":tableId} and opens the game's table screen. */
     public static void joinTable(BaseActivity from, int tableId) {
         receiveTable();
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "jtable").put("id", tableId).toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        TableRequest.send("jtable", "id", tableId);
         openTable(from);
     }
 

@@ -3,20 +3,13 @@ package com.brilalia.logic;
 import android.content.Intent;
 
 import com.brilalia.activity.GameScreens;
-import com.brilalia.network.SocketClient;
 import com.welvovex.headchat.ChatMessage;
 import com.welvovex.ui.langquat.BaseActivity;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /** The session's state: the game and table the player is at, and the player's own record. */
 public final class GameKeys {
@@ -64,11 +57,7 @@ public final class GameKeys {
 
     /** Asks the server for a page of mails of a type (11 from players, 12 gold): {"evt":"22","T":type,"P":page}; it answers "22". */
     public static void requestMails(int page, int type) {
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "22").put("T", type).put("P", page).toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        TableRequest.send("22", "T", type, "P", page);
     }
 
     /** The lock password that the player typed, for the screen that asked to send it. */
@@ -111,11 +100,7 @@ public final class GameKeys {
 
     /** Reports a fault the player met to the server: {"evt":type,"Data":text}. */
     public static void sendReport(String type, String text) {
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", type).put("Data", text).toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        TableRequest.send(type, "Data", text);
     }
 
     public static void setChatMode(int mode) {

@@ -5,7 +5,7 @@ import com.brilalia.network.SocketClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A table's request to the game server: {"evt":evt} with the given keys and values. */
+/** A request to the game server (a table's, a dialog's, the session's): {"evt":evt} with the given keys and values. */
 public final class TableRequest {
     private TableRequest() {
     }

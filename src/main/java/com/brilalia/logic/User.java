@@ -250,10 +250,6 @@ public final class User {
 
     /** Sends a chat message {"evt":"chat","T":type,"Data":text}; type 1 world, 2 game, 4 private. */
     public void sendChat(String text, int type) {
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "chat").put("T", type).put("Data", text).toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        TableRequest.send("chat", "T", type, "Data", text);
     }
 }

@@ -8,12 +8,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brilalia.logic.BaseFragment;
-import com.brilalia.network.SocketClient;
+import com.brilalia.logic.TableRequest;
 import com.vn.bai0102.xocdia.R;
 import com.welvovex.billing.util.IABUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The Google Play tab: "Mua Gold" buys the gold product through Google Play. A paid purchase goes
@@ -49,11 +46,7 @@ public final class IabFragment extends BaseFragment implements IABUtil.OnPurchas
             return;
         }
         status.setText(R.string.iap_checking);
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "iap").put("data", purchaseData).put("sign", signature).toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        TableRequest.send("iap", "data", purchaseData, "sign", signature);
     }
 
     @Override

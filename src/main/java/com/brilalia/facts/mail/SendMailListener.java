@@ -2,10 +2,7 @@ package com.brilalia.facts.mail;
 
 import android.view.View;
 
-import com.brilalia.network.SocketClient;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.brilalia.logic.TableRequest;
 
 /** "Gửi thư": the mail goes to its recipient, {"evt":"sendmail","N":TO,"Data":TEXT}; a mail without recipient or text is not sent. */
 final class SendMailListener implements View.OnClickListener {
@@ -22,11 +19,7 @@ final class SendMailListener implements View.OnClickListener {
         if (to.length() == 0 || text.length() == 0) {
             return;
         }
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "sendmail").put("N", to).put("Data", text).toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        TableRequest.send("sendmail", "N", to, "Data", text);
         fragment.textInput.setText("");
     }
 }

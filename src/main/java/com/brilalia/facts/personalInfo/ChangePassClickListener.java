@@ -2,12 +2,9 @@ package com.brilalia.facts.personalInfo;
 
 import android.view.View;
 
-import com.brilalia.network.SocketClient;
+import com.brilalia.logic.TableRequest;
 import com.vn.bai0102.xocdia.R;
 import com.welvovex.ui.langquat.BaseActivity;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * "Đổi mật khẩu": with the new password typed twice alike, asks the server for it,
@@ -29,12 +26,8 @@ final class ChangePassClickListener implements View.OnClickListener {
             return;
         }
         fragment.newPassword = password;
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "changepass").put("O", fragment.oldPasswordInput.getText().toString())
-                    .put("N", password).put("S", fragment.securityInput.getText().toString()).toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        TableRequest.send("changepass", "O", fragment.oldPasswordInput.getText().toString(), "N", password,
+                "S", fragment.securityInput.getText().toString());
         screen.showLoading(screen.getString(R.string.account_change));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brilalia.logic.GameConfig;
+import com.brilalia.logic.TableRequest;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
 
@@ -42,7 +43,7 @@ final class BetEditorKeyListener implements View.OnKeyListener {
         } else if (amount > BacayTableManager.getInstance().getCurrentPlayer().getMoney()) {
             activity.showToast("Bạn không đủ " + GameConfig.getCurrencyName() + " để cược " + CodeUtil.formatMoney(amount));
         } else {
-            PlayerInfo.send("bet", "M", amount);
+            TableRequest.send("bet", "M", amount);
             dialog.dismiss();
             PlayingTableBacay.disableButton(table, (Button) table.findViewById(R.id.btnDatCuoc), false);
         }

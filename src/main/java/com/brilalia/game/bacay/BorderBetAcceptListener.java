@@ -2,6 +2,7 @@ package com.brilalia.game.bacay;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
 import com.brilalia.ui.dialogs.DialogClickListener;
 import com.brilalia.ui.dialogs.MessageDialog;
 
@@ -19,6 +20,6 @@ final class BorderBetAcceptListener extends DialogClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        PlayerInfo.send("fb", "N", proposer, "M", amount);
+        TableRequest.send("fb", "N", proposer, "M", amount);
     }
 }

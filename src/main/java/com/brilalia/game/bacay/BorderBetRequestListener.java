@@ -3,6 +3,7 @@ package com.brilalia.game.bacay;
 import android.app.Dialog;
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
 import com.brilalia.ui.dialogs.DialogClickListener;
 
 /** Offers the player of the popup a border bet of the table's stake: {"evt":"pb","NN":name,"M":stake}. */
@@ -17,6 +18,6 @@ final class BorderBetRequestListener extends DialogClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        PlayerInfo.send("pb", "NN", playerDialog.playerName, "M", playerDialog.activity.bet);
+        TableRequest.send("pb", "NN", playerDialog.playerName, "M", playerDialog.activity.bet);
     }
 }

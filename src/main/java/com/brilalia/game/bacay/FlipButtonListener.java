@@ -2,6 +2,8 @@ package com.brilalia.game.bacay;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 /** "Lật bài": shows the own cards to the table (the server answers with "lb"). */
 final class FlipButtonListener implements View.OnClickListener {
     private final PlayingTableBacay table;
@@ -12,7 +14,7 @@ final class FlipButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerInfo.send("lb");
+        TableRequest.send("lb");
         PlayingTableBacay.disableButton(table, table.flipButton, false);
         PlayingTableBacay.disableButton(table, table.discardButton, false);
     }

@@ -2,6 +2,8 @@ package com.brilalia.game.bacay;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 /** Asks the server for the players one may invite; the list comes back as "linvite" (showPlayerList). */
 final class InvitePlayerListener implements View.OnClickListener {
     InvitePlayerListener(PlayingTableBacay table) {
@@ -9,6 +11,6 @@ final class InvitePlayerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerInfo.send("linvite");
+        TableRequest.send("linvite");
     }
 }

@@ -2,6 +2,8 @@ package com.brilalia.game.bacay;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 /** Leaves the table: the server answers with "ltable" of the own name, which closes the screen. */
 final class LeaveButtonListener implements View.OnClickListener {
     LeaveButtonListener(PlayingTableBacay table) {
@@ -9,6 +11,6 @@ final class LeaveButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerInfo.send("ltable");
+        TableRequest.send("ltable");
     }
 }

@@ -1,10 +1,7 @@
 package com.brilalia.game.bacay;
 
 import com.brilalia.logic.Card;
-import com.brilalia.network.SocketClient;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.brilalia.logic.TableRequest;
 
 /**
  * One seat of the Ba Cây table as the server lists it: name (N), money (AG), LQ, VIP level, ready
@@ -85,24 +82,11 @@ public final class PlayerInfo {
 
     /** Tells the server that the own player is ready. */
     static void sendReady() {
-        send("rtable");
+        TableRequest.send("rtable");
     }
 
     /** Asks the server to take the named player off the table. */
     void kick(String target) {
-        send("kick", "N", target);
-    }
-
-    /** Sends the request evt with the given keys and values. */
-    static void send(String evt, Object... keysAndValues) {
-        try {
-            JSONObject request = new JSONObject().put("evt", evt);
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                request.put((String) keysAndValues[i], keysAndValues[i + 1]);
-            }
-            SocketClient.getInstance().send(request.toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        TableRequest.send("kick", "N", target);
     }
 }

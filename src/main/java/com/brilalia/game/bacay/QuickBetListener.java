@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
+import com.brilalia.logic.TableRequest;
 import com.vn.bai0102.xocdia.R;
 
 /** A quick amount of the bet dialog: bets it; the dialog and the bet button close. */
@@ -20,7 +21,7 @@ final class QuickBetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerInfo.send("bet", "M", amount);
+        TableRequest.send("bet", "M", amount);
         dialog.dismiss();
         PlayingTableBacay.disableButton(table, (Button) table.findViewById(R.id.btnDatCuoc), false);
     }

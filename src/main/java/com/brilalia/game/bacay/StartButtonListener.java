@@ -2,6 +2,8 @@ package com.brilalia.game.bacay;
 
 import android.view.View;
 
+import com.brilalia.logic.TableRequest;
+
 /** The owner starts the round. */
 final class StartButtonListener implements View.OnClickListener {
     private final PlayingTableBacay table;
@@ -12,7 +14,7 @@ final class StartButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerInfo.send("start");
+        TableRequest.send("start");
         table.startButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -2,10 +2,7 @@ package com.brilalia.ui.dialogs;
 
 import android.view.View;
 
-import com.brilalia.network.SocketClient;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.brilalia.logic.TableRequest;
 
 /**
  * Changes the lock password: the old one (edtp1), the new one (edtp2) typed again (edtp3). The
@@ -44,10 +41,6 @@ final class ChangePasswordListener implements View.OnClickListener {
     static void request(DialogAdvancePassword owner, String oldPassword, String password, int lockState) {
         owner.requestedLockState = lockState;
         owner.showLoading("Đang thực hiện...");
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "changea").put("O", oldPassword).put("N", password).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        TableRequest.send("changea", "O", oldPassword, "N", password);
     }
 }

@@ -3,10 +3,7 @@ package com.brilalia.ui.dialogs;
 import android.view.View;
 
 import com.brilalia.logic.GameKeys;
-import com.brilalia.network.SocketClient;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.brilalia.logic.TableRequest;
 
 /**
  * Claims today's bonus once: sends {"evt":"dp"}. The server's "dp" answer reaches the screen's
@@ -28,10 +25,6 @@ final class DailyBonusClaimListener implements View.OnClickListener {
         owner.locked = true;
         GameKeys.getInstance().handler = owner.getHandler();
         owner.showLoading("Đang nhận quà...");
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "dp").toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        TableRequest.send("dp");
     }
 }

@@ -1,13 +1,11 @@
 package com.brilalia.ui.dialogs;
 
-import com.brilalia.network.SocketClient;
+import com.brilalia.logic.TableRequest;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.widget.GameRequestDialog;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The outcome of a game request. Sent, the server hears whom the player invited,
@@ -22,11 +20,7 @@ final class GameRequestCallback implements FacebookCallback<GameRequestDialog.Re
 
     @Override
     public void onSuccess(GameRequestDialog.Result result) {
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "fb").put("Data", new JSONArray(result.getRequestRecipients())).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        TableRequest.send("fb", "Data", new JSONArray(result.getRequestRecipients()));
     }
 
     @Override

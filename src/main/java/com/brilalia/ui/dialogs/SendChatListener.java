@@ -2,10 +2,7 @@ package com.brilalia.ui.dialogs;
 
 import android.view.View;
 
-import com.brilalia.network.SocketClient;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.brilalia.logic.TableRequest;
 
 /**
  * Sends the typed text as a private message to one player: {"evt":"chat","T":4,"N":name,"Data":text}
@@ -26,11 +23,7 @@ final class SendChatListener implements View.OnClickListener {
         if (text.isEmpty()) {
             return;
         }
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "chat").put("T", 4).put("N", userName).put("Data", text).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        TableRequest.send("chat", "T", 4, "N", userName, "Data", text);
         owner.showToast("Đã gửi tin nhắn");
         owner.finish();
     }

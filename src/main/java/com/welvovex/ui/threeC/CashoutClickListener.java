@@ -2,10 +2,7 @@ package com.welvovex.ui.threeC;
 
 import android.view.View;
 
-import com.brilalia.network.SocketClient;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.brilalia.logic.TableRequest;
 
 /** "Đổi thưởng": the card chosen is asked of the server, {"evt":"cashout","T":TYPE,"M":PRICE}; it answers "cashout" with the card's pin and serial. */
 final class CashoutClickListener implements View.OnClickListener {
@@ -24,10 +21,6 @@ final class CashoutClickListener implements View.OnClickListener {
         fragment.cardIndex = index;
         fragment.cardType = fragment.types[index / fragment.prices.length];
         fragment.cardPrice = fragment.prices[index % fragment.prices.length];
-        try {
-            SocketClient.getInstance().send(new JSONObject().put("evt", "cashout").put("T", fragment.cardType).put("M", fragment.cardPrice).toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        TableRequest.send("cashout", "T", fragment.cardType, "M", fragment.cardPrice);
     }
 }
