@@ -65,6 +65,7 @@ public final class GameScreens {
 
     /** Joins table tableId of game GameKeys.gameId: sends {"evt":"jtable","id":tableId} and opens the game's table screen. */
     public static void joinTable(BaseActivity from, int tableId) {
+        SocketClient.awaitTable();
         receiveTable();
         TableRequest.send("jtable", "id", tableId);
         openTable(from);
@@ -91,7 +92,7 @@ public final class GameScreens {
             return false;
         }
         try {
-            SocketClient.tableEvents = (SocketClient.TableEvents) receiver.newInstance();
+            SocketClient.setTableEvents((SocketClient.TableEvents) receiver.newInstance());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -52,7 +52,7 @@ public class MenuActivity extends BaseActivity implements UserInfoListener {
             Button game = new Button(this);
             game.setText(GAME_NAMES[i]);
             game.setOnClickListener(new GameClickListener(this, GAME_IDS[i]));
-            row.addView(game, new LinearLayout.LayoutParams(scale(220), scale(120)));
+            row.addView(game, new LinearLayout.LayoutParams(scale(120), scale(55)));
         }
         LinearLayout extra = (LinearLayout) findViewById(R.id.menu_extra);
         addScreenButton(extra, "Mật khẩu khóa", new ScreenButtonListener(this, DialogAdvancePassword.class));
@@ -65,7 +65,7 @@ public class MenuActivity extends BaseActivity implements UserInfoListener {
         Button roulette = new Button(this);
         roulette.setText(R.string.menu_roulette);
         roulette.setOnClickListener(new RouletteClickListener(this));
-        games.addView(roulette, new LinearLayout.LayoutParams(scale(220), scale(120)));
+        games.addView(roulette, new LinearLayout.LayoutParams(scale(220), scale(55)));
         refreshInfo();
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(JoinGroupDialog.SHOW_INVITE_JOIN_FB_GROUP_KEY, true)) {
             new JoinGroupDialog(this).showWithSize(scale(560), scale(180));

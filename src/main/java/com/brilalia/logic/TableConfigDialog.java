@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.brilalia.callback.GameScreenListener;
+import com.brilalia.game.chan.PlayingTableChan;
 import com.vn.bai0102.xocdia.R;
 
 /**
@@ -22,9 +23,14 @@ public class TableConfigDialog implements DialogInterface.OnClickListener {
     private final EditText stakeInput;
     private final CheckBox[] rules;
 
-    /** table: the table whose settings these are. */
+    /** table: the table whose settings these are; the rules start as the table has them. */
     public TableConfigDialog(Context context, GameScreenListener table, int stake) {
         this(context, stake, R.array.chan_rules);
+        PlayingTableChan chan = (PlayingTableChan) table;
+        int[] flags = { chan.playFlag, chan.guideFlag, chan.villageFlag };
+        for (int i = 0; i < rules.length; i++) {
+            rules[i].setChecked(flags[i] == 1);
+        }
     }
 
     /** rulesId: the rules' labels, 0 for none. */

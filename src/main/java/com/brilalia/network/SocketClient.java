@@ -10,13 +10,16 @@ import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * The connection to the game server: UTF-8 JSON objects, one per line, both ways. A reader thread
  * hands each line to ServerEventHandler (login and lobby events) and to the current table's own
- * dispatcher, when a table has set one.
+ * dispatcher, when a table has set one. The lines that come after a join or create request and
+ * before the table's screen has set its dispatcher wait for it.
  */
 public class SocketClient {
     /** The game server, "host:port"; the setting "game.server" points it at a server. */
@@ -27,8 +30,13 @@ public class SocketClient {
         void onEvent(String line);
     }
 
-    /** The current table's dispatcher, or null outside a table. */
+    /** The current table's dispatcher, or null outside a table; a table sets it with setTableEvents. */
     public static TableEvents tableEvents;
+
+    /** The lines of the table asked for that no table has taken yet; null when none is asked for. */
+    private static List<String> tableLines;
+    /** True while the waiting lines are handed to the table that took them. */
+    private static boolean draining;
 
     private static SocketClient instance;
 
@@ -78,7 +86,13 @@ public class SocketClient {
                 } catch (RuntimeException e) {
                     Logger.log(6, "network", "event failed: " + e);
                 }
-                TableEvents table = tableEvents;
+                TableEvents table;
+                synchronized (SocketClient.class) {
+                    table = draining ? null : tableEvents;
+                    if (table == null && tableLines != null) {
+                        tableLines.add(line);
+                    }
+                }
                 if (table != null) {
                     table.onEvent(line);
                 }
@@ -91,6 +105,44 @@ public class SocketClient {
                 socket = null;
             }
         }
+    }
+
+    /** A table is asked for (a join or create request follows): its lines wait for its screen from now on. */
+    public static synchronized void awaitTable() {
+        tableLines = new ArrayList<String>();
+    }
+
+    /**
+     * The table's dispatcher takes the table events from now on, first those that came since the
+     * table was asked for, on a thread of their own, in order.
+     */
+    public static void setTableEvents(final TableEvents table) {
+        synchronized (SocketClient.class) {
+            tableEvents = table;
+            if (tableLines == null || draining) {
+                return;
+            }
+            draining = true;
+        }
+        Thread drain = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    String line;
+                    synchronized (SocketClient.class) {
+                        if (tableLines.isEmpty() || tableEvents != table) {
+                            tableLines = null;
+                            draining = false;
+                            return;
+                        }
+                        line = tableLines.remove(0);
+                    }
+                    table.onEvent(line);
+                }
+            }
+        }, "table-lines");
+        drain.setDaemon(true);
+        drain.start();
     }
 
     /** Sends one JSON object; sending happens on a thread of its own, in order. */

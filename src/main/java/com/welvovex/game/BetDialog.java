@@ -2,6 +2,7 @@ package com.welvovex.game;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.brilalia.logic.GameConfig;
 import com.brilalia.util.CodeUtil;
 import com.vn.bai0102.xocdia.R;
+import com.welvovex.ui.langquat.BaseActivity;
 
 /**
  * The table owner's settings of a Ba Cây table: the stake (at most the table's limit) and the rule
@@ -26,6 +28,7 @@ public final class BetDialog extends Dialog implements GameView {
         this.limit = limit;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.bet_dialog);
+        getWindow().setLayout(BaseActivity.scale(300), ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) findViewById(R.id.bet_limit)).setText("Mức cược (tối đa " + CodeUtil.formatMoney(limit) + " "
                 + GameConfig.getCurrencyName() + ")");
         betInput = (EditText) findViewById(R.id.bet_input);

@@ -32,6 +32,7 @@ final class CreateTableClickListener implements View.OnClickListener {
 			if (option.rulesSpinner != null) {
 				request.put("R", option.rulesSpinner.getSelectedItemPosition() + 1);
 			}
+			SocketClient.awaitTable();
 			SocketClient.getInstance().send(request.toString());
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(e);

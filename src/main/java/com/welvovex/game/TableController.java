@@ -33,7 +33,7 @@ public class TableController implements SocketClient.TableEvents {
         this.activity = activity;
         this.chatLayer = new BitmapFont(activity);
         this.playerSeat = new PlayerSeat(this);
-        SocketClient.tableEvents = this;
+        SocketClient.setTableEvents(this);
     }
 
     public PlayerState getPlayerState() {

@@ -99,7 +99,9 @@ public class LobbyRoomActivityTest {
             ((LinearLayout) lobby.findViewById(R.id.lobby_rooms)).getChildAt(0).performClick();
             assertEquals("Bạn cần có ít nhất 1,000 để vào phòng này", GameServers.dialogText());
             assertEquals("Nạp Gold", ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.message_negative)).getText().toString());
-            Screens.png(lobby, "target/lobby-too-little.png");
+            Screens.settle(100);
+            Screens.png(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "target/lobby-too-little.png");
+            Screens.assertWhole(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             Screens.settle(300);
             for (String line : server.received) {
                 assertFalse(line, line.contains("selectR"));

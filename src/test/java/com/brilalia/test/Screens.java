@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.text.Layout;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,6 +119,35 @@ public final class Screens {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Each shown text under the view is whole: its view within the window, its lines within its view,
+     * none cut short. Gives how many texts there are.
+     */
+    public static int assertWhole(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int texts = 0;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            TextView text = (TextView) view;
+            Layout lines = text.getLayout();
+            Rect seen = new Rect();
+            boolean whole = lines != null && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight()
+                    && lines.getHeight() <= text.getHeight() - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom();
+            for (int i = 0; whole && i < lines.getLineCount(); i++) {
+                whole = lines.getEllipsisCount(i) == 0 && lines.getLineWidth(i) <= text.getWidth() - text.getCompoundPaddingLeft() - text.getCompoundPaddingRight();
+            }
+            if (!whole) {
+                throw new AssertionError("cut: " + text.getText() + " (" + (lines == null ? 0 : lines.getHeight()) + " px of lines in " + seen + " of " + view.getWidth() + "x" + view.getHeight() + ")");
+            }
+            texts++;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts += assertWhole(((ViewGroup) view).getChildAt(i));
+        }
+        return texts;
     }
 
     /** Writes what the screen shows to a PNG file. */

@@ -40,7 +40,7 @@ public class StartApp {
         Screens.settle(500);
         System.out.println("SCREEN " + shown.getClass().getName());
         for (String text : Screens.texts(shown)) {
-            System.out.println("TEXT " + text);
+            System.out.println("TEXT " + text.replace('\n', ' '));
         }
         String file = System.getProperty("start.png", "target/start.png");
         Screens.png(shown, file);

@@ -93,7 +93,7 @@ public class PlayingTableBinh extends BaseActivity implements SocketClient.Table
         findViewById(R.id.binh_leave).setOnClickListener(new LeaveClickListener(this));
         seatNames[OWN_SEAT] = GameSession.getInstance().getUsername();
         showSeat(OWN_SEAT, GameSession.getInstance().getAg());
-        SocketClient.tableEvents = this;
+        SocketClient.setTableEvents(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class PendingTableTask implements SocketClient.TableEvents {
 
     PendingTableTask(PlayingTableChan table) {
         this.table = table;
-        SocketClient.tableEvents = this;
+        SocketClient.setTableEvents(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PlayingTableChan extends ChatGameActivity {
     public ArrayList players;
     public TableState tableState;
     private int tableNumber; //ban co so
-    int stake, playFlag, guideFlag, villageFlag;
+    public int stake, playFlag, guideFlag, villageFlag;
     private int minBet, maxBet;
     private String tableName;
 

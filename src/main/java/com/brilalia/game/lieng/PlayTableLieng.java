@@ -793,6 +793,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
             }
         } else if (servEvent.equalsIgnoreCase("stable")) {
+            ((TextView) findViewById(R.id.tableID)).setText(GameKeys.getInstance().getCurrentTable());
         } else if (servEvent.equalsIgnoreCase("ltable")) {
             // Each disconnect type is handled separately. Type 4 restarts the waiting round if the
             // user is still listed. Type 3 shows the kick-out message and leaves. Type 0 clears
@@ -1776,7 +1777,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SocketClient.tableEvents = GameManager.getInstance();
+        SocketClient.setTableEvents(GameManager.getInstance());
         setContentView(R.layout.lieng_playtable);
         super.onCreate(savedInstanceState);
 

@@ -619,7 +619,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			Logger.log(4, "Tala", "PLAYINGTABLE wake the worker thread up");
 			workerLock.notifyAll();
 		}
-		com.brilalia.network.SocketClient.tableEvents = updater;
+		com.brilalia.network.SocketClient.setTableEvents(updater);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Turns the table's events into the screen's calls: players joining, ready and leaving, the host,
- * the deal, each play (draw "bc", discard "dc", take "ac", the card moved after a take "cc", lay
+ * the table entered (its number and bet), the deal, each play (draw "bc", discard "dc", take "ac", the card moved after a take "cc", lay
  * down "hc", send "gc"), the finish with its payouts, the table's settings and chat. what 700
  * (from the settings screen) opens the table's settings.
  */
@@ -91,6 +91,9 @@ final class TableHandlerCallback implements Handler.Callback {
             changeHost(json.getString("Name"));
         } else if (evt.equals("kick")) {
             kick(json.getString("N"));
+        } else if (evt.equals("stable") || evt.equals("ctable") || evt.equals("vtable")) {
+            JSONObject data = json.getJSONObject("data");
+            table.setTableProps(data.getString("N"), data.getInt("M"), data.getInt("id"), data.optInt("X"), data.optInt("R"));
         } else if (evt.equals("setting")) {
             table.changeTableProps(json.getInt("M"), json.optInt("R"), json.optInt("P"));
         } else if (evt.equals("chattable")) {

@@ -2,12 +2,15 @@ package com.brilalia.ui.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.vn.bai0102.xocdia.R;
+import com.welvovex.ui.langquat.BaseActivity;
 
 /**
  * A message with one or two buttons. A button without a listener of its own closes the dialog.
@@ -22,7 +25,10 @@ public class MessageDialog extends Dialog {
         super(activity);
         this.activity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Only the layout's own background shows; unsized, the dialog is 300 wide and as high as its text.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setContentView(R.layout.message_dialog);
+        getWindow().setLayout(BaseActivity.scale(300), ViewGroup.LayoutParams.WRAP_CONTENT);
         messageText = (TextView) findViewById(R.id.message_text);
         positiveButton = (Button) findViewById(R.id.message_positive);
         negativeButton = (Button) findViewById(R.id.message_negative);

@@ -4,7 +4,8 @@ import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.PlayTableEntry;
 
 /**
- * "Tạo bàn": opens the table creation with the stakes of the room's tables as its options; in
+ * "Tạo bàn": opens the table creation with the stakes of the room's tables as its options, when
+ * the money covers one of them; in
  * the chat, the world channel.
  */
 final class CreateGameClickListener extends LobbyButtonListener {
@@ -16,8 +17,11 @@ final class CreateGameClickListener extends LobbyButtonListener {
 	void onLobbyClick() {
 		if (lobby.hasEnoughMoney()) {
 			GameKeys.tableOptions = PlayTableEntry.forTables(GameKeys.getInstance().tables, GameKeys.getInstance().getAg());
-			if (!GameKeys.tableOptions.isEmpty()) {
-				lobby.openCreateGame();
+			for (PlayTableEntry option : GameKeys.tableOptions) {
+				if (option.state != 0) {
+					lobby.openCreateGame();
+					return;
+				}
 			}
 		}
 	}

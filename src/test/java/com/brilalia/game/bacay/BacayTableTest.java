@@ -129,6 +129,12 @@ public class BacayTableTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    private static android.graphics.Rect bounds(View view) {
+        android.graphics.Rect bounds = new android.graphics.Rect();
+        view.getGlobalVisibleRect(bounds);
+        return bounds;
+    }
+
     private void png(String name) throws Exception {
         Screens.settle(100);
         Screens.png(table, "target/bacay-" + name + ".png");
@@ -225,6 +231,9 @@ public class BacayTableTest {
         assertEquals(Card.fromId(30).getImageResId(), image(table.cardViews[1][2]));
         assertTrue(shown(table.resultMarkViews[2]) && shown(table.cardViews[2][0]));
         png("results");
+        // Each seat's points by its own seat, none over another's.
+        assertEquals(3, Screens.assertWhole(table.resultMarkViews[0]) + Screens.assertWhole(table.resultMarkViews[1]) + Screens.assertWhole(table.resultMarkViews[2]));
+        assertFalse(android.graphics.Rect.intersects(bounds(table.resultMarkViews[1]), bounds(table.resultMarkViews[2])));
         idle(4000);
         assertFalse(shown(table.resultMarkViews[2]));
 
@@ -405,6 +414,7 @@ public class BacayTableTest {
         ((EditText) setup.findViewById(R.id.bet_input)).setText("2000");
         ((android.widget.RadioButton) setup.findViewById(R.id.rule_one)).setChecked(true);
         png(setup, "table-settings");
+        Screens.assertWhole(setup.getWindow().getDecorView());
         setup.findViewById(R.id.bet_ok).performClick();
         assertEquals("{\"evt\":\"setting\",\"M\":2000,\"R\":1}", GameServers.awaitReceived(server, "\"setting\""));
         GameServers.awaitShown(table, "Bàn " + table.tableId + " - Mức cược mới: 2000 & Nhất ăn tất \ncược 2,000Xu", true);

@@ -351,17 +351,17 @@ public class PlayingTableChanTest {
         run(300);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         LinearLayout form = (LinearLayout) shadowOf(dialog).getView();
+        // The rules start as the table has them (gà, đền làng); only the stake changes.
         ((TextView) form.getChildAt(0)).setText("2000");
-        form.getChildAt(3).performClick();
         Screens.png(table, "target/chan-settings.png");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("{\"evt\":\"setting\",\"M\":2000,\"G\":0,\"H\":0,\"D\":1}", received("\"setting\""));
+        assertEquals("{\"evt\":\"setting\",\"M\":2000,\"G\":1,\"H\":0,\"D\":1}", received("\"setting\""));
         for (int i = 0; i < 100 && !text(R.id.tv_table_info).startsWith("Cấu hình"); i++) {
             run(50);
         }
         assertEquals("Cấu hình bàn chơi đã thay đổi.", text(R.id.tv_table_info));
         assertTrue(text(R.id.infoBan), text(R.id.infoBan).endsWith("Cược: 2,000"));
-        assertEquals(" đền làng", text(R.id.cauhinh));
+        assertEquals(" gà + đền làng", text(R.id.cauhinh));
         shot("settings-changed");
     }
 

@@ -150,7 +150,7 @@ public class PlayTableLiengTest {
         assertTrue(view.getDrawable() != null && view.getDrawable().getConstantState() == table.getResources().getDrawable(drawable).getConstantState());
     }
 
-    /** Login as me, the menu's Liêng, the lobby's first room and its first table: the table once me sits at it. */
+    /** Login as me, the menu's Liêng, the lobby's first room and its first table (the server answers at once): the table, its number and stake once me sits at it. */
     private void open() throws Exception {
         server = GameServers.serve(Files.readAllLines(Paths.get("stubs/scripts/lieng.txt"), StandardCharsets.UTF_8).toArray(new String[0]));
         Activity menu = GameServers.logIn("me");
@@ -175,6 +175,7 @@ public class PlayTableLiengTest {
         table = (PlayTableLieng) Screens.open(Screens.nextStarted(10000));
         shown("1,000");
         shown("me");
+        assertEquals(String.valueOf(GameKeys.getInstance().tables[0].id), text(R.id.tableID));
     }
 
     /** Ready pressed: hoa sits down and the round is dealt (me opens); the deal flies by. */
@@ -469,7 +470,9 @@ public class PlayTableLiengTest {
         shown("200,000");
         view(R.id.btnReadyGame).performClick();
         assertTrue(GameServers.dialogText(), GameServers.dialogText().startsWith("Bạn không đủ Xu để chơi tiếp."));
-        Screens.png(table, "target/lieng-buy.png");
+        Screens.settle(100);
+        Screens.png(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "target/lieng-buy.png");
+        Screens.assertWhole(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         ShadowDialog.getLatestDialog().dismiss();
 
         // Settings: logging out is allowed while waiting; the table's settings are hidden.

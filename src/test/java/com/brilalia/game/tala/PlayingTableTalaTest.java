@@ -202,7 +202,10 @@ public class PlayingTableTalaTest {
             step(1);
         }
         shot("tala-7-server-deal.png");
-        finish();
+        // The table sent on the join gave its number and bet.
+        assertEquals("Kết quả ván (cược 500)", ((TextView) finish().findViewById(R.id.result_title)).getText().toString());
+        assertTrue(((TextView) table.findViewById(R.id.infoBan)).getText().toString()
+                .startsWith("Bàn: " + new org.json.JSONObject(received("jtable")).getInt("id")));
         assertEquals(3, table.ownPlayer.melds.size());
         assertEquals(14380, GameSession.getInstance().getAg());
     }

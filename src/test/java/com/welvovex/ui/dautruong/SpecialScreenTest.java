@@ -209,12 +209,33 @@ public class SpecialScreenTest {
     }
 
     @Test
-    public void friendListsComeFromTheServer() throws Exception {
+    public void friendListsComeFromTheServerAndATappedFriendIsWrittenTo() throws Exception {
         logIn("on lFriends", "{\"evt\":\"lFriends\",\"data\":\"[{\\\"N\\\":\\\"lan\\\"},{\\\"N\\\":\\\"hoa\\\"}]\"}", "",
                 "on lrFriends", "{\"evt\":\"lrFriends\",\"data\":\"[{\\\"N\\\":\\\"tuan\\\"}]\"}");
         SpecialFragmentActivity friends = (SpecialFragmentActivity) press(menu, "Bạn bè");
         awaitRows(friends, 0, "lan", "hoa");
         awaitRows(friends, 1, "tuan");
+        // A friend request opens nothing; a friend opens the private chat with them.
+        ListView requests = (ListView) friends.fragments[1].getView().findViewById(R.id.listView);
+        requests.performItemClick(null, 0, 0);
+        assertEquals(null, Screens.nextStarted(300));
+        ListView list = (ListView) friends.fragments[0].getView().findViewById(R.id.listView);
+        list.performItemClick(null, 1, 1);
+        Activity chat = Screens.open(Screens.nextStarted(5000));
+        EditText line = (EditText) chat.findViewById(R.id.txtChatContent);
+        line.setText("   ");
+        chat.findViewById(R.id.btnSendChat).performClick();
+        assertFalse(chat.isFinishing());
+        line.setText("Chào Hoa, vào bàn 12 nhé");
+        Screens.png(chat, "target/private-chat.png");
+        chat.findViewById(R.id.btnSendChat).performClick();
+        assertEquals("{\"evt\":\"chat\",\"T\":4,\"N\":\"hoa\",\"Data\":\"Chào Hoa, vào bàn 12 nhé\"}", awaitReceived(server, "\"chat\""));
+        assertTrue(chat.isFinishing());
+        int chats = 0;
+        for (String sent : server.received) {
+            chats += sent.contains("\"chat\"") ? 1 : 0;
+        }
+        assertEquals(1, chats);
     }
 
     @Test

@@ -97,6 +97,7 @@ public class SettingsScreenTest {
             GameConfig.gameType = type;
             YanivPreferencesScreen screen = open(menu, new Intent());
             Screens.png(screen, "target/settings-" + type + ".png");
+            Screens.assertWhole(screen.getWindow().getDecorView());
             assertTrue(Screens.texts(screen).contains("Nhận lời mời"));
             assertEquals(type == GameType.fun52 ? View.VISIBLE : View.GONE, screen.findViewById(R.id.help).getVisibility());
             assertEquals(type == GameType.langquat ? View.GONE : View.VISIBLE, screen.findViewById(R.id.canhan).getVisibility());

@@ -43,6 +43,11 @@ public class ZingLoginTest {
             assertEquals("{\"evt\":\"login\",\"U\":\"hoang\",\"P\":\"secret\"}", GameServers.awaitReceived(server, "login"));
             GameServers.awaitReceived(server, "\"evt\":\"7\"");
             assertTrue(Screens.texts(menu).containsAll(java.util.Arrays.asList("hoang", "100,000 Xu", "Cấp 0")));
+            // Every game and the roulette are whole on the screen, with the announcement bar up too.
+            server.send("{\"evt\":\"SAON\",\"data\":\"Chào mừng\"}");
+            GameServers.awaitShown(menu, "Chào mừng", true);
+            Screens.settle(100);
+            assertEquals(11, Screens.assertWhole(menu.findViewById(R.id.menu_games)));
             Screens.png(menu, "target/menu.png");
             assertEquals("hoang", PreferenceManager.getDefaultSharedPreferences(menu).getString("username", null));
         }
