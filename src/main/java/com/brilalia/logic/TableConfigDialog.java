@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.brilalia.callback.GameScreenListener;
 import com.brilalia.game.chan.PlayingTableChan;
 import com.vn.bai0102.xocdia.R;
 
@@ -24,10 +23,9 @@ public class TableConfigDialog implements DialogInterface.OnClickListener {
     private final CheckBox[] rules;
 
     /** table: the table whose settings these are; the rules start as the table has them. */
-    public TableConfigDialog(Context context, GameScreenListener table, int stake) {
+    public TableConfigDialog(Context context, PlayingTableChan table, int stake) {
         this(context, stake, R.array.chan_rules);
-        PlayingTableChan chan = (PlayingTableChan) table;
-        int[] flags = { chan.playFlag, chan.guideFlag, chan.villageFlag };
+        int[] flags = { table.playFlag, table.guideFlag, table.villageFlag };
         for (int i = 0; i < rules.length; i++) {
             rules[i].setChecked(flags[i] == 1);
         }
