@@ -35,7 +35,7 @@ public class SocketClient {
 
     /** The lines of the table asked for that no table has taken yet; null when none is asked for. */
     private static List<String> tableLines;
-    /** True while the waiting lines are handed to the table that took them. */
+    /** True while the waiting lines are handed to the table's dispatcher set at the time. */
     private static boolean draining;
 
     private static SocketClient instance;
@@ -114,7 +114,8 @@ public class SocketClient {
 
     /**
      * The table's dispatcher takes the table events from now on, first those that came since the
-     * table was asked for, on a thread of their own, in order.
+     * table was asked for, on a thread of their own, in order; a dispatcher set while they are handed
+     * on takes the rest of them.
      */
     public static void setTableEvents(final TableEvents table) {
         synchronized (SocketClient.class) {
@@ -129,15 +130,17 @@ public class SocketClient {
             public void run() {
                 while (true) {
                     String line;
+                    TableEvents to;
                     synchronized (SocketClient.class) {
-                        if (tableLines.isEmpty() || tableEvents != table) {
+                        to = tableEvents;
+                        if (tableLines.isEmpty() || to == null) {
                             tableLines = null;
                             draining = false;
                             return;
                         }
                         line = tableLines.remove(0);
                     }
-                    table.onEvent(line);
+                    to.onEvent(line);
                 }
             }
         }, "table-lines");

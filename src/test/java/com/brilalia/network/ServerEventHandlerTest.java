@@ -9,7 +9,9 @@ import android.app.AlarmManager;
 import android.content.Context;
 
 import com.brilalia.logic.GameKeys;
+import com.brilalia.logic.User;
 import com.brilalia.test.GameServers;
+import com.brilalia.test.Screens;
 import com.vn.bai0102.xocdia.R;
 
 import org.junit.Test;
@@ -18,9 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.GameServer;
 
-/** Events of the server reach the screen in front, through the program's own connection. */
+/** Events of the server reach the screen in front, and the table's dispatcher, through the program's own connection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class ServerEventHandlerTest {
@@ -47,6 +52,42 @@ public class ServerEventHandlerTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.message_positive).performClick();
             assertEquals("{\"evt\":\"jtable\",\"id\":321}", GameServers.awaitReceived(server, "jtable"));
             assertEquals(8010, GameKeys.gameId);
+        }
+    }
+
+    /** Lines that wait for a table reach the dispatcher set at the time, also one set while they are handed on. */
+    @Test
+    public void waitingTableLinesReachTheDispatcherSetAgain() throws Exception {
+        try (GameServer server = GameServers.serve()) {
+            GameServers.logIn("mai");
+            SocketClient.awaitTable();
+            server.send("{\"evt\":\"ctable\",\"id\":1}");
+            server.send("{\"evt\":\"jtable\",\"N\":\"an\"}");
+            server.send("{\"evt\":\"uag\",\"ag\":123456,\"lq\":0,\"vip\":1}");
+            for (int i = 0; i < 200 && User.getInstance().getAg() != 123456; i++) {
+                Screens.settle(50);
+            }
+            final List<String> second = new ArrayList<String>();
+            final SocketClient.TableEvents again = new SocketClient.TableEvents() {
+                @Override
+                public void onEvent(String line) {
+                    synchronized (second) {
+                        second.add(line);
+                    }
+                }
+            };
+            SocketClient.setTableEvents(new SocketClient.TableEvents() {
+                @Override
+                public void onEvent(String line) {
+                    SocketClient.setTableEvents(again);
+                }
+            });
+            for (int i = 0; i < 200 && second.size() < 2; i++) {
+                Screens.settle(50);
+            }
+            synchronized (second) {
+                assertEquals("[{\"evt\":\"jtable\",\"N\":\"an\"}, {\"evt\":\"uag\",\"ag\":123456,\"lq\":0,\"vip\":1}]", second.toString());
+            }
         }
     }
 }
