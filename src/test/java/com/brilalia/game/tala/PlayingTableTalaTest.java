@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -141,6 +142,17 @@ public class PlayingTableTalaTest {
         return table.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The table's message line shows, clear of the given views. */
+    private void assertLineClear(int... ids) {
+        Rect line = new Rect();
+        assertTrue(table.findViewById(R.id.tv_table_info).getGlobalVisibleRect(line));
+        for (int id : ids) {
+            Rect other = new Rect();
+            assertTrue(table.findViewById(id).getGlobalVisibleRect(other));
+            assertFalse(Rect.intersects(line, other));
+        }
+    }
+
     private List<Integer> hand() {
         List<Integer> codes = new ArrayList<Integer>();
         for (CardImage card : table.ownPlayer.hand) {
@@ -162,6 +174,7 @@ public class PlayingTableTalaTest {
             step(1);
         }
         shot("tala-1-join.png");
+        assertLineClear(R.id.btnReadyGame, R.id.tv_logo);
         assertTrue(table.ownPlayer.isHost);
         for (int i = 0; i < 600 && table.tableState != TableState.S1; i++) {
             step(1);
@@ -196,6 +209,7 @@ public class PlayingTableTalaTest {
             step(1);
         }
         shot("tala-6-start.png");
+        assertLineClear(R.id.btnStartGame, R.id.deckCard);
         table.findViewById(R.id.btnStartGame).performClick();
         received("\"start\"");
         for (int i = 0; i < 600 && table.tableState != TableState.S1; i++) {
