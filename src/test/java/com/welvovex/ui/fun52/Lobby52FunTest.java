@@ -200,9 +200,9 @@ public class Lobby52FunTest {
     public void tooLittleMoneyAsksToTopUp() throws Exception {
         try (GameServer server = serveScript()) {
             Lobby52Fun lobby = openLobby("Phỏm");
-            // 20,000 covers no stake of the room ten times: the creation does not open.
-            server.send("{\"evt\":\"uag\",\"ag\":20000,\"lq\":0,\"vip\":0}");
-            GameServers.awaitShown(lobby, "20,000", true);
+            // 40,000 (no table's stake, which the list shows) covers no stake of the room ten times: the creation does not open.
+            server.send("{\"evt\":\"uag\",\"ag\":40000,\"lq\":0,\"vip\":0}");
+            GameServers.awaitShown(lobby, "40,000", true);
             GameServers.clickText(lobby, "Tạo bàn");
             assertEquals(null, Screens.nextStarted(500));
             server.send("{\"evt\":\"uag\",\"ag\":900,\"lq\":0,\"vip\":0}");
