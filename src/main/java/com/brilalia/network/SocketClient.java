@@ -94,7 +94,7 @@ public class SocketClient {
                     }
                 }
                 if (table != null) {
-                    table.onEvent(line);
+                    deliver(table, line);
                 }
             }
         } catch (IOException e) {
@@ -140,12 +140,21 @@ public class SocketClient {
                         }
                         line = tableLines.remove(0);
                     }
-                    to.onEvent(line);
+                    deliver(to, line);
                 }
             }
         }, "table-lines");
         drain.setDaemon(true);
         drain.start();
+    }
+
+    /** One table line to the table's dispatcher; a line it fails on is logged, and the next lines still come. */
+    private static void deliver(TableEvents table, String line) {
+        try {
+            table.onEvent(line);
+        } catch (RuntimeException e) {
+            Logger.log(6, "network", "table event failed: " + e);
+        }
     }
 
     /** Sends one JSON object; sending happens on a thread of its own, in order. */

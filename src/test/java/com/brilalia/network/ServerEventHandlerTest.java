@@ -90,4 +90,41 @@ public class ServerEventHandlerTest {
             }
         }
     }
+
+    /** A table line that the table's dispatcher fails on, waiting or not, is the only one lost: the lines after it still come. */
+    @Test
+    public void aFailedTableLineLosesNoLaterLine() throws Exception {
+        try (GameServer server = GameServers.serve()) {
+            GameServers.logIn("mai");
+            SocketClient.awaitTable();
+            server.send("{\"evt\":\"ltable\",\"Name\":\"an\"}");
+            server.send("{\"evt\":\"uag\",\"ag\":123456,\"lq\":0,\"vip\":1}");
+            for (int i = 0; i < 200 && User.getInstance().getAg() != 123456; i++) {
+                Screens.settle(50);
+            }
+            final List<String> taken = new ArrayList<String>();
+            SocketClient.setTableEvents(new SocketClient.TableEvents() {
+                @Override
+                public void onEvent(String line) {
+                    if (line.contains("ltable")) {
+                        throw new NullPointerException("the table is closed");
+                    }
+                    synchronized (taken) {
+                        taken.add(line);
+                    }
+                }
+            });
+            for (int i = 0; i < 200 && taken.size() < 1; i++) {
+                Screens.settle(50);
+            }
+            server.send("{\"evt\":\"ltable\",\"Name\":\"binh\"}");
+            server.send("{\"evt\":\"jtable\",\"N\":\"cuong\"}");
+            for (int i = 0; i < 200 && taken.size() < 2; i++) {
+                Screens.settle(50);
+            }
+            synchronized (taken) {
+                assertEquals("[{\"evt\":\"uag\",\"ag\":123456,\"lq\":0,\"vip\":1}, {\"evt\":\"jtable\",\"N\":\"cuong\"}]", taken.toString());
+            }
+        }
+    }
 }

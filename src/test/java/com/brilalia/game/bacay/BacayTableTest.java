@@ -168,6 +168,7 @@ public class BacayTableTest {
         assertEquals("me", seat(0, R.id.txtproUserName));
         assertEquals("20,000", seat(1, R.id.txtproInformation));
         assertTrue(shown(table.readyIcons[2]) && shown(table.startButton));
+        assertEquals(1, Screens.assertWhole(table.playerLayouts[0].findViewById(R.id.ratingVipBar)));
         png("created");
 
         // Start: the banker draw shows a card on each seat, then clears.
