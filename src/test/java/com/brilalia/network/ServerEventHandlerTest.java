@@ -55,18 +55,24 @@ public class ServerEventHandlerTest {
         }
     }
 
+    /** Logged in as "mai", a table asked for: the server's lines, then uag of 123456 Xu, are read before any table takes them. */
+    private static void waitForTable(GameServer server, String... lines) throws Exception {
+        GameServers.logIn("mai");
+        SocketClient.awaitTable();
+        for (String line : lines) {
+            server.send(line);
+        }
+        server.send("{\"evt\":\"uag\",\"ag\":123456,\"lq\":0,\"vip\":1}");
+        for (int i = 0; i < 200 && User.getInstance().getAg() != 123456; i++) {
+            Screens.settle(50);
+        }
+    }
+
     /** Lines that wait for a table reach the dispatcher set at the time, also one set while they are handed on. */
     @Test
     public void waitingTableLinesReachTheDispatcherSetAgain() throws Exception {
         try (GameServer server = GameServers.serve()) {
-            GameServers.logIn("mai");
-            SocketClient.awaitTable();
-            server.send("{\"evt\":\"ctable\",\"id\":1}");
-            server.send("{\"evt\":\"jtable\",\"N\":\"an\"}");
-            server.send("{\"evt\":\"uag\",\"ag\":123456,\"lq\":0,\"vip\":1}");
-            for (int i = 0; i < 200 && User.getInstance().getAg() != 123456; i++) {
-                Screens.settle(50);
-            }
+            waitForTable(server, "{\"evt\":\"ctable\",\"id\":1}", "{\"evt\":\"jtable\",\"N\":\"an\"}");
             final List<String> second = new ArrayList<String>();
             final SocketClient.TableEvents again = new SocketClient.TableEvents() {
                 @Override
@@ -95,13 +101,7 @@ public class ServerEventHandlerTest {
     @Test
     public void aFailedTableLineLosesNoLaterLine() throws Exception {
         try (GameServer server = GameServers.serve()) {
-            GameServers.logIn("mai");
-            SocketClient.awaitTable();
-            server.send("{\"evt\":\"ltable\",\"Name\":\"an\"}");
-            server.send("{\"evt\":\"uag\",\"ag\":123456,\"lq\":0,\"vip\":1}");
-            for (int i = 0; i < 200 && User.getInstance().getAg() != 123456; i++) {
-                Screens.settle(50);
-            }
+            waitForTable(server, "{\"evt\":\"ltable\",\"Name\":\"an\"}");
             final List<String> taken = new ArrayList<String>();
             SocketClient.setTableEvents(new SocketClient.TableEvents() {
                 @Override
