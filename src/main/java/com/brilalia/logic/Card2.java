@@ -279,6 +279,11 @@ public final class Card2 implements Serializable, Comparable {
         return false;
     }
 
+    /** Equal cards (same suit and rank) have the same hash code. */
+    public final int hashCode() {
+        return java.util.Objects.hash(this.suit, this.getRank());
+    }
+
     /**
      * Aces ('1' or 'f') rank 14, above king. 'o' returns null.
      */

@@ -34,6 +34,11 @@ public class CardTest {
     }
 
     @Test
+    public void equalCardsBuiltApartAreOneInASet() {
+        assertEquals(1, new java.util.HashSet<Card2>(java.util.Arrays.asList(Card2.fromIndex(5), Card2.fromIndex(5))).size());
+    }
+
+    @Test
     public void comparatorPutsAcesThenTwosBelowTheOtherRanksAndBreaksTiesBySuit() {
         List<Card> cards = new ArrayList<Card>();
         cards.add(Card.fromIndex(3));   // 3 bich

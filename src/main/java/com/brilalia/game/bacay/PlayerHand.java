@@ -25,8 +25,8 @@ public class PlayerHand
     }
     
     /**
-     * Returns null when the current activity is not a PlayingTableBacay. The ctable, stable,
-     * vtable, ltable and setting branches dereference the result directly.
+     * Returns null when the current activity is not a PlayingTableBacay. The branches that post to
+     * the table then only update the model.
      */
     public static PlayingTableBacay getPlayingTable() {
         if (BaseActivity.getCurrent() instanceof PlayingTableBacay) {
@@ -50,12 +50,18 @@ public class PlayerHand
                 // and is posted without waiting.
                 BacayTableManager.getInstance().onTableCreated(jsonObject);
                 final JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
-                getPlayingTable().runOnUiThread(new TableCreatedTask(jsonObject2));
+                final PlayingTableBacay table = getPlayingTable();
+                if (table != null) {
+                    table.runOnUiThread(new TableCreatedTask(jsonObject2));
+                }
             }
             else if (string.equals("stable")) {
                 BacayTableManager.getInstance().onTableUpdate(jsonObject);
                 final JSONObject jsonObject3 = new JSONObject(jsonObject.getString("data"));
-                getPlayingTable().runOnUiThread(new TableUpdatedTask(jsonObject3));
+                final PlayingTableBacay table = getPlayingTable();
+                if (table != null) {
+                    table.runOnUiThread(new TableUpdatedTask(jsonObject3));
+                }
             }
             else if (string.equals("jtable")) {
                 BacayTableManager.getInstance().onJoinTable(jsonObject);
@@ -66,8 +72,9 @@ public class PlayerHand
             else if (string.equals("ltable")) {
                 final String string2 = jsonObject.getString("Name");
                 // The table id lets removePlayer detect when the only remaining seat carries it as
-                // a name.
-                BacayTableManager.getInstance().removePlayer(string2, getPlayingTable().tableId);
+                // a name; with the table not in front, its id is not known (0).
+                final PlayingTableBacay table = getPlayingTable();
+                BacayTableManager.getInstance().removePlayer(string2, table == null ? 0 : table.tableId);
             }
             else if (string.equals("cctable")) {
                 final String string3 = jsonObject.getString("Name");
@@ -84,7 +91,10 @@ public class PlayerHand
             else if (string.equals("vtable")) {
                 BacayTableManager.getInstance().onTableViewed(jsonObject);
                 final JSONObject jsonObject4 = new JSONObject(jsonObject.getString("data"));
-                getPlayingTable().runOnUiThread(new TableViewedTask(jsonObject4));
+                final PlayingTableBacay table = getPlayingTable();
+                if (table != null) {
+                    table.runOnUiThread(new TableViewedTask(jsonObject4));
+                }
             }
             else if (string.equals("cc")) {
                 BacayTableManager.getInstance().onCardsDealt(jsonObject);
@@ -154,11 +164,17 @@ public class PlayerHand
                     // own JSONObject.
                     final JSONObject jsonObject7 = new JSONObject(jsonObject.getString("data"));
                     final JSONObject jsonObject8 = new JSONObject(jsonObject.getString("data"));
-                    getPlayingTable().runOnUiThread(new TableSettingTask(jsonObject8));
+                    final PlayingTableBacay table = getPlayingTable();
+                    if (table != null) {
+                        table.runOnUiThread(new TableSettingTask(jsonObject8));
+                    }
                     BacayTableManager.getInstance().sendToUiThreadAndWait(new GameEvent("setting", null, jsonObject7));
                 }
                 else if (string.equals("linvite")) {
-                    getPlayingTable().runOnUiThread(new PlayerListTask(getPlayingTable(), new JSONArray(jsonObject.getString("data"))));
+                    final PlayingTableBacay table = getPlayingTable();
+                    if (table != null) {
+                        table.runOnUiThread(new PlayerListTask(table, new JSONArray(jsonObject.getString("data"))));
+                    }
                 }
             }
         }

@@ -108,6 +108,10 @@ public class PlayingTableBacay extends ChatGameActivity {
     private TextView tableInfoView, statusMsgView;
 
     private void startCountdown(int seconds) {
+        // A countdown still running is replaced, not left to run on beside the new one.
+        if (countdown != null) {
+            countdown.cancel();
+        }
         countdownText.setText(String.valueOf(seconds));
         countdownText.setVisibility(View.VISIBLE);
         // seconds * 1000 is int arithmetic before widening to long. The end time is absolute

@@ -7,7 +7,7 @@ import com.vn.bai0102.xocdia.R;
 
 /**
  * Runnable that shows the seat 11 lose result, using seatPoints[11] and the position returned by
- * getSeatPosition(5).
+ * getSeatPosition(11).
  */
 final class LoseBannerSeat11 implements Runnable {
 	private final int cardIndex;
@@ -29,7 +29,7 @@ final class LoseBannerSeat11 implements Runnable {
 		this.table.showSeatResult(
 				this.cardIndex,
 				this.table.seatPoints[11],
-				this.duration, PlayingTableBinh.getSeatPosition(5));
+				this.duration, PlayingTableBinh.getSeatPosition(11));
 		
 		
         this.table.seat11Banner.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import com.vn.bai0102.xocdia.R;
 
 /**
  * Runnable that shows the seat 8 lose result, using seatPoints[8] and the position returned by
- * getSeatPosition(5).
+ * getSeatPosition(8).
  */
 final class LoseBannerSeat8 implements Runnable {
 	private final int cardIndex;
@@ -30,7 +30,7 @@ final class LoseBannerSeat8 implements Runnable {
 		this.table.showSeatResult(
 				this.cardIndex,
 				this.table.seatPoints[8],
-				this.duration, PlayingTableBinh.getSeatPosition(5));
+				this.duration, PlayingTableBinh.getSeatPosition(8));
 		
 		
         this.table.seat8Banner.setVisibility(View.VISIBLE);

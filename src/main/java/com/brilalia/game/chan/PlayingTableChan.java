@@ -252,6 +252,7 @@ public class PlayingTableChan extends ChatGameActivity {
             ((TextView) findViewById(R.id.cauhinh)).setVisibility(View.GONE);
             this.infoText.setText(Html.fromHtml("Bàn: " + number + "<br> <font color='yellow'>Cược: " + CodeUtil.formatMoney(stake) + "</font>"));
         } else {
+            ((TextView) findViewById(R.id.cauhinh)).setVisibility(View.VISIBLE);
             this.infoText.setText(Html.fromHtml("Bàn: " + number + "   <font color='yellow'>Cược: " + CodeUtil.formatMoney(stake) + "</font>"));
         }
     }
@@ -1088,6 +1089,11 @@ public class PlayingTableChan extends ChatGameActivity {
     protected void onDestroy() {
         Logger.log(4, "Chan", "Playing Table Chan onDestroy");
         PendingTableTask.release(this);
+        // The turn countdown and the posted tasks end with the screen.
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -370,9 +370,9 @@ public class PlayTableLieng extends ChatGameActivity {
         }
         Crashlytics.log(6, "LIENG", "Size ==> " + GameManager.getInstance().players.size());
 
-        // Avatars are reset for list indices 0 to size - 1, skipping the turn seat. Any failure
-        // for one index is swallowed so the others still reset.
-        for (int i = 0; i < GameManager.getInstance().players.size(); ++i) {
+        // Every seat's avatar is reset, skipping the turn seat. Any failure for one index is
+        // swallowed so the others still reset.
+        for (int i = 0; i < this.playerAvatars.length; ++i) {
 
             try {
                 if (i == tableIdx)
@@ -875,11 +875,11 @@ public class PlayTableLieng extends ChatGameActivity {
             // message and nothing else changes.
             if (newStake >= 0) {
 
-                // Any stake of one million or more is displayed as "1M", so 2,500,000 also shows
-                // "1M". The chat message below still carries the full formatted amount.
+                // A stake of one million or more is displayed short, so 2,500,000 shows "2.5M".
+                // The chat message below still carries the full formatted amount.
                 this.stakeAmount = newStake;
 
-                ((TextView) findViewById(R.id.stake)).setText(this.stakeAmount >= 1000000 ? "1M" : CodeUtil.formatMoney(this.stakeAmount));
+                ((TextView) findViewById(R.id.stake)).setText(this.stakeAmount >= 1000000 ? CodeUtil.formatAmountShort(this.stakeAmount) : CodeUtil.formatMoney(this.stakeAmount));
 
                 appendChatMessage("►Mức cược mới:" + CodeUtil.formatMoney(newStake) + "\n");
 
@@ -2086,10 +2086,17 @@ public class PlayTableLieng extends ChatGameActivity {
         SocketClient.tableEvents = null;
         GameManager.getInstance().setHandler(null);
 
-        // The ready countdown is cancelled so it does not keep ticking after the activity is gone.
+        // The ready countdown, the turn timer and the posted tasks (messages 0) are cancelled so
+        // they do not keep running after the activity is gone. The table events
+        // (GameManager.EVENT) stay: their handling wakes the network thread that sent them.
         if (this.readyCountDown != null) {
             this.readyCountDown.cancel();
             this.readyCountDown = null;
         }
+        if (this.turnTimer != null) {
+            this.turnTimer.cancel();
+            this.turnTimer = null;
+        }
+        this.uiHandler.removeMessages(0);
     }
 }

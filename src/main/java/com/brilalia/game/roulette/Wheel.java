@@ -130,8 +130,8 @@ public class Wheel extends ImageView {
 
 		if (!spinning) {
 			paramCanvas.drawBitmap(wheelBitmap, wheelMatrix, null);
-			paramCanvas.drawBitmap(ballBitmap, ballPosition.x - ballBitmap.getWidth(),
-					ballPosition.y - ballBitmap.getHeight(), null);
+			paramCanvas.drawBitmap(ballBitmap, ballPosition.x - ballBitmap.getWidth() / 2,
+					ballPosition.y - ballBitmap.getHeight() / 2, null);
 		}
 
 	}

@@ -947,7 +947,9 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 	public final void leaveTable() {
 		if (dialogTimer != null)
 			dialogTimer.cancel();
-		// Cancelling before finish() stops the timer from delivering callbacks to a finishing
+		if (startTimer != null)
+			startTimer.cancel();
+		// Cancelling before finish() stops the timers from delivering callbacks to a finishing
 		// activity.
 		finish();
 	}

@@ -174,8 +174,7 @@ public class InviteFBDialog extends BaseActivity {
     // Without the user_friends permission, no friends are requested and only a log entry is
     // written.
     if (AccessToken.getCurrentAccessToken() != null && AccessToken.getCurrentAccessToken().getPermissions().contains("user_friends")) {
-    	Logger.log(3, "invitable_friends",
-    	          AccessToken.getCurrentAccessToken().getToken());
+    	Logger.log(3, "invitable_friends", "requested");
       showLoading("loading...");
       GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(),
         "v2.4/me/invitable_friends", null, HttpMethod.GET,

@@ -28,6 +28,7 @@ import com.brilalia.test.Screens;
 import com.brilalia.ui.dialogs.CircularCountdownView;
 import com.vn.bai0102.xocdia.R;
 import com.welvovex.game.BetDialog;
+import com.welvovex.ui.langquat.BaseActivity;
 import com.welvovex.ui.langquat.YanivPreferencesScreen;
 
 import java.nio.file.Files;
@@ -62,6 +63,7 @@ public class BacayTableTest {
     private final GameType flavour = GameConfig.gameType;
     private GameServer server;
     private PlayingTableBacay table;
+    private LobbyRoomActivity lobby;
 
     @Before
     public void notFun52() {
@@ -77,7 +79,7 @@ public class BacayTableTest {
     /** Logs in as "me", opens the first room of the Ba Cây lobby and joins its first table. */
     private void join(List<String> script) throws Exception {
         server = GameServers.serve(script.toArray(new String[0]));
-        LobbyRoomActivity lobby = LobbyRoomActivityTest.openLobby("me", "Ba cây");
+        lobby = LobbyRoomActivityTest.openLobby("me", "Ba cây");
         ((LinearLayout) lobby.findViewById(R.id.lobby_rooms)).getChildAt(0).performClick();
         ListView tables = (ListView) lobby.findViewById(R.id.lobby_tables);
         for (int i = 0; i < 200 && tables.getAdapter() == null; i++) {
@@ -269,6 +271,10 @@ public class BacayTableTest {
         assertTrue(Screens.texts(table).contains("Bàn 7 - Nhất ăn tất \ncược 500Xu"));
         png("updated");
 
+        // New settings while the countdown runs: it starts again, and the ready still ends it.
+        send("{'evt':'setting','data':{'M':1000,'R':1,'L':50000,'X':10}}");
+        GameServers.awaitShown(table, "Bàn 7 - Mức cược mới: 1000 & Nhất ăn tất \ncược 1,000Xu", true);
+
         // Ready: the button and the countdown go, the own ready mark shows.
         table.readyButton.performClick();
         assertEquals("{\"evt\":\"rtable\"}", GameServers.awaitReceived(server, "rtable"));
@@ -276,6 +282,8 @@ public class BacayTableTest {
             Screens.settle(20);
         }
         assertTrue(shown(table.readyIcons[0]) && !shown(table.readyButton) && !shown(table.countdownText));
+        idle(2000);
+        assertFalse(shown(table.countdownText));
 
         // A player joins and one leaves; the seats follow.
         send("{'evt':'jtable','data':{'N':'cuong','Url':'','AG':5000,'LQ':0,'VIP':0,'isStart':false,'IK':0}}");
@@ -294,6 +302,16 @@ public class BacayTableTest {
             Screens.settle(20);
         }
         assertTrue(table.isFinishing());
+
+        // The lobby is in front before the table is gone: the table's lines still reach its model.
+        BaseActivity.setCurrent(lobby);
+        send("{'evt':'ltable','Name':'an'}");
+        send("{'evt':'setting','data':{'M':500,'R':1,'L':50000,'X':10}}");
+        for (int i = 0; i < 100 && BacayTableManager.getInstance().getCurrentPlayer().isReady(); i++) {
+            Screens.settle(20);
+        }
+        assertEquals(-1, BacayTableManager.getInstance().indexOfPlayer("an"));
+        assertFalse(BacayTableManager.getInstance().getCurrentPlayer().isReady());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brilalia.ui.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.GameServer;
 
@@ -57,6 +59,10 @@ public class InviteFBDialogTest {
             InviteFBDialog invite = Journeys.fromMenu("Mời bạn Facebook", InviteFBDialog.class);
             ListView list = (ListView) invite.findViewById(R.id.list);
             assertEquals(3, list.getAdapter().getCount());
+            // The user's access token is not written to the log.
+            for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+                assertFalse(line.msg.contains("token-lan"));
+            }
             Journeys.type(invite, R.id.edtsearch, "duc");
             Screens.settle(300);
             assertEquals(2, list.getAdapter().getCount());
