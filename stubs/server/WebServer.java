@@ -1,7 +1,7 @@
 /*
  * Stand-in web server (not part of the app). It plays the hosts whose pages the app fetches: the
- * launcher's check at https://ssl.api-server.example/apis (HTTPS, answered with the status and link
- * that the person running it chooses) and plain pages under stubs/www/<host>/<path> over HTTP.
+ * launcher's check at https://ssl.api-server.example/apis (HTTPS, answered with the status that the
+ * person running it chooses, and with status 2 the banner's link) and plain pages under stubs/www/<host>/<path> over HTTP.
  * A run maps those host names to this machine with stubs/hosts (-Djdk.net.hosts.file).
  *
  * java stubs/server/WebServer.java HTTP_PORT HTTPS_PORT STATUS [LINK]
@@ -77,7 +77,8 @@ public class WebServer {
         int code = 200;
         String type = "text/html; charset=utf-8";
         if (path.equals("/apis")) {
-            body = ("{\"status\":" + Integer.getInteger("stubs.web.status", status) + ",\"link\":\"" + link + "\"}").getBytes(StandardCharsets.UTF_8);
+            int answer = Integer.getInteger("stubs.web.status", status);
+            body = ("{\"status\":" + answer + (answer == 2 ? ",\"link\":\"" + link + "\"" : "") + "}").getBytes(StandardCharsets.UTF_8);
             type = "application/json";
         } else {
             Path file = ROOT.resolve("www").resolve(host + path).normalize();

@@ -60,10 +60,10 @@ public class GameBaiVip extends Activity {
                 } else {
                     try {
                         JSONObject json = new JSONObject(jsonRead);
-                        // getString and getInt throw if a key is missing or has the wrong type.
-                        // The catch then leaves this screen with no banner and no navigation.
-                        link = json.getString("link");
-                        status = json.getInt("status");
+                        // A missing key or one of the wrong type reads as no link and status 0,
+                        // which goes on to ZingLogin.
+                        link = json.optString("link");
+                        status = json.optInt("status");
                         // Only status 2 keeps the user here with the banner. Any other value goes
                         // to ZingLogin.
                         if (status == 2) {

@@ -268,8 +268,8 @@ public class CreateTableOption extends BaseActivity {
 		}
 
 		// The first size/2 + 1 options go into group1 and the rest into group2. For example, 5
-		// options split as 3 and 2.
-		for (int i = 0; i < GameKeys.tableOptions.size() / 2 + 1; i++) {
+		// options split as 3 and 2; with none, both stay empty.
+		for (int i = 0; i < GameKeys.tableOptions.size() / 2 + 1 && i < optionButtons.size(); i++) {
 			group1.addView((View) optionButtons.get(i), scale(120), RadioGroup.LayoutParams.FILL_PARENT);
 		}
 

@@ -351,9 +351,8 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		}else{
 			int i = 0;
 			// This is an integer percentage: money 123456 with x = 5 gives 6172, and the loop then
-			// returns 10000. The product is taken in int before dividing, so for x = 10 a balance
-			// above 214748364 wraps negative and the first level, 100, is returned.
-			int value = tableController.playerSeat.money * x/100;
+			// returns 10000. The product is taken in long, so a large balance does not wrap.
+			int value = (int) ((long) tableController.playerSeat.money * x/100);
 			while (i < betLevels.length) {
 				// A value equal to a level is only recorded in step while the scan goes on, so the
 				// next larger level is returned. step itself comes back only when the value equals

@@ -38,6 +38,8 @@ final class InviteAdapter extends BaseAdapter {
 	InviteDialog dialog;
 	private Context context;
 	int invitedCount;
+	/** The names invited: their rows, built again when they scroll back, keep the button off. */
+	final java.util.Set<String> invited = new java.util.HashSet<String>();
 
 	public InviteAdapter(InviteDialog dialog, Context context,
 			JSONArray players, int mode, InviteDialog dialog2) {
@@ -126,6 +128,10 @@ final class InviteAdapter extends BaseAdapter {
 				vip.setVisibility(View.INVISIBLE);
 			}
 			moi.setOnClickListener(new InviteClickListener(this, pl));
+			if (invited.contains(pl.getString("N"))) {
+				moi.setBackgroundResource(R.drawable.btn_bg_2);
+				moi.setEnabled(false);
+			}
 			// The Lao font is loaded from assets again for every row built.
 			if (GameConfig.gameType == GameType.c3lao) {
 				Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/NotoSansLao-Regular.ttf");

@@ -30,6 +30,8 @@ final class InviteAdapter3C extends BaseAdapter {
 	InviteDialog dialog;
 	private Context context;
 	int invitedCount;
+	/** The names invited: their rows, built again when they scroll back, keep the button off. */
+	final java.util.Set<String> invited = new java.util.HashSet<String>();
 
 	/**
 	 * The first dialog only supplies the inflater. dialog2 is the one the click listeners dismiss.
@@ -103,6 +105,11 @@ final class InviteAdapter3C extends BaseAdapter {
 			agnguoichoi.setTextColor(0xffffffff);
 			moi.setTextColor(0xff000000);
 			moi.setOnClickListener(new InviteClickListener3C(this, pl));
+			if (invited.contains(pl.getString("N"))) {
+				moi.setBackgroundResource(R.drawable.bg_button_bluestyle);
+				moi.setTextColor(0xffffffff);
+				moi.setEnabled(false);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

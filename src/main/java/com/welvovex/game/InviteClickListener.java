@@ -23,6 +23,7 @@ final class InviteClickListener implements View.OnClickListener {
 		new Thread(new InviteTask(this, player)).start();
 		((Button) v).setBackgroundResource(R.drawable.btn_bg_2);
 		((Button) v).setEnabled(false);
+		adapter.invited.add(player.optString("N"));
 		adapter.invitedCount++;
 		// Close the dialog once every listed player has been invited
 		if (adapter.invitedCount >= adapter.getCount()) {

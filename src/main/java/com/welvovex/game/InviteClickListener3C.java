@@ -24,6 +24,7 @@ final class InviteClickListener3C implements View.OnClickListener {
 		((Button) v).setBackgroundResource(R.drawable.bg_button_bluestyle);
 		((Button) v).setTextColor(0xffffffff);
 		((Button) v).setEnabled(false);
+		adapter.invited.add(player.optString("N"));
 		adapter.invitedCount++;
 		// Close the dialog once every listed player has been invited
 		if (adapter.invitedCount >= adapter.getCount()) {

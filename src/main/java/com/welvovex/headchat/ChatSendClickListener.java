@@ -22,7 +22,7 @@ final class ChatSendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		System.out.println("vao day chua");
-		if (!chat.messageInput.getText().toString().equals("")) {
+		if (!chat.messageInput.getText().toString().trim().equals("")) {
 			try {
 				String message = chat.messageInput.getText().toString().trim();
 				chat.messageBuilder.append(message);

@@ -27,8 +27,8 @@ final class ChatSendKeyListener implements View.OnKeyListener {
 				&& (event.getAction() == KeyEvent.ACTION_UP)) {
 			if ((keyCode == KeyEvent.KEYCODE_SEARCH)
 					|| (keyCode == KeyEvent.KEYCODE_ENTER)) {
-				// The check is on the raw text. Trimming happens afterwards.
-				if (!chat.messageInput.getText().toString().equals("")) {
+				// The check is on the trimmed text: only spaces send nothing.
+				if (!chat.messageInput.getText().toString().trim().equals("")) {
 					try {
 						String message = chat.messageInput.getText().toString().trim();
 						// The builder already holds messagePrefix. The 180 limit counts prefix

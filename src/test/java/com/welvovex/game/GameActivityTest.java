@@ -337,6 +337,8 @@ public class GameActivityTest {
         JSONObject invite = request();
         assertEquals("invite", invite.getString("evt"));
         assertEquals("binh", invite.getString("N"));
+        // The row built again (scrolled out of view and back) keeps its invite button off.
+        assertFalse(((ViewGroup) list.getAdapter().getView(1, null, list)).findViewById(R.id.moi).isEnabled());
     }
 
     @Test

@@ -739,17 +739,17 @@ public class SpecialFragmentActivity extends BaseActivity implements com.brilali
 					|| GameConfig.gameType == GameType.c3gold) {
 				url1 = "http://services.beta-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
-				url2 = "http://services.beta-games.example/CTTrongNgay.aspx?gid="
+				url2 = "http://services.beta-games.example/Cthomqua.aspx?gid="
 						+ GameKeys.gameId;
 			} else if (GameConfig.gameType == GameType.c3lao) {
 				url1 = "http://mservices.gamma-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
-				url2 = "http://mservices.gamma-games.example/CTTrongNgay.aspx?gid="
+				url2 = "http://mservices.gamma-games.example/Cthomqua.aspx?gid="
 						+ GameKeys.gameId;
 			} else if (GameConfig.gameType == GameType.fun52) {
 				url1 = "http://services.delta-games.example/CTTrongNgay.aspx?gid="
 						+ GameKeys.gameId;
-				url2 = "http://services.delta-games.example/CTTrongNgay.aspx?gid="
+				url2 = "http://services.delta-games.example/Cthomqua.aspx?gid="
 						+ GameKeys.gameId;
 			} else {
 				url1 = null;

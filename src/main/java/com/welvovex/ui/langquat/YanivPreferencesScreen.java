@@ -566,4 +566,11 @@ public class YanivPreferencesScreen extends PreferenceActivity implements Shared
 		
 	}
 
+	/** The listener registered in onCreate goes with the screen. */
+	@Override
+	protected void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
 }

@@ -162,6 +162,10 @@ public class Lobby52FunTest {
                 lobby.findViewById(R.id.lobby_back).performClick();
                 assertTrue(lobby.isFinishing());
             }
+            // Built again with no stake known (as after the app's process was gone): no stake to choose.
+            GameKeys.tableOptions.clear();
+            Activity again = Screens.open(new Intent().setClassName(menu, "com.welvovex.game.CreateTableOption"));
+            assertEquals(0, ((android.widget.RadioGroup) again.findViewById(R.id.radioGroup1)).getChildCount());
         }
     }
 
