@@ -21,16 +21,16 @@ final class KickPlayerListener extends DialogClickListener {
         final PlayerInfo player = BacayTableManager.getInstance().getPlayer(this.playerDialog.playerName);
         // The target may have left between opening the dialog and this click.
         if (player == null) {
-            Toast.makeText(this.playerDialog.activity, String.valueOf(new StringBuilder(String.valueOf(this.playerDialog.playerName)).toString()) + " \u0111\u00e3 tho\u00e1t ra kh\u1ecfi ph\u00f2ng ch\u01a1i", 0).show();
+            Toast.makeText(this.playerDialog.activity, this.playerDialog.playerName + " \u0111\u00e3 tho\u00e1t ra kh\u1ecfi ph\u00f2ng ch\u01a1i", Toast.LENGTH_SHORT).show();
             return;
         }
         // Kick is allowed when this client has more AG, or equal AG and at least five times the
         // target's LQ, and the target's status is 0. For example, with equal AG and target LQ 4,
         // LQ 20 is needed.
-        final boolean b = GameKeys.getInstance().getAg() > player.getMoney();
-        final boolean b2 = GameKeys.getInstance().getAg() == player.getMoney();
-        final boolean b3 = GameKeys.getInstance().getLq() >= player.getLq() * 5;
-        if ((b || (b2 && b3)) && player.getStatus() == 0) {
+        final boolean hasMoreMoney = GameKeys.getInstance().getAg() > player.getMoney();
+        final boolean hasEqualMoney = GameKeys.getInstance().getAg() == player.getMoney();
+        final boolean hasFiveTimesLq = GameKeys.getInstance().getLq() >= player.getLq() * 5;
+        if ((hasMoreMoney || (hasEqualMoney && hasFiveTimesLq)) && player.getStatus() == 0) {
             BacayTableManager.getInstance().getCurrentPlayer().kick(this.playerDialog.playerName);
             return;
         }
