@@ -1,6 +1,7 @@
 package com.brilalia.game.bacay;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -11,7 +12,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -272,7 +275,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                     bacay.cardViews[result.seat][i].setImageResource(card.getImageResId());
                 }
                 int score = Card2.handPoints(result.cards);
-                bacay.resultMarkViews[result.seat].setText(String.valueOf(score) + " điểm");
+                bacay.resultMarkViews[result.seat].setText(score + " điểm");
                 bacay.resultShown[result.seat] = true;
                 for (ImageView cardView : bacay.cardViews[result.seat]) {
                     cardView.setVisibility(View.VISIBLE);
@@ -508,7 +511,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             // The score is computed from the ids as received, including any card that failed
             // above.
             int score = Card2.handPoints(cardIds);
-            bacay.resultMarkViews[seat].setText(String.valueOf(score) + " điểm");
+            bacay.resultMarkViews[seat].setText(score + " điểm");
             bacay.resultShown[seat] = true;
             bacay.refreshPlayers();
         } else if (command.equalsIgnoreCase("setting")) {
@@ -687,14 +690,14 @@ public class PlayingTableBacay extends ChatGameActivity {
         betInput.setHint("Tiền cược");
         betInput
                 .setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEND);
-        final InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         betInput.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
-        betInput.setImeActionLabel(getString(R.string.dialog_ok), 4);
+        betInput.setImeActionLabel(getString(R.string.dialog_ok), EditorInfo.IME_ACTION_SEND);
         betInput.setOnKeyListener(new BetEditorKeyListener(this, this, dialog, bet));
 
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Starts from a copy of the window's current attributes so that only width and height
@@ -709,7 +712,7 @@ public class PlayingTableBacay extends ChatGameActivity {
         dialog.getWindow().setAttributes(params);
 
         betInput.requestFocus();
-        imm.toggleSoftInputFromWindow(betInput.getApplicationWindowToken(), 2, 0);
+        imm.toggleSoftInputFromWindow(betInput.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
     }
 
     final void refreshPlayers() {
@@ -1188,7 +1191,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             int maxWidth = (int) (2.0f * scale(62));
             chatViews[i].setMinWidth(minWidth);
             chatViews[i].setMaxWidth(maxWidth);
-            chatViews[i].setGravity(17);
+            chatViews[i].setGravity(Gravity.CENTER);
             // TextView applies this filter in setText, so bubbles show at most 32 characters. The
             // chat log keeps the full text.
             chatViews[i].setFilters(new InputFilter[]{

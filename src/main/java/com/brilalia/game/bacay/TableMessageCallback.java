@@ -29,10 +29,8 @@ final class TableMessageCallback extends ActivityMessageHandler
             // JSONException.
             synchronized (PlayingTableBacay.uiLock) {
                 Logger.log(4, "THREAD PL", "START PROCESS");
-                GameEvent obj;
                 try {
-                    obj = (GameEvent)message.obj;
-                    this.table.processEvent(obj);
+                    this.table.processEvent((GameEvent)message.obj);
                 }
                 catch (JSONException ex) {
                     ex.printStackTrace();
@@ -51,9 +49,7 @@ final class TableMessageCallback extends ActivityMessageHandler
                     lq = ((PlayerInfo)BacayTableManager.getInstance().players.get(i)).getLq();
                 }
             }
-            final PlayingTableBacay table = this.table;
-            final int n2 = this.table.bet;
-            table.showRaiseDialog();
+            this.table.showRaiseDialog();
         }
         // Every message is reported as handled.
         return true;
