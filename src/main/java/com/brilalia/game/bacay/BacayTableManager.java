@@ -24,8 +24,8 @@ public final class BacayTableManager {
     public boolean isOwner;
     public static BacayTableManager instance;
     public ArrayList players;
-    public List waitingPlayers;
-    public List pendingJoiners;
+    public List borderBetPlayers;
+    public List sideBetPlayers;
     public static int STATUS_ONE;
     public static int STATUS_TWO;
     public static int STATUS_THREE;
@@ -34,8 +34,8 @@ public final class BacayTableManager {
 
     public BacayTableManager() {
         this.isOwner = false;
-        this.waitingPlayers = new ArrayList();
-        this.pendingJoiners = new ArrayList();
+        this.borderBetPlayers = new ArrayList();
+        this.sideBetPlayers = new ArrayList();
         this.playerHands = new ArrayList();
         this.state = GameState.StateUnknown;
         this.reset();
@@ -308,13 +308,13 @@ public final class BacayTableManager {
         }
     }
 
-    public final void onPlayersNamed(final JSONObject jsonObject) {
+    public final void onBankerNamed(final JSONObject jsonObject) {
         this.state = GameState.State2;
         try {
             final String string = jsonObject.getString("data");
             // Both lists are emptied before the UI handles cn.
-            this.waitingPlayers.clear();
-            this.pendingJoiners.clear();
+            this.borderBetPlayers.clear();
+            this.sideBetPlayers.clear();
             getInstance().sendToUiThreadAndWait(new GameEvent("cn", string, null));
         }
         catch (JSONException ex) {
@@ -342,7 +342,7 @@ public final class BacayTableManager {
         }
     }
 
-    public final void onBetLoaded(final JSONObject jsonObject) {
+    public final void onCardsShown(final JSONObject jsonObject) {
         this.state = GameState.State3;
         try {
             final JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
@@ -447,7 +447,7 @@ public final class BacayTableManager {
         }
     }
 
-    public final void onKickAccepted(final JSONObject jsonObject) {
+    public final void onSideBetAccepted(final JSONObject jsonObject) {
         Logger.log(3, "Ba cay", "OK Y\u00caU C\u1ea6U K\u00c9 C\u1eecA");
         try {
             this.sendToUiThreadAndWait(new GameEvent("pk", null, new JSONObject(jsonObject.getString("data"))));
@@ -511,10 +511,10 @@ public final class BacayTableManager {
     }
 
     /**
-     * The seat is only marked removed and stays in the list. An unknown Name makes getPlayer
-     * return null, and this throws NullPointerException.
+     * The seat is marked ready. An unknown Name makes getPlayer return null, and this throws
+     * NullPointerException.
      */
-    public final void onPlayerRemoved(final JSONObject jsonObject) throws JSONException {
+    public final void onPlayerReady(final JSONObject jsonObject) throws JSONException {
         final String string = jsonObject.getString("Name");
         this.getPlayer(string).setReady(true);
         this.sendToUiThreadAndWait(new GameEvent("rtable", string, null));

@@ -67,7 +67,7 @@ public class PlayerHand
                 BacayTableManager.getInstance().onJoinTable(jsonObject);
             }
             else if (string.equals("rtable")) {
-                BacayTableManager.getInstance().onPlayerRemoved(jsonObject);
+                BacayTableManager.getInstance().onPlayerReady(jsonObject);
             }
             else if (string.equals("ltable")) {
                 final String string2 = jsonObject.getString("Name");
@@ -100,7 +100,7 @@ public class PlayerHand
                 BacayTableManager.getInstance().onCardsDealt(jsonObject);
             }
             else if (string.equals("cn")) {
-                BacayTableManager.getInstance().onPlayersNamed(jsonObject);
+                BacayTableManager.getInstance().onBankerNamed(jsonObject);
             }
             else if (string.equals("cb")) {
                 BacayTableManager.getInstance().onBankCards(jsonObject);
@@ -109,7 +109,7 @@ public class PlayerHand
                 BacayTableManager.getInstance().onPlayerCards(jsonObject);
             }
             else if (string.equals("lb")) {
-                BacayTableManager.getInstance().onBetLoaded(jsonObject);
+                BacayTableManager.getInstance().onCardsShown(jsonObject);
             }
             else if (string.equals("pm")) {
                 final JSONObject jsonObject5 = new JSONObject(jsonObject.getString("data"));
@@ -119,7 +119,7 @@ public class PlayerHand
                 BacayTableManager.getInstance().onPlayBetRequest(jsonObject);
             }
             else if (string.equalsIgnoreCase("pk")) {
-                BacayTableManager.getInstance().onKickAccepted(jsonObject);
+                BacayTableManager.getInstance().onSideBetAccepted(jsonObject);
             }
             else if (string.equals("fb")) {
                 BacayTableManager.getInstance().onPlayBetAccepted(jsonObject);

@@ -414,7 +414,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                             "Đánh biên giới với " + senderName + " "
                                     + CodeUtil.formatMoney(amount) + GameConfig.getCurrencyName());
                     // Recorded so the local client knows whom it has a border bet with.
-                    BacayTableManager.getInstance().waitingPlayers.add(senderName);
+                    BacayTableManager.getInstance().borderBetPlayers.add(senderName);
                 } else {
                     Toast.makeText(bacay, "bạn hoặc " + senderName + " không đủ "
                             + GameConfig.getCurrencyName() + " để đánh biên giới", Toast.LENGTH_SHORT).show();
@@ -432,7 +432,7 @@ public class PlayingTableBacay extends ChatGameActivity {
                 // Only the local bettor records the target in sideBetPlayers; other players' side
                 // bets are shown but not stored.
                 if (bettorName.equalsIgnoreCase(GameKeys.getInstance().getUsername())) {
-                    BacayTableManager.getInstance().pendingJoiners.add(targetName);
+                    BacayTableManager.getInstance().sideBetPlayers.add(targetName);
                 }
                 bacay.appendChatMessage("  ► " + note);
                 bacay.showChatMessage(bettorName, "Ké cửa " + targetName + " "
