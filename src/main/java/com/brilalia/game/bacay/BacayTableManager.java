@@ -367,44 +367,44 @@ public final class BacayTableManager {
      */
     public final void onFinish(final JSONObject jsonObject) {
         this.state = GameState.State4;
-        int n = 0;
+        int count = 0;
         // Snapshot taken before the loop so every entry rotates from the same origin.
-        final int n2 = GameKeys.currentIndexPlayer;
+        final int ownIndex = GameKeys.currentIndexPlayer;
         final boolean viewingTable = GameKeys.isViewer;
         this.playerHands.clear();
-        int n3 = 0;
+        int i = 0;
         try {
             final JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
-            n = jsonArray.length();
-            n3 = 0;
+            count = jsonArray.length();
+            i = 0;
             while (true) {
-                if (n3 >= jsonArray.length()) {
+                if (i >= jsonArray.length()) {
                     this.sendToUiThreadAndWait(new GameEvent("finish", null, null));
                     return;
                 }
-                final JSONObject jsonObject2 = jsonArray.getJSONObject(n3);
-                final String string = jsonObject2.getString("N");
-                final int int1 = jsonObject2.getInt("M");
-                final int int2 = jsonObject2.getInt("AG");
-                final int[] via = parseIntArray(jsonObject2.getJSONArray("ArrCard"));
-                int index = this.indexOfPlayer(string);
+                final JSONObject entry = jsonArray.getJSONObject(i);
+                final String name = entry.getString("N");
+                final int score = entry.getInt("M");
+                final int money = entry.getInt("AG");
+                final int[] cards = parseIntArray(entry.getJSONArray("ArrCard"));
+                int index = this.indexOfPlayer(name);
                 // A seated player sees seats rotated so that their own seat comes first
                 if (!viewingTable) {
                     // With 4 entries and self at seat 2, seat 2 becomes 0, seat 3 becomes 1 and
                     // seat 1 becomes 3.
-                    index = (index + n - n2) % n;
+                    index = (index + count - ownIndex) % count;
                 }
-                this.playerHands.add(new PlayerHand(this, index, int1, via));
-                final PlayerInfo player = this.getPlayer(string);
+                this.playerHands.add(new PlayerHand(this, index, score, cards));
+                final PlayerInfo player = this.getPlayer(name);
                 if (player != null) {
-                    player.setMoney(int2);
+                    player.setMoney(money);
                 }
                 // getPlayingTable() returns null outside PlayingTableBacay, and this line
                 // dereferences it.
-                if (string.equals(GameKeys.getInstance().getUsername()) && PlayerHand.getPlayingTable().bet != 5) {
-                    GameKeys.getInstance().setScore(int2);
+                if (name.equals(GameKeys.getInstance().getUsername()) && PlayerHand.getPlayingTable().bet != 5) {
+                    GameKeys.getInstance().setScore(money);
                 }
-                ++n3;
+                ++i;
             }
         }
         catch (JSONException ex) {
