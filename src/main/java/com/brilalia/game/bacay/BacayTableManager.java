@@ -180,21 +180,21 @@ public final class BacayTableManager {
         Logger.log(3, "Ba cay", "ArrP=" + string);
         final JSONArray jsonArray = new JSONArray(string);
         for (int i = 0; i < jsonArray.length(); ++i) {
-            final JSONObject string2 = (JSONObject)jsonArray.get(i);
-            Logger.log(3, "bacay add pls", "player:" + (JSONObject)jsonArray.get(i));
-            final String nString = string2.getString("N");
-            final int intAv = string2.has("Av") ? string2.getInt("Av") : 0;
-            final long fId = string2.has("FId") ? string2.getLong("FId") : 0L;
-            String string3;
+            final JSONObject player = (JSONObject)jsonArray.get(i);
+            Logger.log(3, "bacay add pls", "player:" + player);
+            final String name = player.getString("N");
+            final int intAv = player.has("Av") ? player.getInt("Av") : 0;
+            final long fId = player.has("FId") ? player.getLong("FId") : 0L;
+            String avatar;
             // A positive FId is used directly as the avatar value. Otherwise the avatar is built
             // from Url and Av, with Av defaulting to 0.
             if (fId > 0L) {
-                string3 = "" + fId;
+                avatar = "" + fId;
             }
             else {
-                string3 = BaseActivity.buildAvatarUrl(string2.getString("Url"), intAv);
+                avatar = BaseActivity.buildAvatarUrl(player.getString("Url"), intAv);
             }
-            this.players.add(new PlayerInfo(-1, nString, string2.getInt("AG"), string2.getInt("LQ"), string2.getInt("VIP"), string2.getBoolean("isStart"), string2.getInt("IK"), string3));
+            this.players.add(new PlayerInfo(-1, name, player.getInt("AG"), player.getInt("LQ"), player.getInt("VIP"), player.getBoolean("isStart"), player.getInt("IK"), avatar));
         }
         this.syncCurrentPlayerIndex();
         this.isOwner = true;
@@ -220,19 +220,19 @@ public final class BacayTableManager {
             Logger.log(3, "Ba cay", "ArrP=" + string);
             final JSONArray jsonArray = new JSONArray(string);
             for (int i = 0; i < jsonArray.length(); ++i) {
-                final JSONObject string2 = (JSONObject)jsonArray.get(i);
-                Logger.log(3, "Ba cay", "player:" + (JSONObject)jsonArray.get(i));
-                final String nString = string2.getString("N");
-                final int intAv = string2.has("Av") ? string2.getInt("Av") : 0;
-                final long fId = string2.has("FId") ? string2.getLong("FId") : 0L;
-                String string3;
+                final JSONObject player = (JSONObject)jsonArray.get(i);
+                Logger.log(3, "Ba cay", "player:" + player);
+                final String name = player.getString("N");
+                final int intAv = player.has("Av") ? player.getInt("Av") : 0;
+                final long fId = player.has("FId") ? player.getLong("FId") : 0L;
+                String avatar;
                 if (fId > 0L) {
-                    string3 = "" + fId;
+                    avatar = "" + fId;
                 }
                 else {
-                    string3 = BaseActivity.buildAvatarUrl(string2.getString("Url"), intAv);
+                    avatar = BaseActivity.buildAvatarUrl(player.getString("Url"), intAv);
                 }
-                this.players.add(new PlayerInfo(-1, nString, string2.getInt("AG"), string2.getInt("LQ"), string2.getInt("VIP"), string2.getBoolean("isStart"), string2.getInt("IK"), string3));
+                this.players.add(new PlayerInfo(-1, name, player.getInt("AG"), player.getInt("LQ"), player.getInt("VIP"), player.getBoolean("isStart"), player.getInt("IK"), avatar));
             }
             this.isOwner = false;
             GameKeys.refreshTable();
@@ -466,18 +466,18 @@ public final class BacayTableManager {
         final JSONArray jsonArray = new JSONArray(jsonObject2.getString("ArrP"));
         this.players.clear();
         for (int i = 0; i < jsonArray.length(); ++i) {
-            final JSONObject string = (JSONObject)jsonArray.get(i);
-            Logger.log(3, "Ba cay", "player:" + (JSONObject)jsonArray.get(i));
-            final int intAv = string.has("Av") ? string.getInt("Av") : 0;
-            final long fId = string.has("FId") ? string.getLong("FId") : 0L;
-            String string2;
+            final JSONObject player = (JSONObject)jsonArray.get(i);
+            Logger.log(3, "Ba cay", "player:" + player);
+            final int intAv = player.has("Av") ? player.getInt("Av") : 0;
+            final long fId = player.has("FId") ? player.getLong("FId") : 0L;
+            String avatar;
             if (fId > 0L) {
-                string2 = "" + fId;
+                avatar = "" + fId;
             }
             else {
-                string2 = BaseActivity.buildAvatarUrl(string.getString("Url"), intAv);
+                avatar = BaseActivity.buildAvatarUrl(player.getString("Url"), intAv);
             }
-            this.players.add(new PlayerInfo(-1, string.getString("N"), string.getInt("AG"), string.getInt("LQ"), string.getInt("VIP"), string.getBoolean("isStart"), string.getInt("IK"), string2));
+            this.players.add(new PlayerInfo(-1, player.getString("N"), player.getInt("AG"), player.getInt("LQ"), player.getInt("VIP"), player.getBoolean("isStart"), player.getInt("IK"), avatar));
         }
         this.syncCurrentPlayerIndex();
         if (!equals) {
