@@ -140,17 +140,17 @@ public final class BacayTableManager {
      * Result sent with ltable: 0 when another player's seat was removed, 2 when this side is
      * cleared during State4, otherwise 1.
      */
-    public final void removePlayer(final String s, final int n) {
+    public final void removePlayer(final String name, final int tableId) {
         int result = 1;
-        // n is the table id passed by the dispatcher. The only remaining seat having that name
+        // tableId is passed by the dispatcher. The only remaining seat having it as its name
         // clears the whole seat list.
-        if (this.players.size() == 1 && s.equals(String.valueOf(n))) {
+        if (this.players.size() == 1 && name.equals(String.valueOf(tableId))) {
             if (this.isInState(GameState.State4)) {
                 result = 2;
             }
             getInstance().reset();
         }
-        else if (GameKeys.getInstance().getUsername().equals(s)) {
+        else if (GameKeys.getInstance().getUsername().equals(name)) {
             if (this.isInState(GameState.State4)) {
                 result = 2;
             }
@@ -159,7 +159,7 @@ public final class BacayTableManager {
         else {
             // The name must be seated. An unknown name gives -1, and remove(-1) throws
             // IndexOutOfBoundsException.
-            final int index = this.indexOfPlayer(s);
+            final int index = this.indexOfPlayer(name);
             this.players.remove(index);
             Logger.log(3, "LEFT_TABLE", "remove player: " + index);
             result = 0;
