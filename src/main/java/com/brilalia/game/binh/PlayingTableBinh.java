@@ -3,6 +3,7 @@ package com.brilalia.game.binh;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -156,7 +157,7 @@ public class PlayingTableBinh extends BaseActivity implements SocketClient.Table
                 showResults(event.getJSONArray("data"));
             }
         } catch (JSONException e) {
-            Logger.log(5, "binh", "unreadable event " + line + ": " + e.getMessage());
+            Logger.log(Log.WARN, "binh", "unreadable event " + line + ": " + e.getMessage());
         }
     }
 

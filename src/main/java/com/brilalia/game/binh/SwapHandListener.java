@@ -2,7 +2,6 @@ package com.brilalia.game.binh;
 
 import android.view.View;
 
-import com.brilalia.logic.Card;
 import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.GameSession;
 import com.brilalia.util.CardImageView;
@@ -46,8 +45,8 @@ final class SwapHandListener implements View.OnClickListener {
                 
               cardView.setImageResource(0);
             
-            cardView.setImageResource(((Card) ((PlayerHand) GameSession
-                    .getInstance().hands.get(GameKeys.PLAYER)).cards.get(index))
+            cardView.setImageResource(((PlayerHand) GameSession
+                    .getInstance().hands.get(GameKeys.PLAYER)).cards.get(index)
                         .getImageResId());
             cardView.setVisibility(View.VISIBLE);
             this.table.cardViews[index] = cardView;
