@@ -266,7 +266,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
         vipBadge.removeAllViews();
 
-        this.uiHandler.post(new ChatBubbleUpdater(this, player, vipBadge));
+        this.uiHandler.post(new VipBadgeUpdater(this, player, vipBadge));
 
         // The long-press menu is attached only while waiting, only for a playing user whose entry
         // is at list index 0, and never to seat 0 itself.
@@ -506,7 +506,7 @@ public class PlayTableLieng extends ChatGameActivity {
      * Opens the settings screen. Logout is allowed while waiting, and always for viewers. The
      * settings section is hidden.
      */
-    static void access$3000(PlayTableLieng lieng) {
+    static void openSettings(PlayTableLieng lieng) {
         GameManager.getInstance();
 
         Intent intent = new Intent(lieng, YanivPreferencesScreen.class);

@@ -12,6 +12,6 @@ final class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayTableLieng.access$3000(table);
+        PlayTableLieng.openSettings(table);
     }
 }

@@ -5,11 +5,11 @@ import android.widget.RelativeLayout;
 import com.welvovex.ui.langquat.BaseActivity;
 
 /** Fills the seat's VIP bar with the player's VIP level. */
-final class ChatBubbleUpdater implements Runnable {
+final class VipBadgeUpdater implements Runnable {
     private final PlayerModel player;
     private final RelativeLayout vipBadge;
 
-    ChatBubbleUpdater(PlayTableLieng table, PlayerModel player, RelativeLayout vipBadge) {
+    VipBadgeUpdater(PlayTableLieng table, PlayerModel player, RelativeLayout vipBadge) {
         this.player = player;
         this.vipBadge = vipBadge;
     }
