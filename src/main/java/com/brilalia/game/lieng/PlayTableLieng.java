@@ -1018,8 +1018,8 @@ public class PlayTableLieng extends ChatGameActivity {
             // With 3 players, indices 0-2 hold everyone's first card, 3-5 the second and 6-8 the
             // third, so the deck goes round the table once per card rather than filling one hand
             // at a time.
-            ImageView[] someImageViews = new ImageView[playerCount * 3];
-            int[] someResourceIds = new int[playerCount * 3];
+            ImageView[] cardViews = new ImageView[playerCount * 3];
+            int[] cardImages = new int[playerCount * 3];
 
             for (int i = 0; i < playerCount; ++i) {
 
@@ -1034,9 +1034,9 @@ public class PlayTableLieng extends ChatGameActivity {
                     if (seatIdx == 0) {
                         this.localCardGrid[seatIdx][j].setVisibility(0);
 
-                        someImageViews[(j * playerCount + i)] = this.localCardGrid[seatIdx][j];
+                        cardViews[(j * playerCount + i)] = this.localCardGrid[seatIdx][j];
 
-                        someResourceIds[(i + j * playerCount)] = ((Card2) ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).cards.get(j)).getImageResId();
+                        cardImages[(i + j * playerCount)] = ((Card2) ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).cards.get(j)).getImageResId();
 
                         RelativeLayout.LayoutParams localCardLP = (RelativeLayout.LayoutParams) this.localCardGrid[seatIdx][j].getLayoutParams();
 
@@ -1072,13 +1072,13 @@ public class PlayTableLieng extends ChatGameActivity {
                     } else {
                         this.singleCardImages[seatIdx].setVisibility(0);
 
-                        someImageViews[(j * playerCount + i)] = this.singleCardImages[seatIdx];
+                        cardViews[(j * playerCount + i)] = this.singleCardImages[seatIdx];
                         if (j == 0)
-                            someResourceIds[((j * playerCount) + i)] = R.drawable.b1card;
+                            cardImages[((j * playerCount) + i)] = R.drawable.b1card;
                         else if (j == 1)
-                            someResourceIds[((j * playerCount) + i)] = R.drawable.b2card;
+                            cardImages[((j * playerCount) + i)] = R.drawable.b2card;
                         else if (j == 2) {
-                            someResourceIds[((j * playerCount) + i)] = R.drawable.b3card;
+                            cardImages[((j * playerCount) + i)] = R.drawable.b3card;
                         }
                     }
 
@@ -1092,7 +1092,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
             // dealCard reads element 0 of both arrays straight away, so this event needs at least
             // one player. The deck view is the flight origin for every card.
-            dealCard(this.deckImage, someImageViews, someResourceIds, 0, someImageViews.length, this.deckOwner, this.localCardGrid[0][0], this.cardSpacing, this.cardHeight);
+            dealCard(this.deckImage, cardViews, cardImages, 0, cardViews.length, this.deckOwner, this.localCardGrid[0][0], this.cardSpacing, this.cardHeight);
 
             String curPlayer = message.getSender();
 
@@ -1121,16 +1121,16 @@ public class PlayTableLieng extends ChatGameActivity {
             int playerTotal;
             if (servEvent.equalsIgnoreCase("bm")) {
                 playerId = message.getSender();
-                Object[] someData = ((Object[]) message.getData());
-                bidAmount = (Integer) someData[0];
-                playerTotal = (Integer) someData[1];
-                String winner = (String) someData[2];
-                int playerBalance = (Integer) someData[3];
+                Object[] data = ((Object[]) message.getData());
+                bidAmount = (Integer) data[0];
+                playerTotal = (Integer) data[1];
+                String nameNext = (String) data[2];
+                int playerBalance = (Integer) data[3];
 
                 // The first time the turn reaches this user in a round, initialStake takes the
                 // table stake and currentMoney the user's balance. firstBidPending stops later
                 // events from overwriting them until resetRound sets it again.
-                if ((GameKeys.getInstance().getUsername().equalsIgnoreCase(winner)) && (this.firstBidPending)) {
+                if ((GameKeys.getInstance().getUsername().equalsIgnoreCase(nameNext)) && (this.firstBidPending)) {
                     this.initialStake = this.stakeAmount;
                     this.firstBidPending = false;
                     this.currentMoney = ((PlayerModel) GameManager.getInstance().players.get(GameKeys.currentIndexPlayer)).getMoney();
@@ -1139,7 +1139,7 @@ public class PlayTableLieng extends ChatGameActivity {
                 if (GameKeys.getInstance().getUsername().equalsIgnoreCase(playerId)) {
                     // The user's own bet replaces initialStake with the bid amount and
                     // currentMoney with the balance carried in the event.
-                    this.initialStake = ((Integer) someData[0]);
+                    this.initialStake = ((Integer) data[0]);
                     this.currentMoney = playerBalance;
 
                     System.out.println("AG ME TO ===> " + this.initialStake);
@@ -1254,11 +1254,11 @@ public class PlayTableLieng extends ChatGameActivity {
                 balance.setText(CodeUtil.formatMoney(playerBalance));
 
                 // An empty or null next name means no new turn is shown.
-                if ((winner == null) || (winner.equals(""))) {
+                if ((nameNext == null) || (nameNext.equals(""))) {
 
 
                 } else
-                    showTurn(winner, false);
+                    showTurn(nameNext, false);
             } else if (servEvent.equalsIgnoreCase("bd")) {
 
                 Crashlytics.log(6, "LiengPlayingBD", "up BD");
@@ -1266,9 +1266,9 @@ public class PlayTableLieng extends ChatGameActivity {
 
                 playerId = message.getSender();
 
-                Object[] someData = ((Object[]) message.getData());
+                Object[] data = ((Object[]) message.getData());
 
-                String nameNext = (String) someData[2];
+                String nameNext = (String) data[2];
                 System.out.println("nameNext" + nameNext);
 
                 // Passed names are kept for isPassed until resetRound clears them.
@@ -1598,7 +1598,7 @@ public class PlayTableLieng extends ChatGameActivity {
         ImageView targetView = viewArray[cardIndex];
         int imageResourceId = drawableArray[cardIndex];
 
-        RelativeLayout Rel = (RelativeLayout) findViewById(R.id.table);
+        RelativeLayout gameLayout = (RelativeLayout) findViewById(R.id.table);
 
         int[] sourcePosition = new int[2];
         int[] targetPosition = new int[2];
@@ -1611,7 +1611,7 @@ public class PlayTableLieng extends ChatGameActivity {
         RelativeLayout.LayoutParams animParams = new RelativeLayout.LayoutParams(BaseActivity.scale(30), BaseActivity.scale(30));
         animParams.leftMargin = sourcePosition[0];
         animParams.topMargin = sourcePosition[1];
-        Rel.addView(movingImage, animParams);
+        gameLayout.addView(movingImage, animParams);
 
         // The target stays hidden while the card is in flight.
         targetView.setVisibility(4);
@@ -1627,7 +1627,7 @@ public class PlayTableLieng extends ChatGameActivity {
         animSet.playTogether(new ObjectAnimator[]{animX, animY});
         animSet.setStartDelay(30L);
 
-        animSet.addListener(new CardFlyEnd(this, targetView, imageResourceId, Rel, movingImage, cardIndex, totalCards, sourceView, recipient, referenceView, cardSpacing, cardSize, viewArray, drawableArray));
+        animSet.addListener(new CardFlyEnd(this, targetView, imageResourceId, gameLayout, movingImage, cardIndex, totalCards, sourceView, recipient, referenceView, cardSpacing, cardSize, viewArray, drawableArray));
 
         animSet.start();
     }
