@@ -12,10 +12,10 @@ final class ArrowClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		if (roulette.scrolledRight) {
-			roulette.scrollLeft();
+		if (roulette.wheelShown) {
+			roulette.showBoard();
 		} else {
-			roulette.scrollRight();
+			roulette.showWheel();
 		}
 	}
 }

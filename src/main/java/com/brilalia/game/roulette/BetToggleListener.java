@@ -15,10 +15,10 @@ final class BetToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		// betPlaced true means the board was just cleared, and the next press restores those bets.
-		if (this.roulette.betPlaced) {
+		// betsCleared true means the board was just cleared, and the next press restores those bets.
+		if (this.roulette.betsCleared) {
 			this.roulette.extendView.restoreBets();
-			this.roulette.betPlaced = false;
+			this.roulette.betsCleared = false;
 			this.roulette.winAmountText.setText("");
 			this.roulette.repeatText.setText(R.string.c3_roulette_txt_bohet);
 		} else {
@@ -29,7 +29,7 @@ final class BetToggleListener implements View.OnClickListener {
 			this.roulette.winAmountText.setText("");
 			this.roulette.bAmountText.setText("0");
 			this.roulette.repeatText.setText(R.string.c3_roulette_txt_datlai);
-			this.roulette.betPlaced = true;
+			this.roulette.betsCleared = true;
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class BoardTouchListener implements View.OnTouchListener {
 				roulette.extendView.savedChips.clear();
 				roulette.extendView.savedPositions.clear();
 				roulette.extendView.savedAmounts.clear();
-				roulette.betPlaced = false;
+				roulette.betsCleared = false;
 				// totalBet grows by the selected chip value for each touch that places a bet.
 				roulette.totalBet += roulette.betAmount;
 				roulette.repeatLayout.setEnabled(true);

@@ -10,6 +10,6 @@ final class ChildLayoutRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		roulette.scrollLeft();
+		roulette.showBoard();
 	}
 }

@@ -108,8 +108,8 @@ public class GameRoulette extends BaseActivity {
 	 * Results are stored as strings, oldest first, and capped at five to match historyTexts.
 	 */
 	private ArrayList history = new ArrayList(); // Danh sách số hiện lịch sử
-	boolean scrolledRight = false; // Cờ được bật khi cuộn hết sang trái
-	boolean betPlaced = false; // Cờ cho biết các cược đã bị bỏ hết và có thể đặt lại
+	boolean wheelShown = false; // Cờ được bật khi cuộn hết sang trái
+	boolean betsCleared = false; // Cờ cho biết các cược đã bị bỏ hết và có thể đặt lại
 
 	// Mở màn hình cài đặt
 	static void openSettings(GameRoulette roulette) {
@@ -211,12 +211,10 @@ public class GameRoulette extends BaseActivity {
 	}
 
 	// Cuộn hết sang trái
-	public final void scrollRight() {
-		// 17 is View.FOCUS_LEFT. The scrolledRight flag is set here even though the view moves to
-		// its left edge.
-		scrollView.fullScroll(17);
+	public final void showWheel() {
+		scrollView.fullScroll(View.FOCUS_LEFT);
 		leftArrow.setImageResource(R.drawable.view_right);
-		scrolledRight = true;
+		wheelShown = true;
 	}
 
 	public final void showBAmount(int b) {
@@ -228,11 +226,10 @@ public class GameRoulette extends BaseActivity {
 	}
 
 	// Cuộn hết sang phải
-	public final void scrollLeft() {
-		// 66 is View.FOCUS_RIGHT.
-		scrollView.fullScroll(66);
+	public final void showBoard() {
+		scrollView.fullScroll(View.FOCUS_RIGHT);
 		leftArrow.setImageResource(R.drawable.view_left);
-		scrolledRight = false;
+		wheelShown = false;
 	}
 
 	public final void lockBets() {
@@ -250,7 +247,7 @@ public class GameRoulette extends BaseActivity {
 		// box colour.
 		this.wheel.startSpin(paramInt);
 		this.resultNumber = paramInt;
-		scrollRight();
+		showWheel();
 	}
 
 	@Override

@@ -21,10 +21,10 @@ final class RoundEndRunnable implements Runnable {
 		roulette.root.setEnabled(true);
 		roulette.betsLocked = false;
 		roulette.totalBet = 0;
-		roulette.betPlaced = true;
+		roulette.betsCleared = true;
 		roulette.repeatText.setText(R.string.c3_roulette_txt_datlai);
 		roulette.bAmountText.setText("0");
-		roulette.scrollLeft();
+		roulette.showBoard();
 		new StartCountDown(roulette, 1000L, 20L).start();
 	}
 }
