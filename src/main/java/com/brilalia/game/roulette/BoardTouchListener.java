@@ -18,13 +18,13 @@ final class BoardTouchListener implements View.OnTouchListener {
 		final int y = (int) paramMotionEvent.getY();
 		// Converts x to board coordinates by subtracting nameLayout's right edge. For example,
 		// left 10 and width 200 turn x 500 into 290.
-		final int xxxx = x -  roulette.nameLayout.getLeft() - roulette.nameLayout.getWidth();
+		final int boardX = x -  roulette.nameLayout.getLeft() - roulette.nameLayout.getWidth();
 		
 		System.out.println("xxxx111111 ==> "+ (roulette.nameLayout.getLeft() + roulette.nameLayout.getWidth()));
 		
 		// Only single-finger touches to the right of the wheel's width place bets.
 		if ((x >= roulette.wheel.getWidth()) && (paramMotionEvent.getPointerCount() <= 1)) {
-			roulette.extendView.placedBets = roulette.extendView.placeBet(xxxx, y, roulette.betAmount);
+			roulette.extendView.placedBets = roulette.extendView.placeBet(boardX, y, roulette.betAmount);
 			if (!roulette.extendView.placedBets.isEmpty()) {
 				roulette.repeatText.setText(R.string.c3_roulette_txt_bohet);
 				// A new bet discards the saved bets, so the toggle can no longer restore the

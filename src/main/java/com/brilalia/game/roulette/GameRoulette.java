@@ -1,6 +1,8 @@
 package com.brilalia.game.roulette;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -122,8 +124,8 @@ public class GameRoulette extends BaseActivity {
 	private void styleHistoryEntry(int slot, int resultVal) {
 		if (slot >= 0) {
 			historyTexts[slot].setText("" + resultVal);
-			historyTexts[slot].setTypeface(null, 1);
-			historyTexts[slot].setTextColor(-1);
+			historyTexts[slot].setTypeface(null, Typeface.BOLD);
+			historyTexts[slot].setTextColor(Color.WHITE);
 			int idx;
 			if (resultVal == 0) {
 				historyTexts[slot].setBackgroundResource(R.drawable.history0);

@@ -2,6 +2,7 @@ package com.brilalia.game.roulette;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -18,15 +19,15 @@ import com.vn.bai0102.xocdia.R;
 public final class PasswordDialog extends Dialog {
 	GameRoulette game;
 
-	public PasswordDialog(GameRoulette paramBlackJack, Context paramContext) {
+	public PasswordDialog(GameRoulette paramRoulette, Context paramContext) {
 		super(paramContext);
-		this.game = paramBlackJack;
+		this.game = paramRoulette;
 		final View localView = getLayoutInflater().inflate(R.layout.activity_input_password, null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(localView);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		EditText localEditText = (EditText) localView.findViewById(R.id.pwd);
-		((InputMethodManager) paramBlackJack.getSystemService("input_method")).showSoftInput(localEditText, InputMethodManager.SHOW_IMPLICIT);
+		((InputMethodManager) paramRoulette.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(localEditText, InputMethodManager.SHOW_IMPLICIT);
 		localEditText.setOnKeyListener(new PasswordKeyListener(this));
 		localEditText.setOnFocusChangeListener(new PasswordFocusListener(this, localEditText));
 		localEditText.setOnClickListener(new PasswordClickListener(this));
