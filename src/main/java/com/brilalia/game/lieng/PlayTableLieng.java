@@ -1,6 +1,7 @@
 package com.brilalia.game.lieng;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -956,7 +958,7 @@ public class PlayTableLieng extends ChatGameActivity {
                     chatTextView.setMinWidth(textMinWidth);
                     chatTextView.setMaxWidth(textMaxWidth);
 
-                    chatTextView.setGravity(17);
+                    chatTextView.setGravity(Gravity.CENTER);
                     // Viewers see at most 32 characters of each chat line. The full text still
                     // goes to the chat log below.
                     chatTextView.setFilters(new InputFilter[]{(new InputFilter.LengthFilter(32))});
@@ -1160,7 +1162,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
                 System.out.println("AG TO ===> " + this.stakeDifference);
 
-                this.totalAgText.setText(CodeUtil.formatMoney(playerTotal).toString());
+                this.totalAgText.setText(CodeUtil.formatMoney(playerTotal));
 
                 if (this.chipImage.getVisibility() != 0) {
                     this.chipImage.setVisibility(0);
@@ -1680,7 +1682,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
     public final void startNewRound() {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ((android.app.ActivityManager) getSystemService("activity")).getMemoryInfo(memoryInfo);
+        ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
 
         // availMem is in bytes. Dividing by 1,048,576 gives MB, so 536,870,912 bytes log as 512.
         long freeMemoryMB = memoryInfo.availMem / 1048576L;
@@ -1837,7 +1839,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
         TextView muccuocText = ((TextView) findViewById(R.id.lbmuccuoc));
 
-        float textSizeScaled = BaseActivity.scaleTextSize(Float.valueOf(baseLabelSize));
+        float textSizeScaled = BaseActivity.scaleTextSize(baseLabelSize);
         muccuocText.setTextSize(textSizeScaled);
 
         TextView stakeText = ((TextView) findViewById(R.id.stake));
