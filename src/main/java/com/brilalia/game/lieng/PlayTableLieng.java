@@ -1218,7 +1218,7 @@ public class PlayTableLieng extends ChatGameActivity {
                 // and the raise sound plays. A bid equal to it counts as a call. With a last entry
                 // of 2000, a bid of 3000 is a raise and a bid of 2000 is a call.
                 if (bidAmount > ((Integer) this.stakeList.get(this.stakeList.size() - 1)).intValue()) {
-                    this.statusTexts[playerPos].setVisibility(0);
+                    this.statusTexts[playerPos].setVisibility(View.VISIBLE);
                     this.statusTexts[playerPos].setText(getString(R.string.c3_poker_txt_to));
                     this.statusTexts[playerPos].setTextColor(Color.parseColor("#ffff00"));
 
@@ -1229,7 +1229,7 @@ public class PlayTableLieng extends ChatGameActivity {
                 }
 
                 if (bidAmount == ((Integer) this.stakeList.get(this.stakeList.size() - 1)).intValue()) {
-                    this.statusTexts[playerPos].setVisibility(0);
+                    this.statusTexts[playerPos].setVisibility(View.VISIBLE);
                     this.statusTexts[playerPos].setText("Theo");
                     this.statusTexts[playerPos].setTextColor(Color.parseColor("#12e90f"));
 
@@ -1351,7 +1351,7 @@ public class PlayTableLieng extends ChatGameActivity {
                 int[] ptr = new int[2];
                 this.playerLayouts[tableIndex].getLocationOnScreen(ptr);
                 try {
-                    this.statusTexts[tableIndex].setVisibility(0);
+                    this.statusTexts[tableIndex].setVisibility(View.VISIBLE);
                     this.statusTexts[tableIndex].setText("Úp");
                     this.statusTexts[tableIndex].setTextColor(Color.parseColor("#eee9e9"));
 
@@ -1439,14 +1439,14 @@ public class PlayTableLieng extends ChatGameActivity {
                             this.cardGrid[seat][slotIdx].bringToFront();
 
                             if (!isPassed(resultEntry.name)) {
-                                this.singleCardImages[seat].setVisibility(4);
+                                this.singleCardImages[seat].setVisibility(View.INVISIBLE);
                                 this.cardGrid[seat][slotIdx].setImageResource(Card2.fromIndexNine(resultEntry.cards[slotIdx]).getImageResId());
                                 this.cardGrid[seat][slotIdx].setVisibility(View.VISIBLE);
                                 continue;
                             }
 
                             this.singleCardImages[seat].setVisibility(View.VISIBLE);
-                            this.cardGrid[seat][slotIdx].setVisibility(4);
+                            this.cardGrid[seat][slotIdx].setVisibility(View.INVISIBLE);
                             this.singleCardImages[seat].setVisibility(View.VISIBLE);
                             this.singleCardImages[seat].setImageResource(R.drawable.b3card);
 
@@ -1456,10 +1456,10 @@ public class PlayTableLieng extends ChatGameActivity {
                         this.playerLayouts[seat].getLocationOnScreen(seatCoords);
                         Point handLocation = new Point(seatCoords[0], seatCoords[1]);
 
-                        this.resultTexts[seat].setVisibility(4);
+                        this.resultTexts[seat].setVisibility(View.INVISIBLE);
                         this.resultTexts[seat].bringToFront();
                         if (isPassed(resultEntry.name)) {
-                            this.resultTexts[seat].setVisibility(4);
+                            this.resultTexts[seat].setVisibility(View.INVISIBLE);
                         } else {
                             this.resultTexts[seat].setTextColor(Color.parseColor("#fff800"));
                             GameManager.getInstance();
