@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
@@ -462,7 +461,6 @@ public class PlayTableLieng extends ChatGameActivity {
         alphaAnim.setDuration(0L);
         alphaAnim.setFillAfter(true);
         v.startAnimation(alphaAnim);
-        int sdkVersion = Build.VERSION.SDK_INT;
     }
 
     /**
@@ -1111,8 +1109,6 @@ public class PlayTableLieng extends ChatGameActivity {
 
                 PlayerModel curPlayerModel = (PlayerModel) GameManager.getInstance().players.get(i);
 
-                int tableSize = GameManager.getInstance().players.size();
-
                 updatePlayerInfo(i, curPlayerModel);
             }
 
@@ -1663,8 +1659,6 @@ public class PlayTableLieng extends ChatGameActivity {
         for (int i = 0; i <= GameManager.getInstance().players.size() - 1; ++i) {
             PlayerModel playerModel = (PlayerModel) GameManager.getInstance().players.get(i);
 
-            int tableSize = GameManager.getInstance().players.size();
-
             renderPlayer(i, playerModel);
         }
     }
@@ -1718,8 +1712,6 @@ public class PlayTableLieng extends ChatGameActivity {
 
         for (int i = 0; i <= GameManager.getInstance().players.size() - 1; ++i) {
             PlayerModel curPlayer = (PlayerModel) GameManager.getInstance().players.get(i);
-
-            int tableSize = GameManager.getInstance().players.size();
 
             renderPlayer(i, curPlayer);
 
