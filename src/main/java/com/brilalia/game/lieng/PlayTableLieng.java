@@ -285,12 +285,12 @@ public class PlayTableLieng extends ChatGameActivity {
 
         int iconCount = icons.length;
 
-        int[] p2 = new int[2];
-        this.chipImage.getLocationOnScreen(p2);
+        int[] chipCoords = new int[2];
+        this.chipImage.getLocationOnScreen(chipCoords);
 
         // Two animators per chip, one for x and one for y. Three chips give six entries, at
         // indices 2i and 2i + 1.
-        ObjectAnimator[] recipients = new ObjectAnimator[iconCount << 1];
+        ObjectAnimator[] animators = new ObjectAnimator[iconCount << 1];
 
         // flyingChips holds only the chips from the latest call. Earlier chips are dropped from
         // the list, not from the layout.
@@ -308,13 +308,13 @@ public class PlayTableLieng extends ChatGameActivity {
             ((RelativeLayout.LayoutParams) iconImage.getLayoutParams()).width = this.chipImage.getWidth();
             ((RelativeLayout.LayoutParams) iconImage.getLayoutParams()).height = this.chipImage.getHeight();
 
-            recipients[(i << 1)] = ObjectAnimator.ofFloat(iconImage, "x", new float[]{p2[0]});
-            recipients[((i << 1) + 1)] = ObjectAnimator.ofFloat(iconImage, "y", new float[]{p2[1]});
+            animators[(i << 1)] = ObjectAnimator.ofFloat(iconImage, "x", new float[]{chipCoords[0]});
+            animators[((i << 1) + 1)] = ObjectAnimator.ofFloat(iconImage, "y", new float[]{chipCoords[1]});
         }
 
         AnimatorSet set = new AnimatorSet();
 
-        set.playTogether(recipients);
+        set.playTogether(animators);
         set.setDuration(200L);
 
         set.setInterpolator(new DecelerateInterpolator());
@@ -330,7 +330,7 @@ public class PlayTableLieng extends ChatGameActivity {
      * "Theo" and "Úp" use the "y" style and every other text the "r" style. The bubble is removed
      * after 2 s.
      */
-    private void showBubble(String text, Point p2) {
+    private void showBubble(String text, Point position) {
         String bubbleName = "r";
 
         if ((text.equalsIgnoreCase("Theo")) || (text.equalsIgnoreCase("Úp"))) {
@@ -342,8 +342,8 @@ public class PlayTableLieng extends ChatGameActivity {
         BubbleView bubble = new BubbleView(this, this.bubbleFactory, bubbleName, text, 4);
 
         this.markLayout.addView(bubble, BaseActivity.scale(180), BaseActivity.scale(78));
-        ViewHelper.setX(bubble, p2.x - BaseActivity.scale(60));
-        ViewHelper.setY(bubble, p2.y);
+        ViewHelper.setX(bubble, position.x - BaseActivity.scale(60));
+        ViewHelper.setY(bubble, position.y);
 
         this.uiHandler.postDelayed(new BubbleRemover(this, bubble), 2000L);
     }
@@ -1207,8 +1207,8 @@ public class PlayTableLieng extends ChatGameActivity {
                 int[] posArr = new int[2];
                 this.resultTexts[playerPos].getLocationOnScreen(posArr);
 
-                int[] ptr = new int[2];
-                this.playerLayouts[playerPos].getLocationOnScreen(ptr);
+                int[] seatCoords = new int[2];
+                this.playerLayouts[playerPos].getLocationOnScreen(seatCoords);
 
                 // A bid above the last stakeList entry counts as a raise: status "Tố", chips fly
                 // and the raise sound plays. A bid equal to it counts as a call. With a last entry
@@ -1219,7 +1219,7 @@ public class PlayTableLieng extends ChatGameActivity {
                     this.statusTexts[playerPos].setTextColor(Color.parseColor("#ffff00"));
 
                     flyChips(new Point(posArr[0], posArr[1]));
-                    showBubble(getString(R.string.c3_poker_txt_to), new Point(ptr[0], ptr[1]));
+                    showBubble(getString(R.string.c3_poker_txt_to), new Point(seatCoords[0], seatCoords[1]));
 
                     AnimationUtil.playSound(this, R.raw.to);
                 }
@@ -1229,7 +1229,7 @@ public class PlayTableLieng extends ChatGameActivity {
                     this.statusTexts[playerPos].setText("Theo");
                     this.statusTexts[playerPos].setTextColor(Color.parseColor("#12e90f"));
 
-                    showBubble("Theo", new Point(ptr[0], ptr[1]));
+                    showBubble("Theo", new Point(seatCoords[0], seatCoords[1]));
 
                     // On a call, chips only fly when the player's total exceeds the last entry of
                     // the sorted totalBets list. This entry was appended from players * stake
@@ -1344,14 +1344,14 @@ public class PlayTableLieng extends ChatGameActivity {
 
                 Crashlytics.log(6, "LiengPlaying", "indexUIBD ==> " + tableIndex);
 
-                int[] ptr = new int[2];
-                this.playerLayouts[tableIndex].getLocationOnScreen(ptr);
+                int[] seatCoords = new int[2];
+                this.playerLayouts[tableIndex].getLocationOnScreen(seatCoords);
                 try {
                     this.statusTexts[tableIndex].setVisibility(View.VISIBLE);
                     this.statusTexts[tableIndex].setText("Úp");
                     this.statusTexts[tableIndex].setTextColor(Color.parseColor("#eee9e9"));
 
-                    showBubble("Úp", new Point(ptr[0], ptr[1]));
+                    showBubble("Úp", new Point(seatCoords[0], seatCoords[1]));
                     // upCards marks the seat as passed until startNewRound clears all nine flags.
                     this.upCards[tableIndex] = true;
                 } catch (Exception ex) {
@@ -1411,17 +1411,17 @@ public class PlayTableLieng extends ChatGameActivity {
 
                             RelativeLayout.LayoutParams cardLP = (RelativeLayout.LayoutParams) this.cardGrid[seat][slotIdx].getLayoutParams();
 
-                            int thirdCardWidth = this.bigLayouts[seat].getWidth();
+                            int layoutWidthPx = this.bigLayouts[seat].getWidth();
 
                             seatCoords = new int[2];
                             this.bigLayouts[seat].getLocationOnScreen(seatCoords);
 
-                            System.out.println("ChiaBaiwidthLayout ==> " + 0 + " ==> " + thirdCardWidth);
+                            System.out.println("ChiaBaiwidthLayout ==> " + 0 + " ==> " + layoutWidthPx);
                             System.out.println("ChiaBaiwidthlayout_big ==> " + 0 + " ==> " + seatCoords[0]);
 
-                            int cardWidth = thirdCardWidth / 10 * 5;
+                            int cardWidth = layoutWidthPx / 10 * 5;
 
-                            cardLP.leftMargin = (thirdCardWidth / 4 * slotIdx);
+                            cardLP.leftMargin = (layoutWidthPx / 4 * slotIdx);
                             cardLP.width = cardWidth;
                             cardLP.height = (int) (cardWidth * 1.25D);
 
@@ -1520,13 +1520,13 @@ public class PlayTableLieng extends ChatGameActivity {
 
         int[] coinDrawables = {R.drawable.coin_normal, R.drawable.coin_normal, R.drawable.coin_normal};
 
-        int[] tempCoords = new int[2];
-        targetView.getLocationOnScreen(tempCoords);
+        int[] targetCoords = new int[2];
+        targetView.getLocationOnScreen(targetCoords);
 
         int[] sourceCoords = new int[2];
         sourceView.getLocationOnScreen(sourceCoords);
 
-        Point destinationPoint = new Point(tempCoords[0], tempCoords[1]);
+        Point destinationPoint = new Point(targetCoords[0], targetCoords[1]);
         Point sourcePoint = new Point(sourceCoords[0], sourceCoords[1]);
 
         ImageView glowView = new ImageView(this);
