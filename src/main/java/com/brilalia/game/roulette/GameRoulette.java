@@ -328,8 +328,8 @@ public class GameRoulette extends BaseActivity {
 		// before scaleTextSize.
 		float nt = scaleTextSize(displayMetrics.heightPixels / 22.0F);
 
-		final RelativeLayout.LayoutParams whellLayoutParams = (RelativeLayout.LayoutParams) wheel.getLayoutParams();
-		whellLayoutParams.leftMargin = scale(8);
+		final RelativeLayout.LayoutParams wheelParams = (RelativeLayout.LayoutParams) wheel.getLayoutParams();
+		wheelParams.leftMargin = scale(8);
 
 		setHeight(controlTop, 30);
 		((RelativeLayout.LayoutParams) controlTop.getLayoutParams()).topMargin = scale(1);
