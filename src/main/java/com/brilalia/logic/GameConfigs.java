@@ -1,5 +1,7 @@
 package com.brilalia.logic;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,16 +64,16 @@ public final class GameConfigs
     public final List findEntriesForGame(final int gameId) {
         GameConfig.vipConfig = null;
         GameConfig.normalConfig = null;
-        Logger.log(6, "hihi", "hihi set NULL ALL");
+        Logger.log(Log.ERROR, "hihi", "hihi set NULL ALL");
         final List list = new ArrayList();
         if (this.entries != null) {
-            Logger.log(6, "hihi", "gameid: " + gameId);
+            Logger.log(Log.ERROR, "hihi", "gameid: " + gameId);
             int i = 0;
             while (i < this.entries.size()) {
                 final GameConfig2 gameConfig2 = (GameConfig2) this.entries.get(i);
                 if (gameConfig2.gameId == gameId) {
                     final int size = gameConfig2.configs.size();
-                    Logger.log(6, "hihi", "configSize: " + size);
+                    Logger.log(Log.ERROR, "hihi", "configSize: " + size);
                     if (size > 1) {
                         for (int j = 0; j < size; ++j) {
                             final RoomConfig roomConfig = (RoomConfig) gameConfig2.configs.get(j);
@@ -82,11 +84,11 @@ public final class GameConfigs
                                 list.add(roomConfig);
                             }
                             if (roomConfig.type.equalsIgnoreCase("vip")) {
-                                Logger.log(6, "hihi", "hihi set VIP");
+                                Logger.log(Log.ERROR, "hihi", "hihi set VIP");
                                 GameConfig.vipConfig = roomConfig;
                             }
                             else {
-                                Logger.log(6, "hihi", "hihi set NORMAL");
+                                Logger.log(Log.ERROR, "hihi", "hihi set NORMAL");
                                 GameConfig.normalConfig = roomConfig;
                             }
                         }

@@ -2,6 +2,7 @@ package com.brilalia.network;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.common.log.Logger;
 import com.welvovex.alarmservices.SAlarmReceiver;
@@ -295,7 +296,7 @@ public class ServerEventHandler
 						item.getInt("MinMark"), 
 						item.getInt("MaxMark")
 					);
-					Logger.log(3, "GameDataNetwork", "Parsed LevelGame:" + User.getInstance().levels[i].toString());
+					Logger.log(Log.DEBUG, "GameDataNetwork", "Parsed LevelGame:" + User.getInstance().levels[i].toString());
 				}
 				Handler handler = User.getInstance().handler;
 				// make sure the shared AppUtil instance exists
@@ -325,7 +326,7 @@ public class ServerEventHandler
 						jsonObj.getInt("MaxTable"), 
 						jsonObj.getInt("CurPlay"), jsonObj.getInt("MaxPlay"), jsonObj.getInt("CurTable")
 					);
-					Logger.log(3, "GameDataNetwork", "Parsed RoomGame:" + User.getInstance().rooms[i].toString());
+					Logger.log(Log.DEBUG, "GameDataNetwork", "Parsed RoomGame:" + User.getInstance().rooms[i].toString());
 				}
 				BaseActivity.getCurrent().getHandler().post(new RoomListTask());
 				BaseActivity.getCurrent().getHandler().postDelayed(new RoomListDelayedTask(), 300);
@@ -710,7 +711,7 @@ public class ServerEventHandler
 				// method.
 				User.reconnectCmd = Integer.parseInt(json.getString("Cmd"));
 				User.reconnect();
-				Logger.log(3, "GameDataNetwork", "reconnect send");
+				Logger.log(Log.DEBUG, "GameDataNetwork", "reconnect send");
 			}
 			else if (evt.equals("autoExit"))
 			{

@@ -1,5 +1,7 @@
 package com.brilalia.network;
 
+import android.util.Log;
+
 import com.common.log.Logger;
 
 import java.io.BufferedReader;
@@ -80,11 +82,11 @@ public class SocketClient {
             BufferedReader in = new BufferedReader(new InputStreamReader(from.getInputStream(), StandardCharsets.UTF_8));
             String line;
             while ((line = in.readLine()) != null) {
-                Logger.log(3, "network", "<< " + line);
+                Logger.log(Log.DEBUG, "network", "<< " + line);
                 try {
                     ServerEventHandler.handleEvent(line);
                 } catch (RuntimeException e) {
-                    Logger.log(6, "network", "event failed: " + e);
+                    Logger.log(Log.ERROR, "network", "event failed: " + e);
                 }
                 TableEvents table;
                 synchronized (SocketClient.class) {
@@ -98,7 +100,7 @@ public class SocketClient {
                 }
             }
         } catch (IOException e) {
-            Logger.log(4, "network", "connection ended: " + e.getMessage());
+            Logger.log(Log.INFO, "network", "connection ended: " + e.getMessage());
         }
         synchronized (this) {
             if (socket == from) {
@@ -153,7 +155,7 @@ public class SocketClient {
         try {
             table.onEvent(line);
         } catch (RuntimeException e) {
-            Logger.log(6, "network", "table event failed: " + e);
+            Logger.log(Log.ERROR, "network", "table event failed: " + e);
         }
     }
 
@@ -167,12 +169,12 @@ public class SocketClient {
                         if (!isConnected()) {
                             connect();
                         }
-                        Logger.log(3, "network", ">> " + json);
+                        Logger.log(Log.DEBUG, "network", ">> " + json);
                         out.write(json + "\n");
                         out.flush();
                     }
                 } catch (IOException e) {
-                    Logger.log(6, "network", "send failed: " + e.getMessage());
+                    Logger.log(Log.ERROR, "network", "send failed: " + e.getMessage());
                 }
             }
         });
@@ -180,7 +182,7 @@ public class SocketClient {
 
     /** The table list of the room entered is in User.tables ("selectR"). */
     public void onTableListReady() {
-        Logger.log(3, "network", "tables ready: " + com.brilalia.logic.User.getInstance().tables.length);
+        Logger.log(Log.DEBUG, "network", "tables ready: " + com.brilalia.logic.User.getInstance().tables.length);
     }
 
     public synchronized void disconnect() {
@@ -188,7 +190,7 @@ public class SocketClient {
             try {
                 socket.close();
             } catch (IOException e) {
-                Logger.log(5, "network", "close failed: " + e.getMessage());
+                Logger.log(Log.WARN, "network", "close failed: " + e.getMessage());
             }
             socket = null;
         }

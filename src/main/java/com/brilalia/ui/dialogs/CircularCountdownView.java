@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextPaint;
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -39,7 +40,7 @@ public final class CircularCountdownView extends View
 		// Sizes scale with size. For example, size 100 gives a stroke of 4, text size 50 and a
 		// text offset of 16.
 		float strokeWidth = (float) size/25f;
-		com.common.log.Logger.log(3, "SILPRO", String.valueOf(size));
+		com.common.log.Logger.log(Log.DEBUG, "SILPRO", String.valueOf(size));
 		textOffset = size/6;
 		//stroke paint
 		strokePaint = new Paint();

@@ -1,5 +1,7 @@
 package com.brilalia.ui.dialogs;
 
+import android.util.Log;
+
 import com.common.log.Logger;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -25,7 +27,7 @@ final class InvitableFriendsCallback implements GraphRequest.Callback {
         dialog.hideLoading();
         JSONObject answer = response.getJSONObject();
         if (answer == null) {
-            Logger.log(5, "FB", "invitable_friends: no answer");
+            Logger.log(Log.WARN, "FB", "invitable_friends: no answer");
             return;
         }
         JSONArray data = answer.optJSONArray("data");

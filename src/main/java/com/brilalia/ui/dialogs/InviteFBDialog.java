@@ -3,6 +3,7 @@ package com.brilalia.ui.dialogs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -174,7 +175,7 @@ public class InviteFBDialog extends BaseActivity {
     // Without the user_friends permission, no friends are requested and only a log entry is
     // written.
     if (AccessToken.getCurrentAccessToken() != null && AccessToken.getCurrentAccessToken().getPermissions().contains("user_friends")) {
-    	Logger.log(3, "invitable_friends", "requested");
+    	Logger.log(Log.DEBUG, "invitable_friends", "requested");
       showLoading("loading...");
       GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(),
         "v2.4/me/invitable_friends", null, HttpMethod.GET,
@@ -184,7 +185,7 @@ public class InviteFBDialog extends BaseActivity {
       // indicator shown above stays until something hides it.
       request.executeAsync();
     } else {
-    	Logger.log(4, "FB", "user_friends permission is not granted.");
+    	Logger.log(Log.INFO, "FB", "user_friends permission is not granted.");
     }
   }
 
