@@ -224,7 +224,7 @@ public final class Card2 implements Serializable, Comparable {
         try {
             // Builds the drawable name from the low rank value and the suit name, for example
             // "a_1bich" or "a_10co". If no such field exists, it returns -1.
-            resId = R.drawable.class.getDeclaredField("a_" + String.valueOf(this.getRankValue()) + this.getSuitName()).getInt(null);
+            resId = R.drawable.class.getDeclaredField("a_" + this.getRankValue() + this.getSuitName()).getInt(null);
         }
         catch (SecurityException ex) {
             ex.printStackTrace();
@@ -316,6 +316,6 @@ public final class Card2 implements Serializable, Comparable {
 
     public final String toString() {
         // For example, ace of spades gives "s14" and ten of hearts gives "h10".
-        return String.valueOf(String.valueOf(this.suit)) + this.getRank().toString();
+        return this.suit + this.getRank().toString();
     }
 }

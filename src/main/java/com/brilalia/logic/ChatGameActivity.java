@@ -127,8 +127,8 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
 
     protected final void initViews() {
         this.chatVisible = false;
-        // The integer division happens before boxing, so 720/26 gives 27, not 27.7.
-        final float computeTextSize = BaseActivity.scaleTextSize(Float.valueOf(this.getDisplayMetrics().heightPixels / 26));
+        // The integer division happens first, so 720/26 gives 27, not 27.7.
+        final float computeTextSize = BaseActivity.scaleTextSize(this.getDisplayMetrics().heightPixels / 26);
         this.chatContent = (TextView)this.findViewById(R.id.chatContent);
         this.chatContent.setText("");
         this.chatContent.setTextSize(computeTextSize);
@@ -174,7 +174,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         this.chatMessageViews[6] = (TextView)this.findViewById(R.id.chat7);
         this.chatMessageViews[7] = (TextView)this.findViewById(R.id.chat8);
 
-        this.setHeight((View)this.chatPanel, 190);
+        this.setHeight(this.chatPanel, 190);
         this.setSize(this.chatIcon, 32, 32);
         this.setSize(this.sendButton, 35, 26);
         this.applyTextSize(this.sendButton, this.textSize);

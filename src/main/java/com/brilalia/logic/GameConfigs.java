@@ -76,7 +76,7 @@ public final class GameConfigs
                     Logger.log(Log.ERROR, "hihi", "configSize: " + size);
                     if (size > 1) {
                         for (int j = 0; j < size; ++j) {
-                            final RoomConfig roomConfig = (RoomConfig) gameConfig2.configs.get(j);
+                            final RoomConfig roomConfig = gameConfig2.configs.get(j);
                             // Only enabled configs are returned, but the vip/normal globals take
                             // every config, including disabled ones. A later config overwrites an
                             // earlier one of the same kind.
@@ -96,7 +96,7 @@ public final class GameConfigs
                     }
                     if (size == 1) {
                         // A single config is returned even if it is not enabled.
-                        list.add((RoomConfig) gameConfig2.configs.get(0));
+                        list.add(gameConfig2.configs.get(0));
                         break;
                     }
                 }
@@ -124,7 +124,7 @@ public final class GameConfigs
             return false;
         }
         if (amount > roomConfig.maximum && roomConfig.maximum > 0) {
-            BaseActivity.getCurrent().showToast(this.tooMuchText.replace("%value%", String.valueOf(CodeUtil.formatMoney(roomConfig.maximum)) + " " + GameConfig.getCurrencyName()));
+            BaseActivity.getCurrent().showToast(this.tooMuchText.replace("%value%", CodeUtil.formatMoney(roomConfig.maximum) + " " + GameConfig.getCurrencyName()));
             return false;
         }
         GameConfig.selected = roomConfig.settings;

@@ -337,7 +337,7 @@ public class ServerEventHandler
 				// body is not read. With no template for the game, the list ends up empty.
 				BaseActivity.getCurrent().getHandler().postDelayed(new SelectRoomTask(), 300);
 				List<GameTableInfo> tables = new ArrayList<GameTableInfo>();
-				JSONArray templates = (JSONArray) TableTemplates.templates.get(GameKeys.gameId);
+				JSONArray templates = TableTemplates.templates.get(GameKeys.gameId);
 				if (templates != null)
 				{
 					try
@@ -376,7 +376,7 @@ public class ServerEventHandler
 								for (int i = 0; i < playAmount; i++)
 								{
 									int index = random.nextInt(n);
-									playerNames = playerNames + "\"" + (String) com.brilalia.util.NameList.getNames().get(index) + "\"";
+									playerNames = playerNames + "\"" + com.brilalia.util.NameList.getNames().get(index) + "\"";
 									if (i < (playAmount - 1))
 									{
 										playerNames = playerNames + ",";
@@ -404,7 +404,7 @@ public class ServerEventHandler
 				Collections.sort(tables, new TableComparator());
 				for (int i = 0; i < tables.size(); i++)
 				{
-					User.getInstance().tables[i] = ((GameTableInfo) tables.get(i));
+					User.getInstance().tables[i] = tables.get(i);
 				}
 				BaseActivity.getCurrent().runOnUiThread(new TableListTask());
 				SocketClient.getInstance().onTableListReady();

@@ -31,7 +31,7 @@ public class DialogChat extends BaseActivity {
     String name = null;
 
     if (getIntent().getExtras() != null) {
-      name = (String) getIntent().getExtras().getString("username");
+      name = getIntent().getExtras().getString("username");
     }
 
     chatContent = (EditText) findViewById(R.id.txtChatContent);
