@@ -2,8 +2,10 @@ package com.brilalia.logic;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -85,10 +87,10 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
 
     public final void setHistoryVisible(final boolean hide) {
         if (hide) {
-            // 4 is View.INVISIBLE: the views keep their layout space instead of collapsing as with
+            // View.INVISIBLE: the views keep their layout space instead of collapsing as with
             // GONE.
-            this.historyLayout.setVisibility(4);
-            this.chatPanel.setVisibility(4);
+            this.historyLayout.setVisibility(View.INVISIBLE);
+            this.chatPanel.setVisibility(View.INVISIBLE);
         }
         else {
             this.historyLayout.setVisibility(View.VISIBLE);
@@ -144,8 +146,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         this.chatScroll = 0;
         final EditText inputText = (EditText)this.findViewById(R.id.inputmsg);
         inputText.setTextSize(computeTextSize);
-        // 524288 is InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS.
-        inputText.setInputType(524288);
+        inputText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         inputText.setImeActionLabel("Gửi", EditorInfo.IME_ACTION_SEND);
         inputText.setOnKeyListener(new InputKeyListener(this, inputText));
         final ImageView imageView = (ImageView)this.findViewById(R.id.btnShowMsg);
@@ -205,7 +206,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         (this.animator = ValueAnimator.ofInt(new int[] { 0 })).addUpdateListener(new AnimatorCallbackA(this));
         this.animator.addListener(new AnimatorCallbackB(this));
         this.animator.setDuration(400L);
-        // 2 is SOFT_INPUT_STATE_HIDDEN: the keyboard stays down when the window gains focus.
-        this.getWindow().setSoftInputMode(2);
+        // The keyboard stays down when the window gains focus.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 }

@@ -2,6 +2,7 @@ package com.brilalia.network;
 
 import com.brilalia.logic.GameKeys;
 import com.brilalia.logic.User;
+import com.welvovex.ui.dautruong.ChatRoomCallback;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,7 @@ final class ChatTask implements Runnable {
     public void run() {
         GameKeys.addChatMessage(json.optInt("T"), json.optString("N"), json.optString("Data"));
         if (User.getInstance().handler != null) {
-            User.getInstance().handler.sendEmptyMessage(114);
+            User.getInstance().handler.sendEmptyMessage(ChatRoomCallback.NEW_MESSAGE);
         }
     }
 }

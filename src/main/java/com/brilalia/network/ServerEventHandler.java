@@ -483,7 +483,7 @@ public class ServerEventHandler
 				Message message = new Message();
 				message.arg1 = P;
 				message.obj = array;
-				message.what = 22;
+				message.what = ActivityHandlerCallback.MAILS;
 				// The mail type ("T") of the page of mails.
 				message.arg2 = json.optInt("T");
 				User.getInstance().handler.sendMessage(message);

@@ -2,6 +2,7 @@ package com.brilalia.ui.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class MessageDialog extends Dialog {
         this.activity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Only the layout's own background shows; unsized, the dialog is 300 wide and as high as its text.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.message_dialog);
         getWindow().setLayout(BaseActivity.scale(300), ViewGroup.LayoutParams.WRAP_CONTENT);
         messageText = (TextView) findViewById(R.id.message_text);
