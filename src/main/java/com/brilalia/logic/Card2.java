@@ -208,13 +208,12 @@ public final class Card2 implements Serializable, Comparable {
                 otherRank = card2.getRank();
             }
         }
-        final int defaultRank = 0;
         int ownRank;
         if (this.getRank() != null) {
             ownRank = this.getRank();
         }
         else {
-            ownRank = defaultRank;
+            ownRank = 0;
         }
         return otherRank - ownRank;
     }

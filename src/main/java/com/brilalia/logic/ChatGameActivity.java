@@ -115,10 +115,10 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         this.chatHistoryText.postDelayed(new ScrollHistoryTask(this), 200L);
     }
 
-    public final void setChatClickListener(final int index) {
+    public final void setChatClickListener(final int stake) {
         // When actionButton is null, no listener is attached.
         if (this.actionButton != null) {
-            this.actionButton.setOnClickListener(new ButtonClickListener(this, index));
+            this.actionButton.setOnClickListener(new ButtonClickListener(this, stake));
         }
     }
 

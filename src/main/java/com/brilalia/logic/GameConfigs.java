@@ -30,7 +30,6 @@ public final class GameConfigs
      * Exception is thrown. A JSONException is only printed, which can leave fields null.
      */
     public GameConfigs(final JSONObject jsonObject) throws Exception {
-        final String address = SocketClient.address;
         try {
             if (jsonObject.has("gameip")) {
                 this.notEnoughText = jsonObject.getString("not_enough");

@@ -304,7 +304,6 @@ public class ServerEventHandler
 				{
 					AppUtil.instance = new AppUtil();
 				}
-				AppUtil appUtil = AppUtil.instance;
 				Message message = new Message();
 				message.what = 109;
 				message.obj = null;
@@ -426,9 +425,9 @@ public class ServerEventHandler
 				message.obj = data;
 				// "data" must be an integer string; otherwise NumberFormatException leaves this
 				// method.
-				int i = Integer.valueOf(data).intValue();
-				User.getInstance().setReceivedAg(i);
-				BaseActivity.getCurrent().getHandler().post(new Evt7Task(i));
+				int ag = Integer.valueOf(data).intValue();
+				User.getInstance().setReceivedAg(ag);
+				BaseActivity.getCurrent().getHandler().post(new Evt7Task(ag));
 			}
 			else if (evt.equals("8"))
 			{
@@ -577,9 +576,9 @@ public class ServerEventHandler
 			}
 			else if (evt.equals("fb"))
 			{
-				int i = json.getInt("error");
+				int err = json.getInt("error");
 				// An error of 0 means success; only then does "AG" replace the balance.
-				if (i == 0)
+				if (err == 0)
 				{
 					int newAg = json.getInt("AG");
 					User.getInstance().setAg(newAg);
@@ -742,10 +741,10 @@ public class ServerEventHandler
 			}
 			else if (evt.equals("GIBD"))
 			{
-				int a = json.getInt("AG");
-				User.getInstance().setAg(a);
-				int b = json.getInt("Vip");
-				User.getInstance().setVip(b);
+				int ag = json.getInt("AG");
+				User.getInstance().setAg(ag);
+				int vip = json.getInt("Vip");
+				User.getInstance().setVip(vip);
 				BaseActivity.getCurrent().runOnUiThread(new GibdTask());
 			}
 			else if (evt.equals("chat"))

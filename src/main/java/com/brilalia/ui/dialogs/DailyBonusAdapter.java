@@ -41,7 +41,6 @@ public final class DailyBonusAdapter extends BaseAdapter
 		this.currentDay = currentDay;
 		this.context = context;
 		
-		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	@Override

@@ -124,9 +124,9 @@ public class RenameDialog extends BaseActivity {
 	}
 
 	final void submitName(String name) {
-		String isValid = validateName(name);
+		String error = validateName(name);
 
-		if (isValid.length() == 0) {
+		if (error.length() == 0) {
 			showLoading("Đang thực hiện...");
 			JSONObject json = new JSONObject();
 			try {
@@ -143,7 +143,7 @@ public class RenameDialog extends BaseActivity {
 			statusText.setText("Tên hợp lệ");
 			statusText.setVisibility(TextView.VISIBLE);
 		} else {
-			statusText.setText(isValid);
+			statusText.setText(error);
 			statusText.setVisibility(TextView.VISIBLE);
 		}
 	}
