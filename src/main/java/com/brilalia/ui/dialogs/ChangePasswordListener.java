@@ -19,18 +19,18 @@ final class ChangePasswordListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (confirmed(owner)) {
-            request(owner, owner.passwordField1.getText().toString(), owner.passwordField2.getText().toString(), -1);
+            request(owner, owner.oldPasswordField.getText().toString(), owner.newPasswordField.getText().toString(), -1);
         }
     }
 
     /** The new password is given and typed the same twice; otherwise a toast says what is wrong. */
     static boolean confirmed(DialogAdvancePassword owner) {
-        String password = owner.passwordField2.getText().toString();
+        String password = owner.newPasswordField.getText().toString();
         if (password.isEmpty()) {
             owner.showToast("Hãy nhập mật khẩu khóa mới");
             return false;
         }
-        if (!password.equals(owner.passwordField3.getText().toString())) {
+        if (!password.equals(owner.repeatPasswordField.getText().toString())) {
             owner.showToast("Mật khẩu nhập lại không khớp");
             return false;
         }

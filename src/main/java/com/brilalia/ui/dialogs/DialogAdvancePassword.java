@@ -42,9 +42,9 @@ public class DialogAdvancePassword extends BaseActivity {
 
     ((ImageView) findViewById(R.id.close)).setOnClickListener(new AdvancePasswordCloseListener(this));
 
-    passwordField1 = (EditText) findViewById(R.id.edtp1);
-    passwordField2 = (EditText) findViewById(R.id.edtp2);
-    passwordField3 = (EditText) findViewById(R.id.edtp3);
+    oldPasswordField = (EditText) findViewById(R.id.edtp1);
+    newPasswordField = (EditText) findViewById(R.id.edtp2);
+    repeatPasswordField = (EditText) findViewById(R.id.edtp3);
     setPasswordButton = (Button) findViewById(R.id.btndatkhoa);
     cancelButton = (Button) findViewById(R.id.btnhuykhoa);
     LinearLayout p1 = (LinearLayout) findViewById(R.id.p1);
@@ -63,9 +63,9 @@ public class DialogAdvancePassword extends BaseActivity {
       setPasswordButton.setOnClickListener(new SetPasswordListener(this));
     }
   }
-  EditText passwordField1;
-  EditText passwordField2;
-  EditText passwordField3;
+  EditText oldPasswordField;
+  EditText newPasswordField;
+  EditText repeatPasswordField;
   /** The lock state that a request sent from here gives once the server agrees. */
   int requestedLockState;
 }

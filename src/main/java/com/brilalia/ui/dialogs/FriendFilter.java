@@ -18,7 +18,7 @@ final class FriendFilter extends Filter {
     protected FilterResults performFiltering(CharSequence text) {
         String wanted = InviteFBDialog.removeAccents(text == null ? "" : text.toString().trim()).toLowerCase(Locale.ROOT);
         List<Object> found = new ArrayList<Object>();
-        for (Object friend : new ArrayList<Object>(adapter.dialog.selectedFriends)) {
+        for (Object friend : new ArrayList<Object>(adapter.dialog.allFriends)) {
             if (InviteFBDialog.removeAccents(((FriendItem) friend).name).toLowerCase(Locale.ROOT).contains(wanted)) {
                 found.add(friend);
             }

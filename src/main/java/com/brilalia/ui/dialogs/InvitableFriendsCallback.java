@@ -39,7 +39,7 @@ final class InvitableFriendsCallback implements GraphRequest.Callback {
             JSONObject picture = entry.optJSONObject("picture");
             picture = picture == null ? null : picture.optJSONObject("data");
             friend.pictureUrl = picture == null ? null : picture.optString("url", null);
-            dialog.selectedFriends.add(friend);
+            dialog.allFriends.add(friend);
         }
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(dialog.getApplicationContext()));

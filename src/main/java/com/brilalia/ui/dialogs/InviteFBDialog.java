@@ -39,7 +39,7 @@ public class InviteFBDialog extends BaseActivity {
   private Button inviteButton;
   private Button selectAllButton;
   private EditText searchField;
-  List selectedFriends = new ArrayList<>();
+  List allFriends = new ArrayList<>();
   InviteFriendsAdapter friendsAdapter;
   ListView friendsList;
   boolean isSelectAll;
@@ -196,12 +196,12 @@ public class InviteFBDialog extends BaseActivity {
   /** Select-all is on when every friend is chosen; its button then offers to choose none. */
   final void refreshState() {
     int chosen = 0;
-    for (Object friend : selectedFriends) {
+    for (Object friend : allFriends) {
       if (((FriendItem) friend).selected) {
         chosen++;
       }
     }
-    isSelectAll = chosen > 0 && chosen == selectedFriends.size();
+    isSelectAll = chosen > 0 && chosen == allFriends.size();
     selectAllButton.setText(getString(isSelectAll ? R.string.fbinvite_selectNone : R.string.fbinvite_selectAll));
   }
 

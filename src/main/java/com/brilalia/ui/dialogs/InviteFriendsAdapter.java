@@ -37,9 +37,9 @@ final class InviteFriendsAdapter extends BaseAdapter implements Filterable {
 
 		this.friends = new ArrayList();
 		// The list itself is new, but the FriendItem objects are shared. Toggling selected
-		// therefore changes the dialog's items too, while later additions to selectedFriends are
+		// therefore changes the dialog's items too, while later additions to allFriends are
 		// not seen here.
-		this.friends.addAll(ownerDialog.selectedFriends);
+		this.friends.addAll(ownerDialog.allFriends);
 	}
 
 	public final int getCount() {

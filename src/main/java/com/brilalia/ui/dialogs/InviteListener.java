@@ -19,7 +19,7 @@ final class InviteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         List<String> recipients = new ArrayList<String>();
-        for (Object friend : dialog.selectedFriends) {
+        for (Object friend : dialog.allFriends) {
             if (((FriendItem) friend).selected) {
                 recipients.add(((FriendItem) friend).id);
             }

@@ -12,6 +12,6 @@ final class RemovePasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChangePasswordListener.request(owner, owner.passwordField1.getText().toString(), "", 0);
+        ChangePasswordListener.request(owner, owner.oldPasswordField.getText().toString(), "", 0);
     }
 }

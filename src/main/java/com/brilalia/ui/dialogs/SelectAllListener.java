@@ -13,7 +13,7 @@ final class SelectAllListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.isSelectAll = !dialog.isSelectAll;
-        for (Object friend : dialog.selectedFriends) {
+        for (Object friend : dialog.allFriends) {
             ((FriendItem) friend).selected = dialog.isSelectAll;
         }
         dialog.friendsAdapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ final class SetPasswordListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (ChangePasswordListener.confirmed(owner)) {
-            ChangePasswordListener.request(owner, "", owner.passwordField2.getText().toString(), -1);
+            ChangePasswordListener.request(owner, "", owner.newPasswordField.getText().toString(), -1);
         }
     }
 }
