@@ -126,8 +126,8 @@ public class LobbyRoomActivity extends BaseActivity implements UserInfoListener,
         if (!entries.isEmpty() && !configs.checkAmount((RoomConfig) entries.get(Math.min(i, entries.size() - 1)), User.getInstance().getAg())) {
             return;
         }
-        for (int b = 0; b < roomList.getChildCount(); b++) {
-            ((Button) roomList.getChildAt(b)).setTextColor(b == i ? 0xFFBF2323 : Color.BLACK);
+        for (int j = 0; j < roomList.getChildCount(); j++) {
+            ((Button) roomList.getChildAt(j)).setTextColor(j == i ? 0xFFBF2323 : Color.BLACK);
         }
         User.levelIndex = i + 1;
         GameKeys.roomId = User.getInstance().rooms[i].getId();

@@ -112,13 +112,13 @@ public final class GameConfigs
      */
     public final boolean checkAmount(final RoomConfig roomConfig, final int amount) {
         if (amount < roomConfig.minimum) {
-            final BaseActivity instance = BaseActivity.getCurrent();
-            final MessageDialog dialog = new MessageDialog(instance);
+            final BaseActivity activity = BaseActivity.getCurrent();
+            final MessageDialog dialog = new MessageDialog(activity);
             dialog.setMessage(this.notEnoughText.replace("%value%", CodeUtil.formatMoney(roomConfig.minimum)));
-            dialog.setPositiveText(instance.getString(com.vn.bai0102.xocdia.R.string.dialog_ok));
+            dialog.setPositiveText(activity.getString(com.vn.bai0102.xocdia.R.string.dialog_ok));
             dialog.setPositiveListener(new CancelDialogListener(this, dialog));
             dialog.setNegativeText("Nạp Gold");
-            dialog.setNegativeListener(new DepositDialogListener(this, dialog, instance));
+            dialog.setNegativeListener(new DepositDialogListener(this, dialog, activity));
             dialog.showSized(BaseActivity.scale(300), BaseActivity.scale(110));
             return false;
         }
