@@ -57,8 +57,7 @@ public class ServerEventHandler
 	 */
 	public ServerEventHandler(char[] dataArray)
 	{
-		String str = new String(dataArray);
-		Scanner scanner = new Scanner(str);
+		Scanner scanner = new Scanner(new String(dataArray));
 		while (scanner.hasNextLine())
 		{
 			String line = scanner.nextLine();
