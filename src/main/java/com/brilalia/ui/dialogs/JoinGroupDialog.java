@@ -28,13 +28,13 @@ import com.vn.bai0102.xocdia.R;
 	    private TextView messageText;
 	    private BaseActivity activity;
 	    private View contentView;
-		public JoinGroupDialog(Activity contxt)
+		public JoinGroupDialog(Activity context)
 		{
-		    super(contxt);
+		    super(context);
 		    // For a non-BaseActivity context, activity stays null and showWithSize never shows the
 		    // dialog.
-		    if (contxt instanceof BaseActivity) {
-				activity = (BaseActivity) contxt;
+		    if (context instanceof BaseActivity) {
+				activity = (BaseActivity) context;
 		    }
 		    
 		    contentView = getLayoutInflater().inflate(R.layout.invitejoinfbgroup, null);
