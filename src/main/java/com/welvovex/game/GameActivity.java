@@ -1,5 +1,6 @@
 package com.welvovex.game;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -188,7 +191,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		chatIcon = (ImageView) chatDialog.findViewById(R.id.icon_chat_new);
 		chatSendButton = (Button) chatDialog.findViewById(R.id.btn_send_gui);
 		chatInput = (EditText) chatDialog.findViewById(R.id.inputmsg_new);
-		chatDivider = (View) chatDialog.findViewById(R.id.view1);		
+		chatDivider = chatDialog.findViewById(R.id.view1);		
 		chatCloseButton = (ImageView) chatDialog.findViewById(R.id.close_chat);
 		this.chatMessageViews[0] = (TextView) chatDialog.findViewById(R.id.chatmsg1);
 		this.chatMessageViews[1] = (TextView) chatDialog.findViewById(R.id.chatmsg2);
@@ -977,7 +980,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 	 * cardsName needs at least two entries.
 	 */
 	public final void showPairCards(final int[] cardsName) {
-		LinearLayout v = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+		LinearLayout v = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.showbaichon_xito, null);
 		LayoutParams params = new LayoutParams(
 				LayoutParams.WRAP_CONTENT,
@@ -1033,13 +1036,12 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 	}
 
 	/**
-	 * 0 is View.VISIBLE. dautruong keeps the button_sansang background; c3, c3kh and c3lao restyle
-	 * it.
+	 * dautruong keeps the button_sansang background; c3, c3kh and c3lao restyle it.
 	 */
 	public final void showReadyButton() {
 		Button btnReady = (Button) this.findViewById(R.id.btnReady);
 		btnReady.setBackgroundResource(R.drawable.button_sansang);
-		btnReady.setVisibility(0);
+		btnReady.setVisibility(View.VISIBLE);
 		if(GameConfig.gameType == GameType.dautruong){			
 		}else if(GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh || GameConfig.gameType == GameType.c3lao){
 			btnReady.setBackgroundResource(R.drawable.sansang_bd_3c);
@@ -1240,13 +1242,13 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 	}
 
 	/**
-	 * setChatVisible(false) shows both chat layers. IME action id 4 is EditorInfo.IME_ACTION_SEND.
+	 * setChatVisible(false) shows both chat layers.
 	 */
 	public final void setupChatListeners(boolean chatVisible) {
 		this.setChatVisible(false);
 		this.chatInput.setMaxLines(1);
 		this.chatInput.setHint(getString(R.string.enter_chat_content));
-		this.chatInput.setImeActionLabel("Gửi", 4);
+		this.chatInput.setImeActionLabel("Gửi", EditorInfo.IME_ACTION_SEND);
 		this.chatInput.setOnKeyListener(new ChatKeyListener(this));
 		for(int i = 0; i < this.chatMessageViews.length ; i++){
 			this.chatMessageViews[i].setText(getResources().getStringArray(R.array.quick_chat)[i]);
@@ -1328,21 +1330,18 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 	public final void showLeaveButton() {
 		final View leaveButton = this.findViewById(R.id.btnLeaveTable);
 		this.findViewById(R.id.btnLeaveTable).setEnabled(true);
-		leaveButton.setVisibility(0);
+		leaveButton.setVisibility(View.VISIBLE);
 		leaveButton.setOnClickListener(new LeaveClickListener(this));
 	}
 
-	/**
-	 * 8 is View.GONE.
-	 */
 	public final void hideReadyButton() {
-		this.findViewById(R.id.btnReady).setVisibility(8);
+		this.findViewById(R.id.btnReady).setVisibility(View.GONE);
 	}
 	
 	public final void showStartButton() {
 		Button btnReady = (Button) this.findViewById(R.id.btnReady);
 		btnReady.setBackgroundResource(R.drawable.button_batdau);
-		btnReady.setVisibility(0);
+		btnReady.setVisibility(View.VISIBLE);
 		if(GameConfig.gameType == GameType.dautruong){			
 		}else if(GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh || GameConfig.gameType == GameType.c3lao){
 			btnReady.setBackgroundResource(R.drawable.sansang_bd_3c);
@@ -1364,7 +1363,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		int[] fromPos = new int[2];
 		int[] toPos = new int[2];
 		ImageView deckView = (ImageView) this.findViewById(R.id.deckCard);
-		deckView.setVisibility(0);
+		deckView.setVisibility(View.VISIBLE);
 		// The deck origin is the screen centre less half a stack: a 1280 x 720 screen with an 89 x
 		// 120 stack gives (595, 300).
 		fromPos[0] = (this.screenWidth - this.stackWidth) / 2;
@@ -1377,8 +1376,8 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			Card c = cardList.get(i);
 			c.cardView = new CardImageView(this, c);
 			c.cardView.setImageResource(cardList.get(i).getImageResId());
-			// 4 is View.INVISIBLE; the card stays hidden while its copy is in flight.
-			c.cardView.setVisibility(4);
+			// The card stays hidden while its copy is in flight.
+			c.cardView.setVisibility(View.INVISIBLE);
 			c.cardView.prepare();
 			layerCards.addView(c.cardView, cardWidth,cardHeight);
 			toPos[0] = this.tableController.playerSeat.cardLeft(i, count);
@@ -1428,7 +1427,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 	}
 
 	public final void showSamRequestDialog() {
-		LinearLayout v = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
+		LinearLayout v = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.sam_request_dialog, null);
 		LayoutParams params = new LayoutParams(
 				LayoutParams.WRAP_CONTENT,
@@ -1602,16 +1601,16 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		((ImageView) this.findViewById(R.id.btnSetting)).setImageResource(R.drawable.btn_setting_52fun);
 		((ImageView) this.findViewById(R.id.btnShowMsg)).setImageResource(R.drawable.btn_chat_52fun);
 		((ImageView) this.findViewById(R.id.invitePlayer)).setImageResource(R.drawable.btn_invite_52fun);
-		this.layerBackground.addView(gameLogoLayer, -1, -1);
+		this.layerBackground.addView(gameLogoLayer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		gameNameText.setTextSize(2f+BaseActivity.baseTextSize);
-		gameLogoIcon.setVisibility(4);
+		gameLogoIcon.setVisibility(View.INVISIBLE);
 		tableBackground.setImageResource(R.drawable.bg_table_52fun);
 		table.setVisibility(View.INVISIBLE);
 		if (GameKeys.gameId == 8013) {
 			tableBackground.setImageResource(R.drawable.bg_xocdia_52fun);
 			this.layerBetting.setVisibility(View.VISIBLE);
 			this.historyResult.setVisibility(View.VISIBLE);
-			gameNameText.setVisibility(4);
+			gameNameText.setVisibility(View.INVISIBLE);
 			RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			param1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			param1.addRule(RelativeLayout.BELOW, R.id.btnSetting);
@@ -1758,7 +1757,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
         // notifyAll needs the monitor of workerLock, hence the synchronized block. It wakes any
         // thread waiting on that lock as the activity becomes visible.
         synchronized (this.workerLock) {
-            Logger.log(4, "GameActivity", "wake the worker thread up");
+            Logger.log(Log.INFO, "GameActivity", "wake the worker thread up");
             this.workerLock.notifyAll();
         }
     }
@@ -1790,7 +1789,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		int[] fromPos = new int[2];
 		int[] toPos = new int[2];
 		ImageView deckView = (ImageView) findViewById(R.id.deckCard);
-		deckView.setVisibility(0);
+		deckView.setVisibility(View.VISIBLE);
 		deckView.setImageResource(GameConfig.getCardBackResId());
 		fromPos[0] = (screenWidth - stackWidth) / 2;
 		fromPos[1] = (screenHeight - stackHeight) / 2;
@@ -1799,10 +1798,10 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			
 			Card c = tableController.playerSeat.handCards.get(i);
 			c.cardView = new CardImageView(this, c);
-			c.cardView.setVisibility(4);
+			c.cardView.setVisibility(View.INVISIBLE);
 			if(GameKeys.gameId == 8014){
 				c.cardView.setImageResource(GameConfig.getCardBackResId());
-				layerCards.addView(c.cardView, this.stackWidth,(int) (this.stackHeight));
+				layerCards.addView(c.cardView, this.stackWidth,this.stackHeight);
 				toPos[0] = tableController.playerSeat.smallCardLeft(i, cardCount) + cardWidth/4;
 				toPos[1] = screenHeight - cardHeight;
 				((RelativeLayout.LayoutParams) c.cardView.getLayoutParams()).leftMargin  = toPos[0];
@@ -1837,7 +1836,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		int[] fromPos = new int[2];
 		int[] toPos = new int[2];
 		ImageView deckView = (ImageView) findViewById(R.id.deckCard);
-		deckView.setVisibility(0);
+		deckView.setVisibility(View.VISIBLE);
 		deckView.setImageResource(GameConfig.getCardBackResId());
 		fromPos[0] = (screenWidth - stackWidth) / 2;
 		fromPos[1] = (screenHeight - stackHeight) / 2;
@@ -1847,7 +1846,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			Card c = tableController.playerSeat.shownCards.get(i);
 			c.cardView = new CardImageView(this, c);
 			c.cardView.setImageResource(tableController.playerSeat.shownCards.get(i).getImageResId());
-			c.cardView.setVisibility(4);
+			c.cardView.setVisibility(View.INVISIBLE);
 			layerCards.addView(c.cardView, (cardWidth << 1) / 3,
 					(cardHeight << 1) / 3);
 			toPos[0] = tableController.playerSeat.shownCardPositions()[i].x;
@@ -1865,7 +1864,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 					cardDealer.cardView = new CardImageView(this, cardDealer);
 					cardDealer.cardView.setImageResource(GameConfig.getCardBackResId());
 
-					cardDealer.cardView.setVisibility(4);
+					cardDealer.cardView.setVisibility(View.INVISIBLE);
 					layerCards.addView(cardDealer.cardView, (cardWidth << 1) / 3,(cardHeight << 1) / 3);
 					int[] toPos2 = new int[2];
 					toPos2[0] = dealer.shownCardPositions()[i].x;
@@ -1889,7 +1888,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		try {
 			PlayerSeat player2 = this.tableController.playerSeat;
 			player2.money = GameKeys.getInstance().getAg();
-			player2.moneyText.setText(""+ CodeUtil.formatMoney(player2.money));
+			player2.moneyText.setText(CodeUtil.formatMoney(player2.money));
 			player2.vipLevel = GameKeys.getInstance().getLevel();
 
 			if(GameConfig.gameType == GameType.langquat){				
