@@ -1,5 +1,7 @@
 package com.welvovex.game;
 
+import android.util.Log;
+
 import com.brilalia.network.SocketClient;
 import com.brilalia.util.GameEvent;
 import com.common.log.Logger;
@@ -51,7 +53,7 @@ public class TableController implements SocketClient.TableEvents {
             JSONObject json = new JSONObject(line);
             activity.getHandler().obtainMessage(503, new GameEvent(json.getString("evt"), json.optString("Name", null), json)).sendToTarget();
         } catch (JSONException e) {
-            Logger.log(5, "GameActivity", "not a table event: " + line);
+            Logger.log(Log.WARN, "GameActivity", "not a table event: " + line);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.welvovex.game;
 
+import android.graphics.Color;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 
 import com.brilalia.logic.Card;
@@ -44,7 +46,7 @@ final class UiCallback extends ActivityMessageHandler {
             try {
                 onTableEvent(event.getCommand(), event.getSender(), (JSONObject) event.getData());
             } catch (JSONException e) {
-                Logger.log(6, "GameActivity", event.getCommand() + ": " + e.getMessage());
+                Logger.log(Log.ERROR, "GameActivity", event.getCommand() + ": " + e.getMessage());
             }
         }
         return true;
@@ -140,7 +142,7 @@ final class UiCallback extends ActivityMessageHandler {
             Seat seat = controller.findSeat(name);
             if (seat != null) {
                 seat.chatText.setText(text);
-                seat.chatText.setShadowLayer(4, 0, 0, 0xFFFFFFFF);
+                seat.chatText.setShadowLayer(4, 0, 0, Color.WHITE);
             }
         } else if (evt.equals("sam")) {
             table.showSamRequestDialog();
