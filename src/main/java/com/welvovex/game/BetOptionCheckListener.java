@@ -2,7 +2,7 @@ package com.welvovex.game;
 
 import android.widget.CompoundButton;
 
-/** A stake's option: checked, it is the stake of the table created (selectedIndex). */
+/** A stake's option: checked, it is the stake of the table created (selectedBet). */
 final class BetOptionCheckListener implements CompoundButton.OnCheckedChangeListener {
 	private final CreateTableOption option;
 	private final int minBet;
@@ -15,7 +15,7 @@ final class BetOptionCheckListener implements CompoundButton.OnCheckedChangeList
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
 		if (checked) {
-			option.selectedIndex = minBet;
+			option.selectedBet = minBet;
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class CreateTableClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			JSONObject request = new JSONObject().put("evt", "ctable").put("M", option.selectedIndex)
+			JSONObject request = new JSONObject().put("evt", "ctable").put("M", option.selectedBet)
 					.put("MaxP", Integer.parseInt(option.playerCountSpinner.getSelectedItem().toString()))
 					.put("V", CreateTableOption.indexToCount(option.vipSpinner.getSelectedItemPosition()));
 			if (option.gameType1 != null) {

@@ -36,7 +36,7 @@ public class CreateTableOption extends BaseActivity {
 	RadioButton gameType1 = null;
 	RadioButton gameType2 = null;
 	CheckBox danhNuocCheckBox = null;
-	int selectedIndex;
+	int selectedBet;
 	private String[] vipLabels = { "Vip 0", "Vip 1", "Vip 2", "Vip 3", "Vip 4",
 			"Vip 5", "Vip 6", "Vip 7", "Vip 8", "Vip 9", "Vip 10" };
 
@@ -237,7 +237,7 @@ public class CreateTableOption extends BaseActivity {
 		}
 		group1 = (RadioGroup) findViewById(R.id.radioGroup1);
 		group2 = (RadioGroup) findViewById(R.id.radioGroup2);
-		selectedIndex = 0;
+		selectedBet = 0;
 		
 		// Height plus width, divided by 60. For example, 1280 + 720 = 2000 gives 33.3 before
 		// scaling.

@@ -17,8 +17,8 @@ public class DealerSeat extends Seat {
     /** The frame that marks the seat as a winner of the last game. */
     View frameView;
     /** The card back, and the count of cards over it. */
-    ImageView cardsLayout;
-    TextView cardsGroup;
+    ImageView cardBack;
+    TextView cardCountText;
 
     DealerSeat(TableController controller, JSONObject player) {
         super(controller, player);
@@ -31,25 +31,25 @@ public class DealerSeat extends Seat {
         frameView.setVisibility(View.INVISIBLE);
         screen.layerPlayers.addView(frameView, 0, new android.widget.RelativeLayout.LayoutParams(
                 BaseActivity.scale(screen.unitWidth) + BaseActivity.scale(8), BaseActivity.scale(screen.unitHeight) + BaseActivity.scale(8)));
-        cardsLayout = new ImageView(screen);
-        cardsLayout.setImageResource(GameConfig.getCardBackResId());
-        cardsLayout.setVisibility(View.INVISIBLE);
-        screen.layerCards.addView(cardsLayout, screen.stackWidth / 2, screen.stackHeight / 2);
-        cardsGroup = new TextView(screen);
-        cardsGroup.setTextColor(Color.WHITE);
-        cardsGroup.setGravity(Gravity.CENTER);
-        cardsGroup.setVisibility(View.INVISIBLE);
-        screen.layerCards.addView(cardsGroup, screen.stackWidth / 2, screen.stackHeight / 2);
+        cardBack = new ImageView(screen);
+        cardBack.setImageResource(GameConfig.getCardBackResId());
+        cardBack.setVisibility(View.INVISIBLE);
+        screen.layerCards.addView(cardBack, screen.stackWidth / 2, screen.stackHeight / 2);
+        cardCountText = new TextView(screen);
+        cardCountText.setTextColor(Color.WHITE);
+        cardCountText.setGravity(Gravity.CENTER);
+        cardCountText.setVisibility(View.INVISIBLE);
+        screen.layerCards.addView(cardCountText, screen.stackWidth / 2, screen.stackHeight / 2);
     }
 
     @Override
     void applyPosition() {
         super.applyPosition();
         int[] target = dealTarget();
-        ViewHelper.setX(cardsLayout, target[0]);
-        ViewHelper.setY(cardsLayout, target[1]);
-        ViewHelper.setX(cardsGroup, target[0]);
-        ViewHelper.setY(cardsGroup, target[1]);
+        ViewHelper.setX(cardBack, target[0]);
+        ViewHelper.setY(cardBack, target[1]);
+        ViewHelper.setX(cardCountText, target[0]);
+        ViewHelper.setY(cardCountText, target[1]);
         ViewHelper.setX(frameView, position.x - BaseActivity.scale(4));
         ViewHelper.setY(frameView, position.y - BaseActivity.scale(4));
     }
@@ -63,8 +63,8 @@ public class DealerSeat extends Seat {
 
     /** Shows that the seat holds count cards. */
     void showCardCount(int count) {
-        cardsLayout.setVisibility(View.VISIBLE);
-        cardsGroup.setVisibility(View.VISIBLE);
-        cardsGroup.setText(String.valueOf(count));
+        cardBack.setVisibility(View.VISIBLE);
+        cardCountText.setVisibility(View.VISIBLE);
+        cardCountText.setText(String.valueOf(count));
     }
 }

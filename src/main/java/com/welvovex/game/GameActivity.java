@@ -586,7 +586,7 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		if (seat instanceof PlayerSeat) {
 			seat.nameText.setText(GameKeys.getInstance().getUsername());
 		}
-		seat.chatBubble = new BubbleView(this,tableController.chatLayer, "w", getString(R.string.c3_tienlen_txt_boluot), 4);
+		seat.chatBubble = new BubbleView(this,tableController.font, "w", getString(R.string.c3_tienlen_txt_boluot), 4);
 		layerChats.addView(seat.chatBubble, BaseActivity.scale(unitWidth * 3), BaseActivity.scale(unitHeight));
 		seat.chatImage = new ImageView(this);
 		layerChats.addView(seat.chatImage, BaseActivity.scale(unitWidth * 3), BaseActivity.scale(unitHeight / 2));
@@ -889,8 +889,8 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		layerChats.removeView(seat.chatBubble);
 		layerChats.removeView(seat.chatImage);
 		layerChats.removeView(seat.chatText);
-		layerCards.removeView(seat.cardsLayout);
-		layerCards.removeView(seat.cardsGroup);
+		layerCards.removeView(seat.cardBack);
+		layerCards.removeView(seat.cardCountText);
 		layerCards.removeView(null);
 		this.layoutPlayers(null);
 	}
@@ -1212,9 +1212,9 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 					ObjectAnimator.ofFloat(seat.profileView, "x",new float[] { seat.position.x }).setDuration(600).start();
 					ObjectAnimator.ofFloat(seat.profileView, "y",new float[] { seat.position.y }).setDuration(600).start();
 					// A long-press on other seats is offered only when the local player is the
-					// current player and the table is WAITING. Otherwise any earlier listener is
+					// host and the table is WAITING. Otherwise any earlier listener is
 					// removed.
-					if(tableController.currentPlayer instanceof PlayerSeat && tableController.getPlayerState() == PlayerState.WAITING){
+					if(tableController.host instanceof PlayerSeat && tableController.getPlayerState() == PlayerState.WAITING){
 						seat.profileView.setOnLongClickListener(new SeatLongClickListener(this, seat));
 					}else{
 						seat.profileView.setOnLongClickListener(null);

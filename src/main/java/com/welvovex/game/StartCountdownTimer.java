@@ -17,12 +17,12 @@ final class StartCountdownTimer extends CountDownTimer
 	private final TextView label;
 	private GameActivity activity;
 
-	StartCountdownTimer(GameActivity actividy, long millisInFuture, long countDownInterval, TextView label)
+	StartCountdownTimer(GameActivity activity, long millisInFuture, long countDownInterval, TextView label)
 	{
 		// The millisInFuture and countDownInterval arguments are not used. The timer always runs
 		// for 5 s with 1 s ticks.
 		super(5000, 1000);  // count down 5 times in 5 seconds
-		this.activity = actividy;
+		this.activity = activity;
 		this.label = label;
 	}
 

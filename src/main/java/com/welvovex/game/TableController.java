@@ -24,16 +24,16 @@ public class TableController implements SocketClient.TableEvents {
     public final PlayerSeat playerSeat;
     public final List<Seat> seats = new ArrayList<Seat>();
     /** The host: the one who starts the game and may kick. */
-    public Seat currentPlayer;
+    public Seat host;
     public int betAmount, roomId, maxPlayers, tableMode;
     public String tableName;
     /** The font of the seats' labels. */
-    public final BitmapFont chatLayer;
+    public final BitmapFont font;
     private PlayerState state = PlayerState.VIEWING;
 
     public TableController(GameActivity activity) {
         this.activity = activity;
-        this.chatLayer = new BitmapFont(activity);
+        this.font = new BitmapFont(activity);
         this.playerSeat = new PlayerSeat(this);
         SocketClient.setTableEvents(this);
     }

@@ -67,7 +67,7 @@ final class UiCallback extends ActivityMessageHandler {
                 seatPlayer(controller, players.getJSONObject(i));
             }
             // The creator hosts its table; otherwise the first player listed does.
-            controller.currentPlayer = evt.equals("ctable") ? controller.playerSeat
+            controller.host = evt.equals("ctable") ? controller.playerSeat
                     : controller.seats.isEmpty() ? null : controller.seats.get(0);
             table.layoutPlayers(null);
             table.showGameInfo();
@@ -94,7 +94,7 @@ final class UiCallback extends ActivityMessageHandler {
                 table.hideReadyButton();
             }
         } else if (evt.equals("cctable")) {
-            controller.currentPlayer = controller.findSeat(name);
+            controller.host = controller.findSeat(name);
             table.layoutPlayers(null);
             showReadyOrStart(controller);
         } else if (evt.equals("countdown")) {
@@ -174,7 +174,7 @@ final class UiCallback extends ActivityMessageHandler {
         if (controller.getPlayerState() != PlayerState.WAITING) {
             return;
         }
-        if (controller.currentPlayer == controller.playerSeat) {
+        if (controller.host == controller.playerSeat) {
             table.showStartButton();
         } else if (!controller.playerSeat.ready) {
             table.showReadyButton();
@@ -232,8 +232,8 @@ final class UiCallback extends ActivityMessageHandler {
             JSONArray cards = result.optJSONArray("ArrCard");
             if (seat instanceof DealerSeat && cards != null && cards.length() > 0) {
                 DealerSeat dealer = (DealerSeat) seat;
-                dealer.cardsLayout.setVisibility(View.INVISIBLE);
-                dealer.cardsGroup.setVisibility(View.INVISIBLE);
+                dealer.cardBack.setVisibility(View.INVISIBLE);
+                dealer.cardCountText.setVisibility(View.INVISIBLE);
                 dealer.shownCards = toCards(cards);
                 dealer.cardVisibility = CardVisibility.VISIBLE;
                 table.showPlayerCards(dealer, cards);

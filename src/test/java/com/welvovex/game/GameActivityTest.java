@@ -267,7 +267,7 @@ public class GameActivityTest {
         PlayerSeat own = table.getController().playerSeat;
         assertEquals(5, own.handCards.size());
         assertEquals(View.VISIBLE, own.handCards.get(4).cardView.getVisibility());
-        assertEquals("5", ((DealerSeat) seat("an")).cardsGroup.getText().toString());
+        assertEquals("5", ((DealerSeat) seat("an")).cardCountText.getText().toString());
         CardImageView first = own.handCards.get(0).cardView;
         float x = ViewHelper.getX(first);
         touch(first, MotionEvent.ACTION_DOWN, x + 10);
