@@ -415,41 +415,41 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 					ImageView img = new ImageView(tableController.activity);
 					// Chip images always come from the local player's seat, whichever seat placed
 					// the bet.
-					img.setImageResource(tableController.playerSeat.cardImages[4]);
+					img.setImageResource(tableController.playerSeat.chipImages[4]);
 					cardsList.add(img);
 				}
 			}
 			if (x4 > 0) {
 				for (int i = 0; i < x4; i++) {
 					ImageView img = new ImageView(tableController.activity);
-					img.setImageResource(tableController.playerSeat.cardImages[3]);
+					img.setImageResource(tableController.playerSeat.chipImages[3]);
 					cardsList.add(img);
 				}
 			}
 			if (x3 > 0) {
 				for (int i = 0; i < x3; i++) {
 					ImageView img = new ImageView(tableController.activity);
-					img.setImageResource(tableController.playerSeat.cardImages[2]);
+					img.setImageResource(tableController.playerSeat.chipImages[2]);
 					cardsList.add(img);
 				}
 			}
 			if (x2 > 0) {
 				for (int i = 0; i < x2; i++) {
 					ImageView img = new ImageView(tableController.activity);
-					img.setImageResource(tableController.playerSeat.cardImages[1]);
+					img.setImageResource(tableController.playerSeat.chipImages[1]);
 					cardsList.add(img);
 				}
 			}
 			if (x1 > 0) {
 				for (int i = 0; i < x1; i++) {
 					ImageView img = new ImageView(tableController.activity);
-					img.setImageResource(tableController.playerSeat.cardImages[0]);
+					img.setImageResource(tableController.playerSeat.chipImages[0]);
 					cardsList.add(img);
 				}
 			}
 		} else {
 			ImageView img = new ImageView(tableController.activity);
-			img.setImageResource(tableController.playerSeat.cardImages[indexCase]);
+			img.setImageResource(tableController.playerSeat.chipImages[indexCase]);
 			cardsList.add(img);
 		}
 		// seatIndex is 1-based into betZones, and values outside 1..6 throw
@@ -802,44 +802,44 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 					/ chipValues[0];
 			if (x5 > 0) {
 				ImageView img = new ImageView(tableController.activity);
-				img.setImageResource(tableController.playerSeat.cardImages[4]);
+				img.setImageResource(tableController.playerSeat.chipImages[4]);
 				cardsList.add(img);
 				
 			}
 			if (x4 > 0) {
 					ImageView img = new ImageView(tableController.activity);
-					img.setImageResource(tableController.playerSeat.cardImages[3]);
+					img.setImageResource(tableController.playerSeat.chipImages[3]);
 					cardsList.add(img);
 			
 			}
 			if (x3 > 0) {
 				
 					ImageView img = new ImageView(tableController.activity);
-					img.setImageResource(tableController.playerSeat.cardImages[2]);
+					img.setImageResource(tableController.playerSeat.chipImages[2]);
 					cardsList.add(img);
 			
 			}
 			if (x2 > 0) {
 					ImageView img = new ImageView(tableController.activity);
-					img.setImageResource(tableController.playerSeat.cardImages[1]);
+					img.setImageResource(tableController.playerSeat.chipImages[1]);
 					cardsList.add(img);
 			}
 			if (x1 > 0) {
 					ImageView img = new ImageView(tableController.activity);
-					img.setImageResource(tableController.playerSeat.cardImages[0]);
+					img.setImageResource(tableController.playerSeat.chipImages[0]);
 					cardsList.add(img);
 			}
 			// Together with the x1 > 0 case above, exactly one smallest-chip image is always
 			// added, so the list is never empty.
 			if (x1 == 0) {
 				ImageView img = new ImageView(tableController.activity);
-				img.setImageResource(tableController.playerSeat.cardImages[0]);
+				img.setImageResource(tableController.playerSeat.chipImages[0]);
 				cardsList.add(img);
 			}
 
 		} else {
 			ImageView img = new ImageView(tableController.activity);
-			img.setImageResource(tableController.playerSeat.cardImages[indexCase]);
+			img.setImageResource(tableController.playerSeat.chipImages[indexCase]);
 			cardsList.add(img);
 		}
 		RelativeLayout layerCua = betZones[seatIndex - 1];

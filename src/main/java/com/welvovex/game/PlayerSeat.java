@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class PlayerSeat extends Seat {
     List<Card> handCards = new ArrayList<Card>();
     /** The chip images of GameActivity.chipValues[0..4], smallest first. */
-    final int[] cardImages = {R.drawable.xocdia_chip1, R.drawable.xocdia_chip2, R.drawable.xocdia_chip3,
+    final int[] chipImages = {R.drawable.xocdia_chip1, R.drawable.xocdia_chip2, R.drawable.xocdia_chip3,
             R.drawable.xocdia_chip4, R.drawable.xocdia_chip5};
 
     /** Takes name, money and level from the player's own record. */

@@ -72,7 +72,7 @@ final class UiCallback extends ActivityMessageHandler {
             table.layoutPlayers(null);
             table.showGameInfo();
             table.showTableDialog();
-            table.betController.showChips(table.chipValues, controller.playerSeat.cardImages);
+            table.betController.showChips(table.chipValues, controller.playerSeat.chipImages);
             table.showLeaveButton();
             showReadyOrStart(controller);
         } else if (evt.equals("jtable")) {
