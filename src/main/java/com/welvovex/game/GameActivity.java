@@ -608,9 +608,9 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		seat.chatText.setMinWidth(minW);
 		seat.chatText.setMaxWidth(maxW);
 		seat.chatText.setGravity(Gravity.CENTER);
-		InputFilter[] FilterArray = new InputFilter[1]; 
-        FilterArray[0] = new InputFilter.LengthFilter(32);        
-		seat.chatText.setFilters(FilterArray); 
+		InputFilter[] filters = new InputFilter[1]; 
+        filters[0] = new InputFilter.LengthFilter(32);        
+		seat.chatText.setFilters(filters); 
 		layerChats.addView(seat.chatText);
 		layerChats.requestLayout();
 		if(seat instanceof  DealerSeat){
@@ -1069,8 +1069,8 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 		coinLayer = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_coin_in_table_left, null);
 		params.topMargin = height;
 		params.leftMargin = width;
-		ImageView caycai = (ImageView)coinLayer.findViewById(R.id.img_coin);
-		BaseActivity.setSize(caycai, 18, 18);
+		ImageView coinImage = (ImageView)coinLayer.findViewById(R.id.img_coin);
+		BaseActivity.setSize(coinImage, 18, 18);
 		betText = (TextView) coinLayer.findViewById(R.id.txt_bet);
 		betText.setText(CodeUtil.formatMoney(value));
 
@@ -1635,9 +1635,9 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 			this.totalLabels[i].setTextColor(0xff0000FF);
 		}
 		this.findViewById(R.id.btnSetting).setOnClickListener(new SettingsClickListener(this));
-		final ImageView invItePlayer = (ImageView)this.findViewById(R.id.invitePlayer);		
-		if(invItePlayer != null){
-			invItePlayer.setOnClickListener(new InvitePlayerClickListener(this));
+		final ImageView invitePlayer = (ImageView)this.findViewById(R.id.invitePlayer);		
+		if(invitePlayer != null){
+			invitePlayer.setOnClickListener(new InvitePlayerClickListener(this));
 		}
 		this.initChatPanel();
 		// The unit size must change before the invite markers below, whose positions read
@@ -1886,18 +1886,18 @@ public class GameActivity extends BaseActivity implements com.brilalia.callback.
 	public final void refreshPlayerInfo() {
 
 		try {
-			PlayerSeat player2 = this.tableController.playerSeat;
-			player2.money = GameKeys.getInstance().getAg();
-			player2.moneyText.setText(CodeUtil.formatMoney(player2.money));
-			player2.vipLevel = GameKeys.getInstance().getLevel();
+			PlayerSeat seat = this.tableController.playerSeat;
+			seat.money = GameKeys.getInstance().getAg();
+			seat.moneyText.setText(CodeUtil.formatMoney(seat.money));
+			seat.vipLevel = GameKeys.getInstance().getLevel();
 
 			if(GameConfig.gameType == GameType.langquat){				
-				player2.updateVip();
+				seat.updateVip();
 			} else if(GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh || GameConfig.gameType == GameType.c3lao){
-				player2.updateVip();
+				seat.updateVip();
 			}if(GameConfig.gameType == GameType.dautruong){				
 				// dautruong shows (vipLevel + 1) / 2, so level 5 shows 3 and level 4 shows 2.
-				player2.vipText.setText(""+ (player2.vipLevel + 1) / 2);
+				seat.vipText.setText(""+ (seat.vipLevel + 1) / 2);
 			}
 
 		} catch (Exception e) {
