@@ -52,8 +52,8 @@ public class BitmapFont  {
 	private float glyphHeight(String key, float size, float scale) {
 		// Takes whichever glyph the HashMap returns first, so this assumes every glyph in a font
 		// has the same height. The key must have loaded and have at least one glyph.
-		Glyph sgl = (Glyph) ((Map) fonts.get(key)).values().iterator().next();
-		return sgl.height * scale * size;
+		Glyph glyph = (Glyph) ((Map) fonts.get(key)).values().iterator().next();
+		return glyph.height * scale * size;
 	}
 
 	/**

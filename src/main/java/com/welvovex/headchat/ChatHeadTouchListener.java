@@ -114,14 +114,14 @@ final class ChatHeadTouchListener implements View.OnTouchListener {
 				}
 			}
 			// status bar height
-			int empty = service.getStatusBarHeight();
+			int statusBarHeight = service.getStatusBarHeight();
 			// top left y
 			if (y < 0) {
 				// Keeps the head on screen vertically. Example: screen 1920, status bar 75, head
 				// 150 gives a maximum y of 1695.
 				layoutParams1.y = 0;
-			} else if (service.chatHeadView.getHeight() + empty + y > service.screenSize.y) {
-				layoutParams1.y = service.screenSize.y - (empty + service.chatHeadView.getHeight());
+			} else if (service.chatHeadView.getHeight() + statusBarHeight + y > service.screenSize.y) {
+				layoutParams1.y = service.screenSize.y - (statusBarHeight + service.chatHeadView.getHeight());
 			} else
 				layoutParams1.y = y;
 			inDeleteZone = false;
