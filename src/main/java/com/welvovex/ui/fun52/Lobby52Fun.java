@@ -2,13 +2,17 @@ package com.welvovex.ui.fun52;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -134,14 +138,14 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 			progressDialog.show();
 
 			// The server request carries the room id, the game id and the event name "selectR".
-			JSONObject jsonobject = new JSONObject();
-			jsonobject.put("id", GameKeys.roomId);
-			jsonobject.put("gameid", GameKeys.gameId);
-			jsonobject.put("evt", "selectR");
+			JSONObject request = new JSONObject();
+			request.put("id", GameKeys.roomId);
+			request.put("gameid", GameKeys.gameId);
+			request.put("evt", "selectR");
 
-			SocketClient.getInstance().send(jsonobject.toString());
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+			SocketClient.getInstance().send(request.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
 		} catch (Exception exception) {
 		}
 	}
@@ -208,11 +212,11 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 	 * A new adapter and item click listener are built on every call, so each refresh fully
 	 * replaces the table list.
 	 */
-	private void showTables(GameTableInfo agametableinfo[]) {
+	private void showTables(GameTableInfo tables[]) {
 		tableListView.setVisibility(View.VISIBLE);
 
 		TableListAdapter tableListAdapter = new TableListAdapter(
-				this, this, agametableinfo);
+				this, this, tables);
 
 		tableListView.setAdapter(tableListAdapter);
 		tableListView.invalidate();
@@ -372,8 +376,7 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 	@Override
 	public final void resetBackground() {
 		super.resetBackground();
-		// -16777216 is 0xFF000000, which is opaque black.
-		backgroundView.setBackgroundColor(-16777216);
+		backgroundView.setBackgroundColor(Color.BLACK);
 	}
 
 	protected final boolean hasEnoughMoney() {
@@ -388,7 +391,7 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 		// example, a first level of 500 requires 5000.
 		if (GameKeys.getInstance().getAg() < (GameKeys.betLevels == null || GameKeys.betLevels
 				.size() <= 0 ? defaultMinimum
-				: ((Integer) GameKeys.betLevels.get(0)).intValue() * 10)) {
+				: GameKeys.betLevels.get(0) * 10)) {
 			MessageDialog dialog = new MessageDialog(
 					this);
 
@@ -425,12 +428,10 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 		inputDialog = new Dialog(this);
 		EditText gameIdEditText = (EditText) dialogView.findViewById(R.id.table_id);
 
-		InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService("input_method");
-		inputmethodmanager.showSoftInput(gameIdEditText, 1);
-		// Input type 2 is InputType.TYPE_CLASS_NUMBER, so only digits are entered. Action id 2 is
-		// EditorInfo.IME_ACTION_GO.
-		gameIdEditText.setInputType(2);
-		gameIdEditText.setImeActionLabel("Vào bàn", 2);
+		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager.showSoftInput(gameIdEditText, InputMethodManager.SHOW_IMPLICIT);
+		gameIdEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+		gameIdEditText.setImeActionLabel("Vào bàn", EditorInfo.IME_ACTION_GO);
 		gameIdEditText.setOnKeyListener(new GameIdKeyListener(
 				this, gameIdEditText));
 		gameIdEditText
@@ -439,14 +440,14 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 		gameIdEditText
 				.setOnFocusChangeListener(new GameIdFocusListener(this, gameIdEditText));
 
-		// Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
+		// The feature has to be requested before setContentView, or
 		// Android throws.
-		inputDialog.requestWindowFeature(1);
+		inputDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		inputDialog.setContentView(dialogView);
-		// ColorDrawable(0) is fully transparent, so only the inflated layout's own background
+		// A transparent background, so only the inflated layout's own background
 		// shows.
 		inputDialog.getWindow()
-				.setBackgroundDrawable(new ColorDrawable(0));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		inputDialog.show();
 
@@ -594,7 +595,7 @@ public class Lobby52Fun extends BaseActivity implements HandlerOwner,
 			// Integer division happens before the float conversion. For example, 720 + 1280 =
 			// 2000, and 2000 / 70 gives 28, not 28.57.
 			float baseFont = (getDisplayMetrics().heightPixels + getDisplayMetrics().widthPixels) / 70;
-			float scaledBase = scaleTextSize(Float.valueOf(baseFont));
+			float scaledBase = scaleTextSize(baseFont);
 		
 			applyTextSize(new Button[] { joinGameButton, createGameButton,
 					quickJoinButton }, scaledBase + 4);
