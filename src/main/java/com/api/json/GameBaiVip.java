@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * on to ZingLogin.
  */
 public class GameBaiVip extends Activity {
-    private String packAgeName;
+    private String packageName;
     private String link;
     private int status;
     private String url = "https://ssl.api-server.example/apis?name=";
@@ -38,19 +38,19 @@ public class GameBaiVip extends Activity {
         BaseActivity.inviteEnabled = prefs.getBoolean("nhanloimoi", true);
         BaseActivity.vibrateEnabled = prefs.getBoolean("vibrate", true);
 
-        packAgeName = getPackageName();
-        putPackage(packAgeName);
+        packageName = getPackageName();
+        putPackage(packageName);
     }
 
     private void putPackage(String packageName) {
         // The false flag keeps the default HTTPS socket handling; 80 and 443 are the HTTP and
         // HTTPS ports.
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
-        StringBuilder buider = new StringBuilder(url);
+        StringBuilder builder = new StringBuilder(url);
         // The package name is appended to the query as is, for example
         // "name=com.vn.bai0102.xocdia".
-        buider.append(packageName);
-        client.post(buider.toString(), new JsonHttpResponseHandler() {
+        builder.append(packageName);
+        client.post(builder.toString(), new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                     JSONObject response) {
