@@ -73,8 +73,7 @@ public class ChatRomDT extends BaseActivity {
 		if (GameConfig.gameType == GameType.dautruong) {
 			buttonWidth = 90;
 			for (Button button : tabButtons) {
-				// -1 is 0xFFFFFFFF, opaque white.
-				button.setTextColor(-1);
+				button.setTextColor(Color.WHITE);
 				button.setTextSize(1 + baseTextSize);
 				button.setGravity(Gravity.CENTER);
 				button.setPadding(1, 0, 1, scale(3));
@@ -110,7 +109,7 @@ public class ChatRomDT extends BaseActivity {
 			if (tabButtons.length > 5)
 				buttonWidth = 70;
 			for (Button button : tabButtons) {
-				button.setTextColor(-1);
+				button.setTextColor(Color.WHITE);
 				button.setTextSize(baseTextSize);
 				button.setGravity(Gravity.CENTER);
 				button.setPadding(1, 0, 1, 0);
@@ -148,7 +147,7 @@ public class ChatRomDT extends BaseActivity {
 			if (tabButtons.length > 5)
 				buttonWidth = 70;
 			for (Button button : tabButtons) {
-				button.setTextColor(-1);
+				button.setTextColor(Color.WHITE);
 				button.setTextSize(baseTextSize);
 				button.setGravity(Gravity.CENTER);
 				button.setPadding(1, 0, 1, 0);
@@ -198,7 +197,7 @@ public class ChatRomDT extends BaseActivity {
 				|| GameConfig.gameType == GameType.c3lao) {
 
 			for (Button button : tabButtons) {
-				button.setTextColor(-1);
+				button.setTextColor(Color.WHITE);
 				button.setBackgroundResource(R.drawable.btn_3c);
 			}
 			// 0xff333333 is opaque dark grey, used on the light selected background.
@@ -219,9 +218,9 @@ public class ChatRomDT extends BaseActivity {
 	/**
 	 * Builds a new adapter on each call and jumps to the last message.
 	 */
-	public final void showMessages(List arraylist) {
+	public final void showMessages(List messages) {
 		ChatRoomAdapter chatMessageAdapter = new ChatRoomAdapter(
-				this, getApplicationContext(), arraylist);
+				this, getApplicationContext(), messages);
 		chatMessageAdapter.notifyDataSetChanged();
 
 		chatList.setAdapter(chatMessageAdapter);
