@@ -68,9 +68,9 @@ public class YanivPreferencesScreen extends PreferenceActivity implements Shared
 		config.locale = new Locale(GameConfig.language.toLowerCase());
 		Locale.setDefault(new Locale(GameConfig.language.toLowerCase()));
 		re.updateConfiguration(config, metrics);
-		// A colour of 0 is fully transparent, so only the layout's own background drawable shows
+		// A transparent colour, so only the layout's own background drawable shows
 		// around the dialog.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Each branch picks the layout for one game type. Every findViewById call below assumes
 		// that one of these branches has set the content view.
 		if(GameConfig.gameType == GameType.dautruong){
@@ -546,18 +546,15 @@ public class YanivPreferencesScreen extends PreferenceActivity implements Shared
 			
 			if(key.equalsIgnoreCase("refSoundOn")){
 				// A missing value counts as true for each of the three keys.
-				boolean _active = customSharedPreference.getBoolean("refSoundOn", true);
-				BaseActivity.soundEnabled = _active;
+				BaseActivity.soundEnabled = customSharedPreference.getBoolean("refSoundOn", true);
 			}
 			else
 			if(key.equalsIgnoreCase("nhanloimoi")){
-				boolean _active = customSharedPreference.getBoolean("nhanloimoi", true);
-				BaseActivity.inviteEnabled = _active;
+				BaseActivity.inviteEnabled = customSharedPreference.getBoolean("nhanloimoi", true);
 			}
 			else
 			if(key.equalsIgnoreCase("vibrate")){
-				boolean _active = customSharedPreference.getBoolean("vibrate", true);
-				BaseActivity.vibrateEnabled = _active;
+				BaseActivity.vibrateEnabled = customSharedPreference.getBoolean("vibrate", true);
 			}
 		}
 		catch(Exception e){
