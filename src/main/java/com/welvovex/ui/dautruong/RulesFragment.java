@@ -41,8 +41,8 @@ public final class RulesFragment extends BaseFragment {
 		if (GameConfig.language.equalsIgnoreCase("kh")) {
 			path = "http://rules.alpha.example/luatchoi/huongdan_kh.html";
 		}
-		AsyncHttpClient send = new AsyncHttpClient();
-		send.get(path, new RulesResponseHandler(this));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.get(path, new RulesResponseHandler(this));
 		// Text size and theme are applied after the request is started. RulesResponseHandler
 		// receives the result for path.
 		rulesText.setTextSize(BaseActivity.baseTextSize);

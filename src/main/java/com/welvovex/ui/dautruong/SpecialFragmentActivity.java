@@ -1022,18 +1022,18 @@ public class SpecialFragmentActivity extends BaseActivity implements com.brilali
 	}
 
 	public final void setListData(JSONArray data, int flag) throws JSONException {
-		ArrayList<com.brilalia.logic.FriendInfo> mailList = new ArrayList<com.brilalia.logic.FriendInfo>();
+		ArrayList<com.brilalia.logic.FriendInfo> friends = new ArrayList<com.brilalia.logic.FriendInfo>();
 		for (int i = 0; i < data.length(); i++) {
 			JSONObject item = data.getJSONObject(i);
-			mailList.add(new com.brilalia.logic.FriendInfo(item));
+			friends.add(new com.brilalia.logic.FriendInfo(item));
 		}
 
 		if (flag == 0) {
 			FriendListFragment listFragment = (FriendListFragment) fragments[flag];
-			listFragment.setFriends(mailList);
+			listFragment.setFriends(friends);
 		} else {
 			FindFriendFragment listFragment = (FindFriendFragment) fragments[flag];
-			listFragment.setFriends(mailList);
+			listFragment.setFriends(friends);
 		}
 	}
 	
@@ -1061,7 +1061,6 @@ public class SpecialFragmentActivity extends BaseActivity implements com.brilali
 					.replace("(pin)", cardPin).replace("(serial)", cardSerial)
 					.replace("Game3C", LQ.gameName());
 			showMessage(strMsg);
-			int retry = fragment.cardIndex;
 			fragment.goldText.setText(CodeUtil.formatMoney(GameKeys.getInstance().getGold()));
 		}
 	}
@@ -1145,8 +1144,8 @@ public class SpecialFragmentActivity extends BaseActivity implements com.brilali
 				if (data.hasExtra("toName")) {
 					String name = data.getStringExtra("toName");
 					selectTab(0);
-					ComposeMailFragment dsbanfra =(ComposeMailFragment)getFragment(ComposeMailFragment.class);
-					dsbanfra.setRecipient(name);
+					ComposeMailFragment composeFragment =(ComposeMailFragment)getFragment(ComposeMailFragment.class);
+					composeFragment.setRecipient(name);
 				}
 
 			}
@@ -1160,9 +1159,9 @@ public class SpecialFragmentActivity extends BaseActivity implements com.brilali
 			if(getFragment(GoldMailFragment.class) != null) 
 			{
 				System.out.println("xxxxxxxxxxx===>  FAG");
-				GoldMailFragment FfragAG = (GoldMailFragment)getFragment(GoldMailFragment.class);
+				GoldMailFragment goldMailFragment = (GoldMailFragment)getFragment(GoldMailFragment.class);
 				GameKeys.getInstance();
-				GameKeys.requestMails(FfragAG.currentPage, FfragAG.mailType);
+				GameKeys.requestMails(goldMailFragment.currentPage, goldMailFragment.mailType);
 			}
 		}
 	}
