@@ -278,21 +278,21 @@ public class PlayingTableChan extends ChatGameActivity {
         players.add(aclocal);
     }
 
-    public final void animatePayout(String s, int i, String s1, JSONArray ajsonarray) {
+    public final void animateDeal(String dealerName, int pileLeft, String firstName, JSONArray cards) {
         tvTableInfo.setVisibility(View.INVISIBLE);
         RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.surface);
         relativelayout.setVisibility(View.VISIBLE);
-        ChanPlayer ap2 = findPlayer(s);
-        ChanPlayer player2 = findPlayer(s1);
+        ChanPlayer dealer = findPlayer(dealerName);
+        ChanPlayer first = findPlayer(firstName);
         // Every card starts at the screen centre.
         int i3 = getDisplayMetrics().widthPixels / 2;
         int k3 = getDisplayMetrics().heightPixels / 2;
         int i2 = 50;
         // Three animators per card (x, y, rotation), so 50 cards need 150 slots.
         ObjectAnimator aanimator[] = new ObjectAnimator[i2 * 3];
-        // s must name a player at the table. findPlayer returns null when nothing matches, and
+        // dealerName must name a player at the table. findPlayer returns null when nothing matches, and
         // seatIndex is read here without a check.
-        int k2 = ap2.seatIndex;
+        int k2 = dealer.seatIndex;
         for (int l2 = 0; l2 < i2; l2++) {
             CardImage banner = new CardImage(this);
             relativelayout.addView(banner, this.layoutMetrics.cardWidth, this.layoutMetrics.cardHeight);
@@ -322,8 +322,7 @@ public class PlayingTableChan extends ChatGameActivity {
         animatorsetInstance.setInterpolator(decinterpolate);
         animatorsetInstance.playTogether(aanimator);
         animatorsetInstance.setStartDelay(100L);
-        PayoutAnimationListener m2 = new PayoutAnimationListener(this, i, relativelayout, ap2, player2, ajsonarray, s1);
-        animatorsetInstance.addListener(m2);
+        animatorsetInstance.addListener(new DealAnimationListener(this, pileLeft, relativelayout, dealer, first, cards, firstName));
         animatorsetInstance.start();
     }
 

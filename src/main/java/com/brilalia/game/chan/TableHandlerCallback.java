@@ -154,7 +154,7 @@ final class TableHandlerCallback implements Handler.Callback {
             start();
             pileLeft = json.getInt("D");
             shownBy = null;
-            table.animatePayout(json.getString("N"), pileLeft, json.getString("NName"), json.getJSONArray("Arr"));
+            table.animateDeal(json.getString("N"), pileLeft, json.getString("NName"), json.getJSONArray("Arr"));
         } else if (evt.equals("finish")) {
             finish(array(json, "data"));
         } else if (evt.equals("chattable")) {

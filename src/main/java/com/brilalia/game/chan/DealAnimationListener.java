@@ -14,7 +14,7 @@ import org.json.JSONException;
  * The deal's flight has ended: its backs leave, the pile shows what is left of it, the own cards
  * show and the first player's turn begins.
  */
-final class PayoutAnimationListener extends AnimatorListenerAdapter {
+final class DealAnimationListener extends AnimatorListenerAdapter {
     private final PlayingTableChan table;
     private final int pileLeft;
     private final RelativeLayout surface;
@@ -22,7 +22,7 @@ final class PayoutAnimationListener extends AnimatorListenerAdapter {
     private final JSONArray cards;
 
     /** dealer deals; first, named firstName, plays first; cards are the own ones. */
-    PayoutAnimationListener(PlayingTableChan table, int pileLeft, RelativeLayout surface, ChanPlayer dealer,
+    DealAnimationListener(PlayingTableChan table, int pileLeft, RelativeLayout surface, ChanPlayer dealer,
             ChanPlayer first, JSONArray cards, String firstName) {
         this.table = table;
         this.pileLeft = pileLeft;
