@@ -68,7 +68,7 @@ public class PlayingTableChan extends ChatGameActivity {
     TableLayoutMetrics layoutMetrics;
     private RelativeLayout playerLayer;
     TextView deckText;
-    com.welvovex.font.BitmapFont soundHelper;
+    com.welvovex.font.BitmapFont bitmapFont;
     /**
      * Seat occupancy by seat 0-3, read by findEmptySeat.
      */
@@ -82,7 +82,6 @@ public class PlayingTableChan extends ChatGameActivity {
     Runnable timeoutRunnable;
 
     public PlayingTableChan() {
-        new ArrayList();
         players = new ArrayList();
         seatInvites = new ImageView[4];
         new PendingTableTask(this);
@@ -149,17 +148,17 @@ public class PlayingTableChan extends ChatGameActivity {
         this.setChatClickListener(this.stake);
     }
 
-    public final void flyCoins(View view, View view1) {
+    public final void flyCoins(View source, View target) {
         RelativeLayout relativelayout = (RelativeLayout) findViewById(R.id.rootView);
         int[] arrI = {R.drawable.coin_normal, R.drawable.coin_normal, R.drawable.coin_normal};
         int[] targetLocation = new int[2];
-        view1.getLocationOnScreen(targetLocation);
-        int[] arrI2 = new int[2];
-        view.getLocationOnScreen(arrI2);
+        target.getLocationOnScreen(targetLocation);
+        int[] sourceLocation = new int[2];
+        source.getLocationOnScreen(sourceLocation);
         // point1 is the target view's position and point2 is the source. Coins start at the source
         // and fly to the target, where the light image fades.
         Point point1 = new Point(targetLocation[0], targetLocation[1]);
-        Point point2 = new Point(arrI2[0], arrI2[1]);
+        Point point2 = new Point(sourceLocation[0], sourceLocation[1]);
         ImageView imageview = new ImageView(this);
         imageview.setImageResource(R.drawable.coin_light);
         imageview.setScaleType(ScaleType.FIT_CENTER);
@@ -191,16 +190,14 @@ public class PlayingTableChan extends ChatGameActivity {
             arrs[i * 2 + 1].setDuration(800L);
         }
         AnimatorSet animatorsetInstance = new AnimatorSet();
-        AccelerateDecelerateInterpolator castteddecelerateinterpolator = new AccelerateDecelerateInterpolator();
-        animatorsetInstance.setInterpolator(castteddecelerateinterpolator);
+        animatorsetInstance.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorsetInstance.playTogether(arrs);
         animatorsetInstance.setStartDelay(320L);
         animatorsetInstance.addListener(new CoinFlyListener(this, arraylist, relativelayout));
         animatorsetInstance.start();
 
         ObjectAnimator animObjAnim = ObjectAnimator.ofFloat(imageview, "alpha", new float[]{0.5F, 1.0F, 0.0F}).setDuration(900L);
-        AccelerateDecelerateInterpolator decelerateInpr = new AccelerateDecelerateInterpolator();
-        animObjAnim.setInterpolator(decelerateInpr);
+        animObjAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         animObjAnim.setStartDelay(1100L);
         animObjAnim.addListener(new CoinLightListener(this, imageview, relativelayout));
         animObjAnim.start();
@@ -224,8 +221,7 @@ public class PlayingTableChan extends ChatGameActivity {
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(imageview1, "y", new float[]{(float) arrI1[1]});
         AnimatorSet animatorInstance = new AnimatorSet();
         animatorInstance.setDuration(200L);
-        AccelerateDecelerateInterpolator decInterpolator = new AccelerateDecelerateInterpolator();
-        animatorInstance.setInterpolator(decInterpolator);
+        animatorInstance.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorInstance.playTogether(new Animator[]{animator1, animator2});
         animatorInstance.setStartDelay(i);
         animatorInstance.addListener(new MoveImageListener(this, imageview1, imageview));
@@ -318,8 +314,7 @@ public class PlayingTableChan extends ChatGameActivity {
 
         AnimatorSet animatorsetInstance = new AnimatorSet();
         animatorsetInstance.setDuration(200L);
-        AccelerateDecelerateInterpolator decinterpolate = new AccelerateDecelerateInterpolator();
-        animatorsetInstance.setInterpolator(decinterpolate);
+        animatorsetInstance.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorsetInstance.playTogether(aanimator);
         animatorsetInstance.setStartDelay(100L);
         animatorsetInstance.addListener(new DealAnimationListener(this, pileLeft, relativelayout, dealer, first, cards, firstName));
@@ -341,7 +336,7 @@ public class PlayingTableChan extends ChatGameActivity {
         myPlayer.isViewing = flag;
         TextView textviewViewingState = (TextView) findViewById(R.id.viewingStateText);
         float textSize = displayMetrics.heightPixels / 22;
-        textviewViewingState.setTextSize(scaleTextSize(Float.valueOf(textSize)));
+        textviewViewingState.setTextSize(scaleTextSize(textSize));
         if (flag) {
             textviewViewingState.setVisibility(View.VISIBLE);
             leaveBtn.setVisibility(View.VISIBLE);
@@ -619,7 +614,7 @@ public class PlayingTableChan extends ChatGameActivity {
     }
 
     public final MessageDialog showMessage(String message) {
-        this.tvTableInfo.setText((CharSequence) message);
+        this.tvTableInfo.setText(message);
         this.tvTableInfo.bringToFront();
         this.tvTableInfo.requestLayout();
         return null;
@@ -664,7 +659,7 @@ public class PlayingTableChan extends ChatGameActivity {
             setContentView(R.layout.chan_playingtable_gold);
         }
         super.onCreate(savedInstanceState);
-        this.soundHelper = new com.welvovex.font.BitmapFont(this);
+        this.bitmapFont = new com.welvovex.font.BitmapFont(this);
         this.layoutMetrics = new TableLayoutMetrics(this);
         tableRoot = (RelativeLayout) findViewById(R.id.rootView);
         playerLayer = (RelativeLayout) findViewById(R.id.layout_player);
@@ -734,7 +729,7 @@ public class PlayingTableChan extends ChatGameActivity {
         }
 
         bottomPanel = (LinearLayout) findViewById(R.id.xuongu_panel);
-        bottomPanel.setVisibility(4);
+        bottomPanel.setVisibility(View.INVISIBLE);
         // All four profile slots are inflated per game type and used below as seat views 0-3.
         if (GameConfig.gameType == GameType.langquat || GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh || GameConfig.gameType == GameType.c3lao) {
             this.profileViews[0] = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.tala_profileuser, null);
@@ -756,10 +751,9 @@ public class PlayingTableChan extends ChatGameActivity {
                 TextView tv_logo = (TextView) logo.findViewById(R.id.tv_logo);
                 ImageView iv_logo = (ImageView) logo.findViewById(R.id.glogo);
                 tv_logo.setText("Chắn");
-                // -1, -1 is MATCH_PARENT for both dimensions, so the logo layer covers the table
-                // root.
-                tableRoot.addView(logo, -1, -1);
-                iv_logo.setVisibility(4);
+                // The logo layer covers the table root.
+                tableRoot.addView(logo, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                iv_logo.setVisibility(View.INVISIBLE);
                 tv_logo.setTypeface(customTypeface);
                 tv_logo.setTextColor(Color.parseColor("#f46221"));
                 ViewHelper.setAlpha(tv_logo, .4f);
@@ -882,10 +876,10 @@ public class PlayingTableChan extends ChatGameActivity {
         tvTableInfo = (TextView) findViewById(R.id.tv_table_info);
         tvTableInfo.setTextSize(baseTextSize - 3);
         deckText = (TextView) findViewById(R.id.deckCard);
-        deckText.setVisibility(4);
+        deckText.setVisibility(View.INVISIBLE);
         // The deck counter is square at 18% of screen height, for example 720 px gives 129 px.
         deckText.getLayoutParams().width = (int) (0.18f * getDisplayMetrics().heightPixels);
-        deckText.getLayoutParams().height = (int) (deckText.getLayoutParams().width);
+        deckText.getLayoutParams().height = deckText.getLayoutParams().width;
         deckText.setTextSize(baseTextSize * 1.5f);
 
         leaveBtn = (ImageButton) findViewById(R.id.btnLeaveTable);
