@@ -14,6 +14,6 @@ final class CardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         CardImage card = (CardImage) view;
         card.raised = !card.raised;
-        player.table.slidePlayerView(card, 100);
+        player.table.slideCard(card, 100);
     }
 }

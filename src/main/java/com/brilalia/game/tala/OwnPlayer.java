@@ -87,7 +87,7 @@ final class OwnPlayer extends TalaPlayer {
             card.slot = i;
             cardPositions[i] = left + i * step;
             card.bringToFront();
-            table.slidePlayerView(card, 150);
+            table.slideCard(card, 150);
         }
     }
 

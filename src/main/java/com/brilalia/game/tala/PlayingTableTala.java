@@ -47,7 +47,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 	ImageView triangleTop;
 	public CountDownTimer dialogTimer;
 	ImageButton leaveButton;
-	com.welvovex.font.BitmapFont helper;
+	com.welvovex.font.BitmapFont bitmapFont;
 	int triangleSize;
 	TextView deckCardText;
 	CountDownTimer startTimer;
@@ -150,7 +150,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		else
 			setContentView(R.layout.tala_gold);
 		super.onCreate(bundle);
-		helper = new com.welvovex.font.BitmapFont(this);
+		bitmapFont = new com.welvovex.font.BitmapFont(this);
 		rootLayout = (RelativeLayout) findViewById(R.id.rootView);
 		ImageView imageview = (ImageView) findViewById(R.id.table);
 		resizeIcon(imageview, 200);
@@ -413,12 +413,12 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh) {
 			readyButton.setBackgroundResource(R.drawable.sansang_bd_3c);
 			readyButton.setText(getString(R.string.c3_game_txt_sansang));
-			readyButton.setTextColor(-16777216);
+			readyButton.setTextColor(Color.BLACK);
 			setSize(readyButton, 100, 35);
 			applyTextSize(readyButton, 2.0F + scaledSize);
 			startButton.setBackgroundResource(R.drawable.sansang_bd_3c);
 			startButton.setText(getString(R.string.c3_game_txt_batdau));
-			startButton.setTextColor(-16777216);
+			startButton.setTextColor(Color.BLACK);
 			setSize(startButton, 100, 35);
 			applyTextSize(startButton, 2.0F + scaledSize);
 			((Button) findViewById(R.id.btnDanhbai))
@@ -474,7 +474,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 					R.id.infoBan).getLayoutParams();
 			// 9 is RelativeLayout.ALIGN_PARENT_LEFT, and setLayoutParams makes the new rule take
 			// effect.
-			layoutparams11.addRule(9);
+			layoutparams11.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			findViewById(R.id.infoBan).setLayoutParams(layoutparams11);
 			setLeftMargin(findViewById(R.id.infoBan), 33);
 			setTopMargin(findViewById(R.id.infoBan), 6);
@@ -550,7 +550,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				R.id.deckCardBg).getLayoutParams().height)
 				/ 2 - triangleSize;
 		triangleTop.requestLayout();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Unary minus binds before the division, so a 40 px triangle bounces between -13 and
 			// +13 px (-40/3 truncates toward zero). Only API 11 and later get the bounce.
 			ObjectAnimator s = ObjectAnimator.ofFloat(triangleTop, "TranslationY",
@@ -576,7 +576,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		((android.widget.RelativeLayout.LayoutParams) triangleBottom
 				.getLayoutParams()).topMargin = deckCardText.getLayoutParams().height;
 		triangleBottom.requestLayout();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ObjectAnimator s1 = ObjectAnimator.ofFloat(triangleBottom, "TranslationY",
 					new float[] { -triangleSize / 3 });
 			ObjectAnimator s3 = ObjectAnimator.ofFloat(triangleBottom, "TranslationY",
@@ -802,7 +802,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 
 	int seatSize;
 
-	final void slidePlayerView(CardImage card, int i) {
+	final void slideCard(CardImage card, int duration) {
 		ObjectAnimator animators[] = new ObjectAnimator[2];
 		// Target x comes from ownPlayer.cardPositions at the card's slot. A raised card rests
 		// offsetY above tableY, e.g. tableY 600 and offsetY 30 give 570.
@@ -813,7 +813,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			animators[1] = ObjectAnimator.ofFloat(card, "y", new float[] { tableY });
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.playTogether(animators);
-		animatorSet.setDuration(i);
+		animatorSet.setDuration(duration);
 		animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
 		animatorSet.start();
 	}
@@ -981,15 +981,9 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 					|| GameConfig.gameType == GameType.c3kh
 						|| GameConfig.gameType == GameType.c3lao
 						|| GameConfig.gameType == GameType.c3gold) {
-			int i = bet;
-			int k = ratio;
-			int i1 = pot;
-			(new BetDialog(this, this, i)).show();
+			(new BetDialog(this, this, bet)).show();
 		} else {
-			int j = bet;
-			int l = ratio;
-			int j1 = pot;
-			(new TableSettingDialog(this, j, l, j1)).show();
+			(new TableSettingDialog(this, bet, ratio, pot)).show();
 		}
 	}
 
