@@ -118,23 +118,23 @@ public class PlayingTableChan extends ChatGameActivity {
      * one other flag: play=1, village=0, guide=1 gives 1+0+2 = 3, so " gà + hướng dẫn". Guide
      * alone gives 2, so no separator.
      */
-    public final void updateTableProps(int i, int mb, int mxb, int playFlag, int guideFlag, int villageFlag) {
-        this.stake = i;
-        this.minBet = mb;
-        this.maxBet = mxb;
+    public final void updateTableProps(int stake, int minBet, int maxBet, int playFlag, int guideFlag, int villageFlag) {
+        this.stake = stake;
+        this.minBet = minBet;
+        this.maxBet = maxBet;
         this.playFlag = playFlag;
         this.villageFlag = villageFlag;
         this.guideFlag = guideFlag;
-        Logger.log(3, "CHANGE TABLE PROPS", this.tableName + " " + i + " " + this.tableNumber + " ");
+        Logger.log(3, "CHANGE TABLE PROPS", this.tableName + " " + stake + " " + this.tableNumber + " ");
         ((TextView) findViewById(R.id.cauhinh)).setText(" " + (playFlag == 1 ? "gà" : "") + (playFlag + villageFlag == 2 ? " + " : "") + (villageFlag == 1 ? "đền làng" : "") + (playFlag + villageFlag + guideFlag * 2 >= 3 ? " + " : "") + (guideFlag == 1 ? "hướng dẫn" : ""));
         // With all three flags zero the config line is hidden and the info text splits onto two
         // lines with <br>. Otherwise it stays on one line beside the config line.
         if (playFlag == 0 && guideFlag == 0 && villageFlag == 0) {
             ((TextView) findViewById(R.id.cauhinh)).setVisibility(View.GONE);
-            this.infoText.setText(Html.fromHtml("Bàn: " + tableNumber + "<br> <font color='yellow'>Cược: " + CodeUtil.formatMoney(i) + "</font>"));
+            this.infoText.setText(Html.fromHtml("Bàn: " + tableNumber + "<br> <font color='yellow'>Cược: " + CodeUtil.formatMoney(stake) + "</font>"));
         } else {
             ((TextView) findViewById(R.id.cauhinh)).setVisibility(View.VISIBLE);
-            this.infoText.setText(Html.fromHtml("Bàn: " + tableNumber + "   <font color='yellow'>Cược: " + CodeUtil.formatMoney(i) + "</font>"));
+            this.infoText.setText(Html.fromHtml("Bàn: " + tableNumber + "   <font color='yellow'>Cược: " + CodeUtil.formatMoney(stake) + "</font>"));
         }
         // Each player's info view is refreshed so it reflects the new stake.
         Iterator iterator = this.players.iterator();
@@ -204,26 +204,26 @@ public class PlayingTableChan extends ChatGameActivity {
     }
 
     /**
-     * Places a copy of the image's drawable at arrI in tableRoot and moves it to arrI1. The source
+     * Puts a copy of the image's drawable at point from in tableRoot and moves it to point to. The source
      * view is handed to MoveImageListener.
      */
-    public final void moveImage(ImageView imageview, int[] arrI, int[] arrI1, int width, int height,
-                                int i) {
+    public final void moveImage(ImageView imageview, int[] from, int[] to, int width, int height,
+                                int startDelay) {
         ImageView imageview1 = new ImageView(this);
         android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(width, height);
-        layoutparams.leftMargin = arrI[0];
-        layoutparams.topMargin = arrI[1];
+        layoutparams.leftMargin = from[0];
+        layoutparams.topMargin = from[1];
         this.tableRoot.addView(imageview1, layoutparams);
         imageview1.setImageDrawable(imageview.getDrawable());
         imageview1.setVisibility(View.VISIBLE);
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(imageview1, "x", new float[]{(float) arrI1[0]});
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(imageview1, "y", new float[]{(float) arrI1[1]});
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(imageview1, "x", new float[]{(float) to[0]});
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(imageview1, "y", new float[]{(float) to[1]});
         AnimatorSet animatorInstance = new AnimatorSet();
         animatorInstance.setDuration(200L);
         animatorInstance.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorInstance.playTogether(new Animator[]{animator1, animator2});
-        animatorInstance.setStartDelay(i);
+        animatorInstance.setStartDelay(startDelay);
         animatorInstance.addListener(new MoveImageListener(this, imageview1, imageview));
         animatorInstance.start();
     }
@@ -507,7 +507,7 @@ public class PlayingTableChan extends ChatGameActivity {
             this.startButton.setVisibility(View.INVISIBLE);
             this.leaveBtn.setVisibility(View.INVISIBLE);
         } else {
-            boolean flag1;
+            boolean allReady;
             if (myPlayer.isReady) {
                 this.readyButton.setVisibility(View.INVISIBLE);
             } else {
@@ -515,19 +515,19 @@ public class PlayingTableChan extends ChatGameActivity {
                 this.readyButton.bringToFront();
             }
 
-            flag1 = true;
+            allReady = true;
             // This pass also syncs each player's ready icon with its isReady flag.
             for (int i = 0; i < this.players.size(); i++) {
-                flag1 &= ((ChanPlayer) players.get(i)).isReady;
+                allReady &= ((ChanPlayer) players.get(i)).isReady;
                 ((ChanPlayer) players.get(i)).readyIcon.setVisibility(((ChanPlayer) players.get(i)).isReady ? View.VISIBLE : View.INVISIBLE);
             }
 
-            Logger.log(3, "ReadyStatus", flag1 ? "allReady" : "notAllReady");
+            Logger.log(3, "ReadyStatus", allReady ? "allReady" : "notAllReady");
             this.startButton.setVisibility(View.INVISIBLE);
             // Start is offered only when every player is ready, the local player is host, the
-            // state is S0 and more than one player is seated. flag1 starts true, so an empty list
+            // state is S0 and more than one player is seated. allReady starts true, so an empty list
             // would count as all ready, but the size check rules that out.
-            if (flag1 && this.myPlayer.isHost && this.tableState == TableState.S0 && this.players.size() > 1) {
+            if (allReady && this.myPlayer.isHost && this.tableState == TableState.S0 && this.players.size() > 1) {
                 this.startButton.setVisibility(View.VISIBLE);
                 this.startButton.bringToFront();
             }
