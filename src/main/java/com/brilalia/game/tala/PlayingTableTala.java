@@ -1043,20 +1043,20 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				readyButton.setVisibility(0);
 				readyButton.bringToFront();
 			}
-			boolean flag = true;
+			boolean allReady = true;
 			for (int i = 0; i < players.size(); i++) {
-				flag = flag && ((TalaPlayer) players.get(i)).isReady;
+				allReady = allReady && ((TalaPlayer) players.get(i)).isReady;
 				((TalaPlayer) players.get(i)).readyIcon
 						.setVisibility(((TalaPlayer) players.get(i)).isReady ? 0 : 4);
 			}
 
-			Logger.log(3, "ReadyStatus", flag ? "allReady" : "notAllReady");
+			Logger.log(3, "ReadyStatus", allReady ? "allReady" : "notAllReady");
 			startButton.setVisibility(4);
 			// The start button and the 20 s auto-start timer appear only when every player is
 			// ready, the local user is host, the table is in state S0 and there are at least two
 			// players. The flag starts true, so an empty or single-player list would pass without
 			// the size check.
-			if (flag && ownPlayer.isHost && tableState == TableState.S0
+			if (allReady && ownPlayer.isHost && tableState == TableState.S0
 					&& players.size() > 1) {
 				startButton.setVisibility(0);
 				startButton.bringToFront();
