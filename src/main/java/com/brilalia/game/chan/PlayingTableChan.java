@@ -182,25 +182,25 @@ public class PlayingTableChan extends ChatGameActivity {
         }
 
         // Two animators (x and y) per coin, so three coins need six slots.
-        ObjectAnimator[] arrs = new ObjectAnimator[arraylist.size() << 1];
+        ObjectAnimator[] animators = new ObjectAnimator[arraylist.size() << 1];
         for (int i = 0; i < arraylist.size(); i++) {
-            arrs[i * 2] = ObjectAnimator.ofFloat(arraylist.get(i), "x", new float[]{(float) point1.x});
-            arrs[i * 2 + 1] = ObjectAnimator.ofFloat(arraylist.get(i), "y", new float[]{(float) point1.y});
-            arrs[i * 2].setDuration(800L);
-            arrs[i * 2 + 1].setDuration(800L);
+            animators[i * 2] = ObjectAnimator.ofFloat(arraylist.get(i), "x", new float[]{(float) point1.x});
+            animators[i * 2 + 1] = ObjectAnimator.ofFloat(arraylist.get(i), "y", new float[]{(float) point1.y});
+            animators[i * 2].setDuration(800L);
+            animators[i * 2 + 1].setDuration(800L);
         }
-        AnimatorSet animatorsetInstance = new AnimatorSet();
-        animatorsetInstance.setInterpolator(new AccelerateDecelerateInterpolator());
-        animatorsetInstance.playTogether(arrs);
-        animatorsetInstance.setStartDelay(320L);
-        animatorsetInstance.addListener(new CoinFlyListener(this, arraylist, relativelayout));
-        animatorsetInstance.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.playTogether(animators);
+        animatorSet.setStartDelay(320L);
+        animatorSet.addListener(new CoinFlyListener(this, arraylist, relativelayout));
+        animatorSet.start();
 
-        ObjectAnimator animObjAnim = ObjectAnimator.ofFloat(imageview, "alpha", new float[]{0.5F, 1.0F, 0.0F}).setDuration(900L);
-        animObjAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-        animObjAnim.setStartDelay(1100L);
-        animObjAnim.addListener(new CoinLightListener(this, imageview, relativelayout));
-        animObjAnim.start();
+        ObjectAnimator lightFade = ObjectAnimator.ofFloat(imageview, "alpha", new float[]{0.5F, 1.0F, 0.0F}).setDuration(900L);
+        lightFade.setInterpolator(new AccelerateDecelerateInterpolator());
+        lightFade.setStartDelay(1100L);
+        lightFade.addListener(new CoinLightListener(this, imageview, relativelayout));
+        lightFade.start();
     }
 
     /**
@@ -219,13 +219,13 @@ public class PlayingTableChan extends ChatGameActivity {
 
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(imageview1, "x", new float[]{(float) to[0]});
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(imageview1, "y", new float[]{(float) to[1]});
-        AnimatorSet animatorInstance = new AnimatorSet();
-        animatorInstance.setDuration(200L);
-        animatorInstance.setInterpolator(new AccelerateDecelerateInterpolator());
-        animatorInstance.playTogether(new Animator[]{animator1, animator2});
-        animatorInstance.setStartDelay(startDelay);
-        animatorInstance.addListener(new MoveImageListener(this, imageview1, imageview));
-        animatorInstance.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(200L);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.playTogether(new Animator[]{animator1, animator2});
+        animatorSet.setStartDelay(startDelay);
+        animatorSet.addListener(new MoveImageListener(this, imageview1, imageview));
+        animatorSet.start();
     }
 
     /**
@@ -285,7 +285,7 @@ public class PlayingTableChan extends ChatGameActivity {
         int k3 = getDisplayMetrics().heightPixels / 2;
         int i2 = 50;
         // Three animators per card (x, y, rotation), so 50 cards need 150 slots.
-        ObjectAnimator aanimator[] = new ObjectAnimator[i2 * 3];
+        ObjectAnimator animators[] = new ObjectAnimator[i2 * 3];
         // dealerName must name a player at the table. findPlayer returns null when nothing matches, and
         // seatIndex is read here without a check.
         int k2 = dealer.seatIndex;
@@ -297,28 +297,28 @@ public class PlayingTableChan extends ChatGameActivity {
 
             // Half the card size is subtracted so each card is centred on the seat point rather
             // than placed by its corner.
-            aanimator[l2 * 3] = ObjectAnimator.ofFloat(banner, "x", new float[]{(float) (getSeatPosition(k2)[0] - this.layoutMetrics.cardWidth / 2)});
-            aanimator[l2 * 3 + 1] = ObjectAnimator.ofFloat(banner, "y", new float[]{(float) (getSeatPosition(k2)[1] - this.layoutMetrics.cardHeight / 2)});
+            animators[l2 * 3] = ObjectAnimator.ofFloat(banner, "x", new float[]{(float) (getSeatPosition(k2)[0] - this.layoutMetrics.cardWidth / 2)});
+            animators[l2 * 3 + 1] = ObjectAnimator.ofFloat(banner, "y", new float[]{(float) (getSeatPosition(k2)[1] - this.layoutMetrics.cardHeight / 2)});
             // Rotation steps by 36 degrees every five cards: cards 0-4 get 0, cards 5-9 get 36,
             // and cards 45-49 get 324.
-            aanimator[l2 * 3 + 2] = ObjectAnimator.ofFloat(banner, "rotation", new float[]{(float) (36 * (l2 / 5 % 10))});
+            animators[l2 * 3 + 2] = ObjectAnimator.ofFloat(banner, "rotation", new float[]{(float) (36 * (l2 / 5 % 10))});
             // Each card's start is offset by 50 ms more than the one before it, so card 49 starts
             // 2450 ms after card 0.
-            aanimator[l2 * 3].setStartDelay(l2 * 50);
-            aanimator[l2 * 3 + 1].setStartDelay(l2 * 50);
-            aanimator[l2 * 3 + 2].setStartDelay(l2 * 50);
+            animators[l2 * 3].setStartDelay(l2 * 50);
+            animators[l2 * 3 + 1].setStartDelay(l2 * 50);
+            animators[l2 * 3 + 2].setStartDelay(l2 * 50);
             // The target seat cycles through indices 0-4, where 4 is the screen centre in
             // getSeatPosition. Starting from seat 2 the targets run 2, 3, 4, 0, 1, 2 and so on.
             k2 = (k2 + 1) % 5;
         }
 
-        AnimatorSet animatorsetInstance = new AnimatorSet();
-        animatorsetInstance.setDuration(200L);
-        animatorsetInstance.setInterpolator(new AccelerateDecelerateInterpolator());
-        animatorsetInstance.playTogether(aanimator);
-        animatorsetInstance.setStartDelay(100L);
-        animatorsetInstance.addListener(new DealAnimationListener(this, pileLeft, relativelayout, dealer, first, cards, firstName));
-        animatorsetInstance.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(200L);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.playTogether(animators);
+        animatorSet.setStartDelay(100L);
+        animatorSet.addListener(new DealAnimationListener(this, pileLeft, relativelayout, dealer, first, cards, firstName));
+        animatorSet.start();
     }
 
     @Override
