@@ -221,7 +221,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			((TextView) findViewById(R.id.tv_logo)).setTypeface(customTypeface);
 			((TextView) findViewById(R.id.tv_logo)).setTextColor(Color
 					.parseColor("#f46221"));
-			ViewHelper.setAlpha((TextView) findViewById(R.id.tv_logo), 0.4F);
+			ViewHelper.setAlpha(findViewById(R.id.tv_logo), 0.4F);
 			((TextView) findViewById(R.id.tv_logo)).setTextSize(18.0F
 					+ BaseActivity.textSizeBonus);
 			((TextView) findViewById(R.id.tv_logo)).setText("Phỏm");
@@ -278,7 +278,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 
 				((TextView) findViewById(R.id.tv_logo)).setTextColor(Color
 						.parseColor("#ffffff"));
-				ViewHelper.setAlpha((TextView) findViewById(R.id.tv_logo), 0.4F);
+				ViewHelper.setAlpha(findViewById(R.id.tv_logo), 0.4F);
 				((TextView) findViewById(R.id.tv_logo)).setTextSize(10.0F
 						+ BaseActivity.textSizeBonus);
 				((TextView) findViewById(R.id.tv_logo)).setTypeface(customTypeface);
@@ -298,7 +298,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			findViewById(R.id.glogo).setVisibility(8);
 			((TextView) findViewById(R.id.tv_logo)).setTextColor(Color
 					.parseColor("#ffffff"));
-			ViewHelper.setAlpha((TextView) findViewById(R.id.tv_logo), 0.4F);
+			ViewHelper.setAlpha(findViewById(R.id.tv_logo), 0.4F);
 			((TextView) findViewById(R.id.tv_logo)).setTextSize(10.0F
 					+ BaseActivity.textSizeBonus);
 			((TextView) findViewById(R.id.tv_logo)).setTypeface(customTypeface);
@@ -400,15 +400,15 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				.getLayoutParams();
 		// Ready and start are squares of 17.7% of screen height, 127 px at 720. The c3, c3kh and
 		// dautruong branches below override this with resizeView.
-		layoutparams9.width = (int) (0.177F * (float) getDisplayMetrics().heightPixels);
-		layoutparams9.height = (int) (0.177F * (float) getDisplayMetrics().heightPixels);
+		layoutparams9.width = (int) (0.177F * getDisplayMetrics().heightPixels);
+		layoutparams9.height = (int) (0.177F * getDisplayMetrics().heightPixels);
 		readyButton.setOnClickListener(new ReadyClickListener(this));
 		startButton = (Button) findViewById(R.id.btnStartGame);
 		startButton.setVisibility(4);
 		android.view.ViewGroup.LayoutParams layoutparams10 = startButton
 				.getLayoutParams();
-		layoutparams10.width = (int) (0.177F * (float) getDisplayMetrics().heightPixels);
-		layoutparams10.height = (int) (0.177F * (float) getDisplayMetrics().heightPixels);
+		layoutparams10.width = (int) (0.177F * getDisplayMetrics().heightPixels);
+		layoutparams10.height = (int) (0.177F * getDisplayMetrics().heightPixels);
 		startButton.setOnClickListener(new StartClickListener(this));
 		if (GameConfig.gameType == GameType.c3 || GameConfig.gameType == GameType.c3kh) {
 			readyButton.setBackgroundResource(R.drawable.sansang_bd_3c);
@@ -530,7 +530,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 					.getLayoutParams();
 			// The top bar is 12.1% of screen height, 87 px at 720. c3gold keeps the layout height
 			// and sizes layout_top instead.
-			layoutparams12.height = (int) (0.121F * (float) getDisplayMetrics().heightPixels);
+			layoutparams12.height = (int) (0.121F * getDisplayMetrics().heightPixels);
 		}
 		triangleTop = new ImageView(this);
 		triangleTop.setImageResource(R.drawable.triangle);
@@ -553,13 +553,13 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Unary minus binds before the division, so a 40 px triangle bounces between -13 and
 			// +13 px (-40/3 truncates toward zero). Only API 11 and later get the bounce.
-			ObjectAnimator s = ObjectAnimator.ofFloat(triangleTop, "TranslationY",
+			ObjectAnimator topUp = ObjectAnimator.ofFloat(triangleTop, "TranslationY",
 					new float[] { -triangleSize / 3 });
-			ObjectAnimator s2 = ObjectAnimator.ofFloat(triangleTop, "TranslationY",
+			ObjectAnimator topDown = ObjectAnimator.ofFloat(triangleTop, "TranslationY",
 					new float[] { triangleSize / 3 });
 			topAnimator.setDuration(1200L);
 			topAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-			topAnimator.playSequentially(new ObjectAnimator[] { s, s2 });
+			topAnimator.playSequentially(new ObjectAnimator[] { topUp, topDown });
 			topAnimator.addListener(new TopTriangleAnimListener(this));
 			topAnimator.start();
 		}
@@ -577,13 +577,13 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				.getLayoutParams()).topMargin = deckCardText.getLayoutParams().height;
 		triangleBottom.requestLayout();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			ObjectAnimator s1 = ObjectAnimator.ofFloat(triangleBottom, "TranslationY",
+			ObjectAnimator bottomUp = ObjectAnimator.ofFloat(triangleBottom, "TranslationY",
 					new float[] { -triangleSize / 3 });
-			ObjectAnimator s3 = ObjectAnimator.ofFloat(triangleBottom, "TranslationY",
+			ObjectAnimator bottomDown = ObjectAnimator.ofFloat(triangleBottom, "TranslationY",
 					new float[] { triangleSize / 3 });
 			bottomAnimator.setDuration(1200L);
 			bottomAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-			bottomAnimator.playSequentially(new ObjectAnimator[] { s1, s3 });
+			bottomAnimator.playSequentially(new ObjectAnimator[] { bottomUp, bottomDown });
 			bottomAnimator.addListener(new BottomTriangleAnimListener(this));
 			bottomAnimator.start();
 		}
@@ -678,11 +678,11 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 
 	final int seatHeight() {
 		// 74% of screen height, e.g. 532 px at 720.
-		return (int) (0.74F * (float) getDisplayMetrics().heightPixels);
+		return (int) (0.74F * getDisplayMetrics().heightPixels);
 	}
 
 	final int seatWidth() {
-		return (int) (0.0728F * (float) getDisplayMetrics().widthPixels);
+		return (int) (0.0728F * getDisplayMetrics().widthPixels);
 	}
 
 	public final void addPlayer(String s, int i, int j, int k, boolean flag,
