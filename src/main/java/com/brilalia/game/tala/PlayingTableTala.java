@@ -1054,7 +1054,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 			startButton.setVisibility(4);
 			// The start button and the 20 s auto-start timer appear only when every player is
 			// ready, the local user is host, the table is in state S0 and there are at least two
-			// players. The flag starts true, so an empty or single-player list would pass without
+			// players. allReady starts true, so an empty or single-player list would pass without
 			// the size check.
 			if (allReady && ownPlayer.isHost && tableState == TableState.S0
 					&& players.size() > 1) {
