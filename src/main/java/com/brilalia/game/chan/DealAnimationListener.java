@@ -1,5 +1,6 @@
 package com.brilalia.game.chan;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -45,7 +46,7 @@ final class DealAnimationListener extends AnimatorListenerAdapter {
             }
             table.myPlayer.showHand(codes);
         } catch (JSONException e) {
-            Logger.log(5, "Chan", "cards: " + e.getMessage());
+            Logger.log(Log.WARN, "Chan", "cards: " + e.getMessage());
         }
         table.mainPlayer = first;
         table.startCountdown();

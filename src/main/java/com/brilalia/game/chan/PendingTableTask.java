@@ -1,5 +1,7 @@
 package com.brilalia.game.chan;
 
+import android.util.Log;
+
 import com.brilalia.network.SocketClient;
 import com.brilalia.util.GameEvent;
 import com.common.log.Logger;
@@ -39,7 +41,7 @@ final class PendingTableTask implements SocketClient.TableEvents {
             table.getHandler().obtainMessage(TableHandlerCallback.EVENT,
                     new GameEvent(json.getString("evt"), json.optString("Name", json.optString("N")), json)).sendToTarget();
         } catch (JSONException e) {
-            Logger.log(5, "Chan", "not a table event: " + line);
+            Logger.log(Log.WARN, "Chan", "not a table event: " + line);
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
@@ -125,7 +126,7 @@ public class PlayingTableChan extends ChatGameActivity {
         this.playFlag = playFlag;
         this.villageFlag = villageFlag;
         this.guideFlag = guideFlag;
-        Logger.log(3, "CHANGE TABLE PROPS", this.tableName + " " + stake + " " + this.tableNumber + " ");
+        Logger.log(Log.DEBUG, "CHANGE TABLE PROPS", this.tableName + " " + stake + " " + this.tableNumber + " ");
         ((TextView) findViewById(R.id.cauhinh)).setText(" " + (playFlag == 1 ? "gà" : "") + (playFlag + villageFlag == 2 ? " + " : "") + (villageFlag == 1 ? "đền làng" : "") + (playFlag + villageFlag + guideFlag * 2 >= 3 ? " + " : "") + (guideFlag == 1 ? "hướng dẫn" : ""));
         // With all three flags zero the config line is hidden and the info text splits onto two
         // lines with <br>. Otherwise it stays on one line beside the config line.
@@ -241,7 +242,7 @@ public class PlayingTableChan extends ChatGameActivity {
         this.playFlag = playFlag;
         this.guideFlag = guideFlag;
         this.villageFlag = villageFlag;
-        Logger.log(3, "SET TABLE PROPS", name + " " + stake + " " + number + " ");
+        Logger.log(Log.DEBUG, "SET TABLE PROPS", name + " " + stake + " " + number + " ");
         this.infoText.setText(Html.fromHtml(number + "   <font color='yellow'><br>: " + CodeUtil.formatMoney(stake) + "</font>"));
         ((TextView) findViewById(R.id.cauhinh)).setText(" " + (playFlag == 1 ? "gà" : "") + (playFlag + villageFlag == 2 ? " + " : "") + (villageFlag == 1 ? "đền làng" : "") + (playFlag + villageFlag + guideFlag * 2 >= 3 ? " + " : "") + (guideFlag == 1 ? "gợi ý" : ""));
         if (playFlag == 0 && guideFlag == 0 && villageFlag == 0) {
@@ -444,7 +445,7 @@ public class PlayingTableChan extends ChatGameActivity {
                 // list order. Example with three players and the local player at index 2: index 0
                 // gets (4+0-2)%4 = 2, index 1 gets 3, index 2 gets 0.
                 seat = (4 + this.players.indexOf(player) - this.players.indexOf(this.myPlayer)) % 4;
-                Logger.log(4, "PlayingTable Chan", this.tableName + " take seat " + seat);
+                Logger.log(Log.INFO, "PlayingTable Chan", this.tableName + " take seat " + seat);
                 player.takeSeat(seat);
                 player.nameText.setTextColor(Color.parseColor("#ffffff"));
             }
@@ -522,7 +523,7 @@ public class PlayingTableChan extends ChatGameActivity {
                 ((ChanPlayer) players.get(i)).readyIcon.setVisibility(((ChanPlayer) players.get(i)).isReady ? View.VISIBLE : View.INVISIBLE);
             }
 
-            Logger.log(3, "ReadyStatus", allReady ? "allReady" : "notAllReady");
+            Logger.log(Log.DEBUG, "ReadyStatus", allReady ? "allReady" : "notAllReady");
             this.startButton.setVisibility(View.INVISIBLE);
             // Start is offered only when every player is ready, the local player is host, the
             // state is S0 and more than one player is seated. allReady starts true, so an empty list
@@ -650,7 +651,7 @@ public class PlayingTableChan extends ChatGameActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.log(4, "Chan", "Playing Table Chan onCreate");
+        Logger.log(Log.INFO, "Chan", "Playing Table Chan onCreate");
 
         // c3gold uses its own layout. The ids looked up below must exist in both layouts.
         if (GameConfig.gameType != GameType.c3gold) {
@@ -1072,7 +1073,7 @@ public class PlayingTableChan extends ChatGameActivity {
         // Threads waiting on workerLock are woken only after every view above exists, so they
         // never see a half-built table.
         synchronized (workerLock) {
-            Logger.log(4, "Chan", "PLAYINGTABLE wake the worker thread up");
+            Logger.log(Log.INFO, "Chan", "PLAYINGTABLE wake the worker thread up");
             workerLock.notifyAll();
         }
 
@@ -1080,7 +1081,7 @@ public class PlayingTableChan extends ChatGameActivity {
 
     @Override
     protected void onDestroy() {
-        Logger.log(4, "Chan", "Playing Table Chan onDestroy");
+        Logger.log(Log.INFO, "Chan", "Playing Table Chan onDestroy");
         PendingTableTask.release(this);
         // The turn countdown and the posted tasks end with the screen.
         if (this.countDownTimer != null) {
@@ -1092,13 +1093,13 @@ public class PlayingTableChan extends ChatGameActivity {
 
     @Override
     protected void onResume() {
-        Logger.log(4, "Chan", "Playing Table Chan onResume");
+        Logger.log(Log.INFO, "Chan", "Playing Table Chan onResume");
         super.onResume();
     }
 
     @Override
     protected void onStop() {
-        Logger.log(4, "Chan", "Playing Table Chan onStop");
+        Logger.log(Log.INFO, "Chan", "Playing Table Chan onStop");
         super.onStop();
     }
 }

@@ -2,6 +2,7 @@ package com.brilalia.game.chan;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ final class TableHandlerCallback implements Handler.Callback {
                 handle(evt, event.getSender(), (JSONObject) event.getData());
             }
         } catch (JSONException e) {
-            Logger.log(5, "Chan", evt + ": " + e.getMessage());
+            Logger.log(Log.WARN, "Chan", evt + ": " + e.getMessage());
         }
         return true;
     }

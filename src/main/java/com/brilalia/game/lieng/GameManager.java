@@ -2,6 +2,7 @@ package com.brilalia.game.lieng;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.brilalia.logic.Card2;
 import com.brilalia.logic.GameKeys;
@@ -283,7 +284,7 @@ public final class GameManager implements SocketClient.TableEvents {
                 }
             }
         } catch (JSONException e) {
-            Logger.log(6, "LIENG", "bad table event " + line + ": " + e.getMessage());
+            Logger.log(Log.ERROR, "LIENG", "bad table event " + line + ": " + e.getMessage());
         }
     }
 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
@@ -144,7 +145,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 
 	@Override
 	public void onCreate(Bundle bundle) {
-		Logger.log(4, "Tala", "Playing Table Tala onCreate");
+		Logger.log(Log.INFO, "Tala", "Playing Table Tala onCreate");
 		if (GameConfig.gameType != GameType.c3gold)
 			setContentView(R.layout.tala_playingtable);
 		else
@@ -616,7 +617,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		// notifyAll must run while holding workerLock, otherwise it throws
 		// IllegalMonitorStateException. All events are queued before this wake-up.
 		synchronized (workerLock) {
-			Logger.log(4, "Tala", "PLAYINGTABLE wake the worker thread up");
+			Logger.log(Log.INFO, "Tala", "PLAYINGTABLE wake the worker thread up");
 			workerLock.notifyAll();
 		}
 		com.brilalia.network.SocketClient.setTableEvents(updater);
@@ -624,7 +625,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 
 	@Override
 	protected void onDestroy() {
-		Logger.log(4, "Tala", "Playing Table Tala onDestroy");
+		Logger.log(Log.INFO, "Tala", "Playing Table Tala onDestroy");
 		if (com.brilalia.network.SocketClient.tableEvents == updater)
 			com.brilalia.network.SocketClient.tableEvents = null;
 		super.onDestroy();
@@ -632,13 +633,13 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 
 	@Override
 	protected void onResume() {
-		Logger.log(4, "Tala", "Playing Table Tala onResume");
+		Logger.log(Log.INFO, "Tala", "Playing Table Tala onResume");
 		super.onResume();
 	}
 
 	@Override
 	protected void onStop() {
-		Logger.log(4, "Tala", "Playing Table Tala onStop");
+		Logger.log(Log.INFO, "Tala", "Playing Table Tala onStop");
 		super.onStop();
 	}
 
@@ -724,7 +725,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		bet = i;
 		ratio = j;
 		pot = k;
-		Logger.log(3, "CHANGE TABLE PROPS", (new StringBuilder())
+		Logger.log(Log.DEBUG, "CHANGE TABLE PROPS", (new StringBuilder())
 				.append(tableName).append(" ").append(i).append(" ")
 				.append(tableId).append(" ").toString());
 		// Html.fromHtml renders the <br> and the yellow font tag, putting the table id on the
@@ -931,7 +932,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 				// value non-negative before the modulo. This relies on ownPlayer being in players.
 				int k = (4 + players.indexOf(player1)
 						- players.indexOf(ownPlayer)) % 4;
-				Logger.log(4, "PlayingTable Tala",
+				Logger.log(Log.INFO, "PlayingTable Tala",
 						(new StringBuilder()).append(tableName)
 								.append(" take seat ").append(k).toString());
 				player1.takeSeat(k);
@@ -962,7 +963,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 		// wraps silently. changeTableProps instead takes pot as given.
 		pot = i * k;
 		ratio = l;
-		Logger.log(3, "SET TABLE PROPS", (new StringBuilder()).append(s)
+		Logger.log(Log.DEBUG, "SET TABLE PROPS", (new StringBuilder()).append(s)
 				.append(" ").append(i).append(" ").append(j).append(" ")
 				.toString());
 		infoText.setText(Html.fromHtml((new StringBuilder())
@@ -1050,7 +1051,7 @@ public class PlayingTableTala extends com.brilalia.logic.GameTableActivity imple
 						.setVisibility(((TalaPlayer) players.get(i)).isReady ? 0 : 4);
 			}
 
-			Logger.log(3, "ReadyStatus", allReady ? "allReady" : "notAllReady");
+			Logger.log(Log.DEBUG, "ReadyStatus", allReady ? "allReady" : "notAllReady");
 			startButton.setVisibility(4);
 			// The start button and the 20 s auto-start timer appear only when every player is
 			// ready, the local user is host, the table is in state S0 and there are at least two

@@ -2,6 +2,7 @@ package com.brilalia.game.tala;
 
 import android.os.Message;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.brilalia.util.GameEvent;
 import com.common.log.Logger;
@@ -61,7 +62,7 @@ final class TableBinder implements Runnable {
             due = Math.max(SystemClock.uptimeMillis(), due + EVENT_PAUSE);
             table.getHandler().sendMessageAtTime(Message.obtain(table.getHandler(), TableHandlerCallback.EVENT, event), due);
         } catch (JSONException e) {
-            Logger.log(5, "Tala", "not an event: " + line);
+            Logger.log(Log.WARN, "Tala", "not an event: " + line);
             return;
         }
         synchronized (BaseActivity.uiLock) {

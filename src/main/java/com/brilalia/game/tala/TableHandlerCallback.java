@@ -3,6 +3,7 @@ package com.brilalia.game.tala;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ final class TableHandlerCallback implements Handler.Callback {
         try {
             handle(event.getCommand(), (JSONObject) event.getData());
         } catch (JSONException e) {
-            Logger.log(5, "Tala", event.getCommand() + ": " + e.getMessage());
+            Logger.log(Log.WARN, "Tala", event.getCommand() + ": " + e.getMessage());
         }
         synchronized (BaseActivity.uiLock) {
             BaseActivity.uiLock.notifyAll();

@@ -1,5 +1,7 @@
 package com.welvovex.ui.dautruong;
 
+import android.util.Log;
+
 import com.common.log.Logger;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -30,13 +32,13 @@ final class ResultCallback extends TextHttpResponseHandler {
 				fragment.findOrAddEntry(fragment.dateFormat.format(new Date(draw.getLong("time")))).values.add(draw.getString("number"));
 			}
 		} catch (JSONException e) {
-			Logger.log(5, "Veso", "bad results page: " + e.getMessage());
+			Logger.log(Log.WARN, "Veso", "bad results page: " + e.getMessage());
 		}
 		fragment.refreshList();
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-		Logger.log(5, "Veso", "results page failed: " + statusCode);
+		Logger.log(Log.WARN, "Veso", "results page failed: " + statusCode);
 	}
 }

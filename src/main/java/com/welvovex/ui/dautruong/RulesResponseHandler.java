@@ -1,6 +1,7 @@
 package com.welvovex.ui.dautruong;
 
 import android.text.Html;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.common.log.Logger;
@@ -27,6 +28,6 @@ final class RulesResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-		Logger.log(5, "Page", "page failed: " + statusCode);
+		Logger.log(Log.WARN, "Page", "page failed: " + statusCode);
 	}
 }
