@@ -49,7 +49,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
     private float textSize;
     public GameView gameView;
     public BuyDialog buyDialog;
-    /** A table's main action button, if it has one; setChatClickListener gives it the table stake. */
+    /** A table's main action button, if it has one; setBetClickListener gives it the table stake. */
     public Button actionButton;
 
     /**
@@ -115,7 +115,7 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         this.chatHistoryText.postDelayed(new ScrollHistoryTask(this), 200L);
     }
 
-    public final void setChatClickListener(final int stake) {
+    public final void setBetClickListener(final int stake) {
         // When actionButton is null, no listener is attached.
         if (this.actionButton != null) {
             this.actionButton.setOnClickListener(new ButtonClickListener(this, stake));

@@ -16,6 +16,6 @@ final class FlipButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         TableRequest.send("lb");
         PlayingTableBacay.disableButton(table, table.flipButton, false);
-        PlayingTableBacay.disableButton(table, table.discardButton, false);
+        PlayingTableBacay.disableButton(table, table.peekButton, false);
     }
 }

@@ -95,7 +95,7 @@ public class PlayingTableBacay extends ChatGameActivity {
 
     TextView countdownText, gameStateView;
 
-    Button discardButton, flipButton, readyButton, startButton;
+    Button peekButton, flipButton, readyButton, startButton;
     private Button betButton;
     ImageButton leaveButton;
     private ImageButton settingButton;
@@ -261,7 +261,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             for (int i = 1; i < 9; i++) {
                 bacay.cardBackViews[i].setVisibility(View.INVISIBLE);
             }
-            styleButton(bacay.discardButton, false);
+            styleButton(bacay.peekButton, false);
             styleButton(bacay.flipButton, false);
             bacay.progressRegion = (RelativeLayout) bacay.findViewById(R.id.progressBarRegion);
             bacay.progressRegion.removeAllViews();
@@ -443,7 +443,7 @@ public class PlayingTableBacay extends ChatGameActivity {
         } else if (command.equalsIgnoreCase("cb")) {
             bacay.dismissInfoDialog();
             // turnCount is reset at the start of each betting phase; refreshPlayers allows
-            // discarding only while it is below 3.
+            // peeking only while it is below 3.
             turnCount = 0;
             bacay.showCountdownView(20000L);
             bacay.refreshPlayers();
@@ -637,7 +637,7 @@ public class PlayingTableBacay extends ChatGameActivity {
         appendChatMessage("  ► " + "Thay đổi thiết lập bàn chơi," + " "
                 + "luật chơi: " + prefix + ruleLabel + ", " + "mức cược: " + CodeUtil.formatMoney(newBet));
         // Called after bet is updated, so the chat listener receives the new bet.
-        setChatClickListener(bet);
+        setBetClickListener(bet);
     }
 
     private String tableName;
@@ -734,7 +734,7 @@ public class PlayingTableBacay extends ChatGameActivity {
             resultMarkViews[i].setVisibility(View.INVISIBLE);
         }
         styleButton(betButton, false);
-        styleButton(discardButton, false);
+        styleButton(peekButton, false);
         styleButton(flipButton, false);
         startButton.setVisibility(View.INVISIBLE);
         readyButton.setVisibility(View.INVISIBLE);
@@ -910,10 +910,10 @@ public class PlayingTableBacay extends ChatGameActivity {
             }
         } else if (BacayTableManager.getInstance().isInState(GameState.State3)) {
             if (!resultShown[0]) {
-                // Discarding is limited to three turns; flipping stays available until the local
+                // Peeking is limited to three turns; flipping stays available until the local
                 // result is shown.
                 if (turnCount < 3){
-                    styleButton(discardButton, true);
+                    styleButton(peekButton, true);
                 }
                 styleButton(flipButton, true);
             }
@@ -1266,10 +1266,10 @@ public class PlayingTableBacay extends ChatGameActivity {
                 .findViewById(R.id.card3);
 
         flipButton = (Button) findViewById(R.id.btnLatBai);
-        discardButton = (Button) findViewById(R.id.btnNanBai);
+        peekButton = (Button) findViewById(R.id.btnNanBai);
         betButton = (Button) findViewById(R.id.btnDatCuoc);
 
-        styleButton(discardButton, false);
+        styleButton(peekButton, false);
         styleButton(flipButton, false);
         styleButton(betButton, false);
 
@@ -1280,7 +1280,7 @@ public class PlayingTableBacay extends ChatGameActivity {
 
         settingButton.setOnClickListener(new SettingButtonListener(this));
 
-        discardButton.setOnClickListener(new DiscardButtonListener(this));
+        peekButton.setOnClickListener(new PeekButtonListener(this));
         betButton.setOnClickListener(new BetButtonListener(this));
         flipButton.setOnClickListener(new FlipButtonListener(this));
         readyButton.setOnClickListener(new ReadyButtonListener(this));

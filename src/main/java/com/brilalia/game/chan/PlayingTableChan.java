@@ -146,7 +146,7 @@ public class PlayingTableChan extends ChatGameActivity {
         this.showMessage("Cấu hình bàn chơi đã thay đổi.");
         this.updateReadyButtons();
         // Runs last, after the labels, players and buttons have been updated.
-        this.setChatClickListener(this.stake);
+        this.setBetClickListener(this.stake);
     }
 
     public final void flyCoins(View source, View target) {

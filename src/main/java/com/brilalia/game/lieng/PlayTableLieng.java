@@ -920,7 +920,7 @@ public class PlayTableLieng extends ChatGameActivity {
 
                 }
 
-                setChatClickListener(this.stakeAmount);
+                setBetClickListener(this.stakeAmount);
 
             } else {
 

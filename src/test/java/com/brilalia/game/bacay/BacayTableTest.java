@@ -208,7 +208,7 @@ public class BacayTableTest {
         assertEquals("2,000Xu", ((TextView) bet.findViewById(R.id.quick2)).getText().toString());
         bet.findViewById(R.id.quick2).performClick();
         assertEquals("{\"evt\":\"bet\",\"M\":2000}", GameServers.awaitReceived(server, "\"bet\""));
-        for (int i = 0; i < 300 && !table.discardButton.isEnabled(); i++) {
+        for (int i = 0; i < 300 && !table.peekButton.isEnabled(); i++) {
             Screens.settle(20);
         }
         assertTrue(table.flipButton.isEnabled());
@@ -217,9 +217,9 @@ public class BacayTableTest {
         int[] own = {1, 14, 23};
         for (int i = 0; i < 3; i++) {
             assertEquals(GameConfig.getCardBackResId(), image(table.cardViews[0][i]));
-            table.discardButton.performClick();
+            table.peekButton.performClick();
             assertEquals(Card.fromId(own[i]).getImageResId(), image(table.cardViews[0][i]));
-            assertEquals(i < 2, table.discardButton.isEnabled());
+            assertEquals(i < 2, table.peekButton.isEnabled());
         }
         png("squeezed");
 
@@ -454,7 +454,7 @@ public class BacayTableTest {
         }
         idle(1000);
         assertTrue(shown(table.cardViews[0][2]) && shown(table.cardBackViews[1]) && shown(table.cardBackViews[2]));
-        assertTrue(table.discardButton.isEnabled() && table.flipButton.isEnabled());
+        assertTrue(table.peekButton.isEnabled() && table.flipButton.isEnabled());
         idle(1500);
         View ring = ((android.view.ViewGroup) table.findViewById(R.id.progressBarRegion)).getChildAt(0);
         assertTrue(ring instanceof CircularCountdownView && shown(ring) && !shown(table.deckView));
@@ -468,7 +468,7 @@ public class BacayTableTest {
         typeBet(ShadowDialog.getLatestDialog(), "1500");
         assertEquals("{\"evt\":\"bet\",\"M\":1500}", GameServers.awaitReceived(server, "\"bet\""));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        for (int i = 0; i < 300 && !table.discardButton.isEnabled(); i++) {
+        for (int i = 0; i < 300 && !table.peekButton.isEnabled(); i++) {
             Screens.settle(20);
         }
 

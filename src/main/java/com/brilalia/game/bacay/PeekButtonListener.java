@@ -5,10 +5,10 @@ import android.view.View;
 import com.brilalia.logic.Card;
 
 /** "Nặn bài": each press shows the next of the own three cards; after the third the button closes. */
-final class DiscardButtonListener implements View.OnClickListener {
+final class PeekButtonListener implements View.OnClickListener {
     private final PlayingTableBacay table;
 
-    DiscardButtonListener(PlayingTableBacay table) {
+    PeekButtonListener(PlayingTableBacay table) {
         this.table = table;
     }
 
@@ -19,7 +19,7 @@ final class DiscardButtonListener implements View.OnClickListener {
         table.cardViews[0][turn].setImageResource(Card.fromId(cards[turn]).getImageResId());
         PlayingTableBacay.turnCount = turn + 1;
         if (PlayingTableBacay.turnCount >= 3) {
-            PlayingTableBacay.disableButton(table, table.discardButton, false);
+            PlayingTableBacay.disableButton(table, table.peekButton, false);
         }
     }
 }
