@@ -99,8 +99,8 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
     }
 
     public void updateChat() {
-        // Opens the old chat panel when it is closed and closes it when it is open; AnimatorCallbackB
-        // flips chatVisible when the animation ends.
+        // Opens the old chat panel when it is closed and closes it when it is open;
+        // ChatPanelToggleListener flips chatVisible when the animation ends.
         final int open = scale(190);
         this.animator.setIntValues(this.chatVisible ? new int[] { open, 0 } : new int[] { 0, open });
         this.animator.start();
@@ -203,8 +203,8 @@ public abstract class ChatGameActivity extends BaseActivity implements GameScree
         this.chatHistoryText.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Passing true hides the history and chat panel, so the screen opens with chat closed.
         this.setHistoryVisible(true);
-        (this.animator = ValueAnimator.ofInt(new int[] { 0 })).addUpdateListener(new AnimatorCallbackA(this));
-        this.animator.addListener(new AnimatorCallbackB(this));
+        (this.animator = ValueAnimator.ofInt(new int[] { 0 })).addUpdateListener(new ChatPanelHeightListener(this));
+        this.animator.addListener(new ChatPanelToggleListener(this));
         this.animator.setDuration(400L);
         // The keyboard stays down when the window gains focus.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -46,7 +46,7 @@ public final class GameConfigs
                 final JSONArray jsonArray = new JSONArray(jsonObject.getString("Lip"));
                 this.entries = new ArrayList();
                 for (int i = 0; i < jsonArray.length(); ++i) {
-                    this.entries.add(new GameConfig2(jsonArray.getJSONObject(i)));
+                    this.entries.add(new GameRoomConfigs(jsonArray.getJSONObject(i)));
                 }
             }
         }
@@ -69,13 +69,13 @@ public final class GameConfigs
             Logger.log(Log.ERROR, "hihi", "gameid: " + gameId);
             int i = 0;
             while (i < this.entries.size()) {
-                final GameConfig2 gameConfig2 = (GameConfig2) this.entries.get(i);
-                if (gameConfig2.gameId == gameId) {
-                    final int size = gameConfig2.configs.size();
+                final GameRoomConfigs gameRoomConfigs = (GameRoomConfigs) this.entries.get(i);
+                if (gameRoomConfigs.gameId == gameId) {
+                    final int size = gameRoomConfigs.configs.size();
                     Logger.log(Log.ERROR, "hihi", "configSize: " + size);
                     if (size > 1) {
                         for (int j = 0; j < size; ++j) {
-                            final RoomConfig roomConfig = gameConfig2.configs.get(j);
+                            final RoomConfig roomConfig = gameRoomConfigs.configs.get(j);
                             // Only enabled configs are returned, but the vip/normal globals take
                             // every config, including disabled ones. A later config overwrites an
                             // earlier one of the same kind.
@@ -95,7 +95,7 @@ public final class GameConfigs
                     }
                     if (size == 1) {
                         // A single config is returned even if it is not enabled.
-                        list.add(gameConfig2.configs.get(0));
+                        list.add(gameRoomConfigs.configs.get(0));
                         break;
                     }
                 }

@@ -3,10 +3,10 @@ package com.brilalia.logic;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /** Each step of the old chat panel's animation sets the panel's height. */
-final class AnimatorCallbackA implements ValueAnimator.AnimatorUpdateListener {
+final class ChatPanelHeightListener implements ValueAnimator.AnimatorUpdateListener {
     private final ChatGameActivity activity;
 
-    AnimatorCallbackA(ChatGameActivity activity) {
+    ChatPanelHeightListener(ChatGameActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /** When the old chat panel has opened or closed, the panel's state follows. */
-final class AnimatorCallbackB extends AnimatorListenerAdapter {
+final class ChatPanelToggleListener extends AnimatorListenerAdapter {
     private final ChatGameActivity activity;
 
-    AnimatorCallbackB(ChatGameActivity activity) {
+    ChatPanelToggleListener(ChatGameActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The room configs of one game: {"gameid":id,"configs":[RoomConfig...]}; a config without address uses the current server. */
-public class GameConfig2 {
+public class GameRoomConfigs {
     public final int gameId;
     public final List<RoomConfig> configs = new ArrayList<RoomConfig>();
 
-    public GameConfig2(JSONObject json) throws JSONException {
+    public GameRoomConfigs(JSONObject json) throws JSONException {
         gameId = json.getInt("gameid");
         JSONArray list = json.getJSONArray("configs");
         for (int i = 0; i < list.length(); i++) {
