@@ -34,6 +34,14 @@ public class PlayerHand
         }
         return null;
     }
+
+    /** Runs the task on the table when it is in front; otherwise only the model was updated. */
+    private static void runOnTable(Runnable task) {
+        final PlayingTableBacay table = getPlayingTable();
+        if (table != null) {
+            table.runOnUiThread(task);
+        }
+    }
     
     /**
      * Routes one message by evt. Branches that call sendToUiThreadAndWait block until the UI
@@ -50,18 +58,12 @@ public class PlayerHand
                 // and is posted without waiting.
                 BacayTableManager.getInstance().onTableCreated(jsonObject);
                 final JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
-                final PlayingTableBacay table = getPlayingTable();
-                if (table != null) {
-                    table.runOnUiThread(new TableCreatedTask(jsonObject2));
-                }
+                runOnTable(new TableCreatedTask(jsonObject2));
             }
             else if (string.equals("stable")) {
                 BacayTableManager.getInstance().onTableUpdate(jsonObject);
                 final JSONObject jsonObject3 = new JSONObject(jsonObject.getString("data"));
-                final PlayingTableBacay table = getPlayingTable();
-                if (table != null) {
-                    table.runOnUiThread(new TableUpdatedTask(jsonObject3));
-                }
+                runOnTable(new TableUpdatedTask(jsonObject3));
             }
             else if (string.equals("jtable")) {
                 BacayTableManager.getInstance().onJoinTable(jsonObject);
@@ -91,10 +93,7 @@ public class PlayerHand
             else if (string.equals("vtable")) {
                 BacayTableManager.getInstance().onTableViewed(jsonObject);
                 final JSONObject jsonObject4 = new JSONObject(jsonObject.getString("data"));
-                final PlayingTableBacay table = getPlayingTable();
-                if (table != null) {
-                    table.runOnUiThread(new TableViewedTask(jsonObject4));
-                }
+                runOnTable(new TableViewedTask(jsonObject4));
             }
             else if (string.equals("cc")) {
                 BacayTableManager.getInstance().onCardsDealt(jsonObject);
@@ -164,10 +163,7 @@ public class PlayerHand
                     // own JSONObject.
                     final JSONObject jsonObject7 = new JSONObject(jsonObject.getString("data"));
                     final JSONObject jsonObject8 = new JSONObject(jsonObject.getString("data"));
-                    final PlayingTableBacay table = getPlayingTable();
-                    if (table != null) {
-                        table.runOnUiThread(new TableSettingTask(jsonObject8));
-                    }
+                    runOnTable(new TableSettingTask(jsonObject8));
                     BacayTableManager.getInstance().sendToUiThreadAndWait(new GameEvent("setting", null, jsonObject7));
                 }
                 else if (string.equals("linvite")) {
